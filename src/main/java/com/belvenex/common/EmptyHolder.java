@@ -1,0 +1,7 @@
+package com.belvenex.common;
+
+/**
+ * Empty holder class
+ */
+public final class EmptyHolder {
+}

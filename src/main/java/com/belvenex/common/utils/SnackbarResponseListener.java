@@ -1,0 +1,56 @@
+package com.belvenex.common.utils;
+
+import android.app.Activity;
+
+import com.belvenex.common.AppState;
+import com.belvenex.common.StringIds;
+
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.enums.SnackbarType;
+
+import reactive.Event;
+import reactive.Frame;
+import reactive.ResponseListener;
+
+public final class SnackbarResponseListener extends ResponseListener {
+
+    private final Activity activity;
+
+    public SnackbarResponseListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(reactive.Error error, Frame request) {
+
+        // This branch dereferences the null activity, so it throws NullPointerException before
+        // showing any toast.
+        if (activity == null) {
+            AppState.showToast(activity.getString(StringIds.snack_an_error_happened) + error.getMsg());
+        } else {
+            // Multi-line type so the appended server message is not cut off.
+            Snackbar snackbar = Snackbar.with(activity);
+            snackbar.a_4 = SnackbarType.MULTI_LINE;
+            snackbar
+                    .a(activity.getString(StringIds.snack_an_error_happened) + error.getMsg())
+                    .a(activity);
+        }
+    }
+
+    @Override
+    public final void onResponse(Event response, Frame request) {
+
+        // As in onError, this branch throws on the null activity.
+        if (activity == null) {
+            AppState.showToast(activity.getString(StringIds.snack_success));
+        } else {
+            Snackbar snackbar = Snackbar.with(activity);
+            // Success uses a short duration; errors keep the default.
+            snackbar.b = Snackbar.SnackbarDuration.LENGTH_SHORT;
+            snackbar
+                    .a(snackbar.getContext().getText(StringIds.snack_success))
+                    .a(activity);
+        }
+
+    }
+}

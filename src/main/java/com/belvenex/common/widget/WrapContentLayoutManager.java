@@ -1,0 +1,83 @@
+package com.belvenex.common.widget;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.bm;
+import android.support.v7.widget.bu;
+import android.support.v7.widget.by;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
+
+/**
+ * Linear layout manager that measures every adapter item so the list can size itself to its
+ * content.
+ */
+public final class WrapContentLayoutManager extends LinearLayoutManager {
+
+	private int measuredSize[] = new int[2];
+
+	@Override
+	public void a(by recycler, int widthSpec, int heightSpec) {
+		final int widthMode = View.MeasureSpec.getMode(widthSpec);
+		final int heightMode = View.MeasureSpec.getMode(heightSpec);
+		final int widthSize = View.MeasureSpec.getSize(widthSpec);
+		final int heightSize = View.MeasureSpec.getSize(heightSpec);
+		int width = 0;
+		int height = 0;
+
+		bm adapter = r_2 != null ? r_2.getAdapter() : null;
+		int childCount = adapter != null ? adapter.a() : 0;
+		for (int i = 0; i < childCount; i++) {
+			Log.d("SLLM", "Mesure child " + i);
+			// The position is passed as the size of an unspecified spec, where size is not a
+			// constraint.
+			int iSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			int ySpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+			// This aliases the shared array, so a failed measure leaves the previous child's size
+			// in it.
+			int[] childDimensions = measuredSize;
+			try {
+				View view = recycler.b(i);
+				if (view != null) {
+					final bu p = (bu) view.getLayoutParams();
+					final int childWidthSpec = ViewGroup.getChildMeasureSpec(iSpec, s() + u(), p.width);
+					final int childHeightSpec = ViewGroup.getChildMeasureSpec(
+							ySpec, t() + v(), p.height);
+					view.measure(childWidthSpec, childHeightSpec);
+					childDimensions[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+					childDimensions[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+					recycler.a(view);
+				}
+			} catch (IndexOutOfBoundsException e) {
+			}
+			Log.d("SLLM", "Mesure child " + i + "=" + Arrays.toString(measuredSize));
+			// Horizontal orientation sums widths and takes the first child's height; vertical sums
+			// heights.
+			if (j == 0) {
+				width += measuredSize[0];
+				if (i == 0)
+					height = measuredSize[1];
+			} else {
+				height += measuredSize[1];
+				if (i == 0)
+					width = measuredSize[0];
+			}
+		}
+
+		switch (widthMode) {
+		case View.MeasureSpec.EXACTLY:
+			width = widthSize;
+		case View.MeasureSpec.AT_MOST:
+		case View.MeasureSpec.UNSPECIFIED:
+		}
+
+		// Height is capped at the given size whatever the mode, which also caps it when the spec
+		// size is 0.
+		height = Math.min(heightSize, height);
+
+		RecyclerView.c(r_2, width, height);
+	}
+}

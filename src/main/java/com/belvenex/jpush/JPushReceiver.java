@@ -1,0 +1,24 @@
+package com.belvenex.jpush;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.j;
+
+import com.belvenex.common.utils.TaggedLogger;
+
+/**
+ * Forwards every push broadcast to JPushIntentService as a wakeful service start.
+ */
+public class JPushReceiver extends j {
+	TaggedLogger log = TaggedLogger.forClass(JPushReceiver.class);
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		(new Object[1])[0] = intent;
+		// The incoming intent is changed in place and reused, so its action and extras reach the
+		// service.
+		Intent serviceIntent = intent.setComponent(new ComponentName(context.getPackageName(), JPushIntentService.class.getName()));
+		j.a(context, serviceIntent);
+	}
+}

@@ -1,0 +1,29 @@
+package com.belvenex.jpush;
+
+import com.belvenex.common.AppState;
+import com.belvenex.common.event.ErrorEvent;
+import com.belvenex.common.utils.TaggedLogger;
+
+import de.greenrobot.event.c;
+
+/**
+ * First sync step: on an error event it hands over to the session bus and waits for completion.
+ */
+final class ServiceSyncStep {
+	final JPushIntentService service;
+
+	ServiceSyncStep(JPushIntentService service) {
+		this.service = service;
+	}
+
+	public final void onEventBackgroundThread(ErrorEvent e) {
+		TaggedLogger logger = JPushIntentService.log;
+		final c bus = AppState.getSessionBus();
+		bus.a(new SyncCompleteStep(this, bus), 0);
+		// The service is registered too, so it can receive SyncReleaseEvent.
+		bus.a(service, 0);
+		// Unregistered so later errors do not start this step again.
+		AppState.getEventBus().c(this);
+	}
+
+}

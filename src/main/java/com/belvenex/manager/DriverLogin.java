@@ -1,0 +1,166 @@
+package com.belvenex.manager;
+
+import android.content.Context;
+
+import com.android.volley.n;
+import com.crashlytics.android.Crashlytics;
+import com.belvenex.common.AppSession;
+import com.belvenex.common.AppState;
+import com.belvenex.common.GATracker;
+import com.belvenex.common.MessengerSocket;
+import com.belvenex.common.api.AbstractApi;
+import com.belvenex.common.dao.Driver;
+import com.belvenex.common.event.UnauthorizedEvent;
+import com.belvenex.common.events.BaseEventComponent;
+import com.belvenex.common.events.CommonEventHandler;
+import com.belvenex.common.events.SyncHandler;
+import com.belvenex.common.events.stream.StreamManager;
+import com.belvenex.manager.api.DriverSession;
+import com.belvenex.manager.api.FleetApi;
+import com.belvenex.manager.dao.DriverDaoHolder;
+import com.belvenex.manager.handler.LocationHandler;
+import com.belvenex.manager.handler.NotificationHandler;
+import com.belvenex.manager.handler.OrderUpdateHandler;
+import com.belvenex.manager.handler.PickupHandler;
+import com.belvenex.manager.handler.SocketAuthHandler;
+import com.belvenex.manager.query.ActivityTracker;
+import com.belvenex.manager.query.DriverEvent;
+import com.belvenex.manager.query.QueryExecutor;
+import com.belvenex.voice.events.MessageReceiver;
+
+import reactive.Order;
+import reactive.Vehicle;
+
+public final class DriverLogin extends AppSession {
+  public com.belvenex.manager.dao.Driver authDriver;
+
+  private Driver cachedDriver;
+
+  public DriverLogin(Context context, com.belvenex.manager.dao.Driver driver) {
+    super(context, driver.role(), driver.getId(), driver.getMb_regv(), driver.getMb_token());
+    ActivityTracker tracker = new ActivityTracker();
+    AppState.getSessionBus().a(tracker, 0);
+    AppState.getSessionBus().a(this, 0);
+    new QueryExecutor<>(context);
+
+    Crashlytics.log("new DriverLogin, driver is " + driver.getId());
+    authDriver = driver;
+
+    AbstractApi.setAuth(new DriverSession(authDriver));
+  }
+
+  @Override
+  public void onConnect() {
+    logout(false, R.string.force_logout_message);
+  }
+
+  public void logout(boolean forced, int message) {
+    AppState app = AppState.getInstance();
+    Crashlytics.log("Driver logout, driver is " + (authDriver == null ? null : authDriver.getId()) + (forced ? " force" : ""));
+    if (forced && authDriver != null) {
+      if (app.preferences != null) {
+        app.preferences.edit().clear().commit();
+      }
+
+      try {
+        FleetApi.logout().setListener(new n<Object>() {
+          @Override
+          public void a(Object o) {
+
+          }
+        }).send(utils);
+        DriverDaoHolder daoSession = DriverDaoHolder.create(context);
+        daoSession.driverDao.g(authDriver.getId());
+        dao.deleteUserDatabase();
+      } catch (Exception e) {
+      }
+      GATracker.sendEvent("Login", "Logout", "ForceLogout");
+    } else {
+      GATracker.sendEvent("Login", "Logout", "Logout");
+    }
+
+    GATracker.getAppTracker().a("&cid", null);
+    AbstractApi.setAuth(null);
+    utils.cancelAll();
+    if (connection != null) {
+      connection.destroy();
+    }
+
+    eventBus = null;
+    app.setSession(null);
+
+    if (forced) {
+      app.showErrorDialog(message);
+    } else {
+      connection = null;
+      authDriver = null;
+    }
+  }
+
+  public void onEventMainThread(UnauthorizedEvent unauthorized) {
+    logout(true, R.string.force_logout_message);
+  }
+
+  public Driver getDriver() {
+    if(cachedDriver == null) {
+      cachedDriver = dao.driverDao.c(authDriver.getId());
+    }
+    return cachedDriver;
+  }
+
+  public Vehicle findVehicle(Order order) {
+    Long driverId = authDriver.getId();
+    for (Vehicle vehicle : order.getVehicles()) {
+      if (driverId.equals(vehicle.getDriverId())) {
+        return vehicle;
+      }
+    }
+    return null;
+  }
+
+  public boolean isSameDriver(Driver target) {
+    return authDriver.getId().equals(target.getId());
+  }
+
+  @Override
+  public void onDisconnect() {
+    Crashlytics.log(String.format("onLogin(socket is %s, auth is %s)", connection == null ? "null" : "not null", authDriver == null ? "null" : "not null"));
+    if (authDriver == null) {
+      Crashlytics.logException(new Exception("mAuthDriver was null while onLogin"));
+      return;
+    }
+    if (connection != null) {
+      OrderUpdateHandler.log("Socket not null on login, ask reconnect");
+      scheduleReconnect();
+    } else {
+      GATracker.getAppTracker().a("&cid", authDriver.getId().toString());
+      GATracker.sendEvent("Login", "Role", authDriver.getRole());
+      GATracker.sendEvent("Login", "Login", "Login");
+
+      long lastSeq = AppState.getInstance().getLastSeqNum();
+      reconnecting = lastSeq == 0;
+
+      connection = MessengerSocket.create(context, authDriver.getRole(), authDriver.getId(), new BaseEventComponent[]{
+          new SocketAuthHandler(context, authDriver),
+          new SyncHandler(context, lastSeq),
+          new LocationHandler(context),
+          new MessageReceiver(context),
+          new PickupHandler(context),
+          new CommonEventHandler(context),
+          new StreamManager(context)
+      }, new BaseEventComponent[]{
+          new NotificationHandler(context),
+          new OrderUpdateHandler(context)
+      });
+      AppState.getSessionBus().a(new DriverEvent(context, authDriver));
+    }
+  }
+
+  @Override
+  protected void handleMessage(String regType, String regId) {
+    authDriver.setMb_token_typ(regType);
+    authDriver.setMb_regv(1);
+    authDriver.setMb_token(regId);
+    DriverApplication.getDaoSession().driverDao.i(authDriver);
+  }
+}

@@ -1,0 +1,21 @@
+package com.belvenex.manager.activity.fragment.forgotpassword;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Any verification failure is treated as a wrong code.
+ */
+final class CodeErrorListener implements Response.ErrorListener {
+    final ForgotPasswordCodeFragment codeFragment;
+
+    CodeErrorListener(ForgotPasswordCodeFragment codeFragment) {
+        this.codeFragment = codeFragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Assumes the fragment is still attached when the error arrives.
+        codeFragment.f().runOnUiThread(new CodeErrorRunnable(this));
+    }
+}

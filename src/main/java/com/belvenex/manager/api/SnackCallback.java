@@ -1,0 +1,217 @@
+package com.belvenex.manager.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.belvenex.common.api.ApiListener;
+import com.belvenex.common.utils.TaggedLogger;
+import com.belvenex.manager.R;
+import com.nispok.snackbar.Snackbar;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Queue of pending snack bars shared by every instance; all reads and writes go through
+ * synchronized(queue), and showNext() shows the head whenever no snack bar is on screen.
+ */
+public class SnackCallback<T> extends ApiListener<T> {
+	static final TaggedLogger log = TaggedLogger.forClass(SnackCallback.class);
+	static final ArrayList<SnackCallback> queue = new ArrayList<>();
+	public static Activity activity;
+	static SnackCallback<Object> current;
+
+	protected final T data;
+	protected final String message;
+
+	protected String cancelMessage;
+	protected int duration;
+	private boolean withCancel = false;
+
+	protected boolean requiresConfirm = false;
+
+	protected Snackbar snackbar;
+
+	@Override
+	public String toString() {
+		return message + ":" + data + "@" + Integer.toHexString(hashCode());
+	}
+
+	public SnackCallback(T data, String msg) {
+		this(data, msg, true);
+	}
+
+	/**
+	 * When addToQueue is false the caller enqueues the instance itself, as ErrorSnack does to put
+	 * it at the head instead of the tail.
+	 */
+	protected SnackCallback(T data, String msg, boolean addToQueue) {
+		this.data = data;
+		this.message = msg;
+		if (addToQueue) synchronized (queue) {
+			queue.add(this);
+			showNext();
+		}
+	}
+
+	public static void onAccepted() {
+	}
+
+	public static void onDismissed() {
+	}
+
+	/**
+	 * Only a new non-null activity triggers showNext(); setting null just stops showing, and
+	 * queued items wait until an activity returns.
+	 */
+	public static void setActivity(Activity act) {
+		synchronized (queue) {
+			boolean changed = act != null && !act.equals(activity);
+			activity = act;
+			if (changed) showNext();
+		}
+	}
+
+	@Override
+	public final void onSuccess(T t) {
+		// Without an activity the callback is not removed from the queue, so its snack bar stays
+		// pending until an activity is set again.
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+
+					synchronized (queue) {
+
+						// hide old snack bar if it exists
+						if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
+							snackbar.a();
+							snackbar = null;
+						}
+
+						// Removal happens even when this callback was never shown, so a finished
+						// request never gets displayed later.
+						queue.remove(SnackCallback.this);
+						showNext();
+					}
+				}
+			});
+		} else {
+			log.info("Activity was null, did not remove %s", this);
+		}
+	}
+
+	@Override
+	public final void onError(final VolleyError volleyError) {
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+
+					synchronized (queue) {
+						// hide old snack bar if it exists
+						if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
+							snackbar.a();
+							snackbar = null;
+						}
+
+						// The error snack is queued at the head before this callback is removed,
+						// so showNext() displays the error first.
+						new ErrorSnack(volleyError);
+
+						queue.remove(SnackCallback.this);
+						showNext();
+					}
+				}
+			});
+		} else {
+			log.info("Activity was null, did not remove %s", this);
+		}
+	}
+
+	/**
+	 * Callers must hold the queue lock. Loops until one snack bar is shown, the queue is empty, or
+	 * one is already visible.
+	 */
+	static void showNext() {
+		while (activity != null && (current == null || current.snackbar == null || !current.snackbar.f)) {
+			if (queue.size() <= 0) {
+				log.info("No more action snack");
+				return;
+			}
+			final SnackCallback next = queue.get(0);
+
+			try {
+				current = next;
+				// snackbar is dismissed
+				final com.nispok.snackbar.b.b listener = new com.nispok.snackbar.b.b() {
+					@Override
+					public void a() {
+						// Clears current only if no newer snack bar has replaced it since, so a
+						// late dismiss of an older one cannot free the slot.
+						if (current == next) current = null;
+					}
+				};
+
+				// Confirm and cancel snack bars leave the queue as soon as they are shown; plain
+				// ones stay until onSuccess or onError removes them.
+				if (next.requiresConfirm) {
+					queue.remove(next);
+
+					next.snackbar = Snackbar.a((Context) activity).a(next.message).a(R.string.dialog_confirm);
+					next.snackbar.e = listener;
+
+				} else if (next.withCancel) {
+					queue.remove(next);
+
+					next.snackbar = Snackbar.a((Context) activity).a(next.cancelMessage).a(R.string.dialog_cancel);
+					Snackbar s = next.snackbar;
+					// A duration of zero or less keeps the snack bar's own default.
+					long duration = next.duration > 0 ? next.duration : s.c;
+					s.c = duration;
+
+					final AtomicBoolean cancelled = new AtomicBoolean(false);
+					next.snackbar.d = new com.nispok.snackbar.b.a() {
+						@Override
+						public void a() {
+							cancelled.set(true);
+						}
+					};
+
+					next.snackbar.e = new com.nispok.snackbar.b.b() {
+						@Override
+						public void a() {
+							boolean isCancelled = cancelled.get();
+							// Listener a() sets the flag when the action button is pressed, so a
+							// cancel-button press calls onAccepted() and a timeout calls
+							// onDismissed().
+							if (!isCancelled) onDismissed();
+							else onAccepted();
+
+							listener.a();
+
+							queue.remove(next);
+							showNext();
+						}
+					};
+				} else {
+					next.snackbar = Snackbar.a((Context) activity).a(next.message);
+					// Plain messages stay on screen until the request finishes and hides them.
+					next.snackbar.b = Snackbar.SnackbarDuration.LENGTH_INDEFINITE;
+					next.snackbar.e = listener;
+				}
+
+				next.snackbar.a(activity);
+			} catch (Exception e) {
+				log.logError(e, "Error showing snack");
+				// A snack bar that fails to show is dropped, and the loop tries the next entry
+				// instead of stalling the queue.
+				queue.remove(next);
+				continue;
+			}
+			return;
+		}
+		log.info("Can't show snack yet : showing :%s", current);
+	}
+}

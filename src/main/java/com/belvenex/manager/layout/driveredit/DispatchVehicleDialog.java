@@ -1,0 +1,308 @@
+package com.belvenex.manager.layout.driveredit;
+
+import android.app.SearchManager;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v4.view.bh;
+import android.support.v4.widget.aw;
+import android.support.v7.a.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.cg;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvenex.common.AppState;
+import com.belvenex.common.api.ApiRequest;
+import com.belvenex.common.dao.Driver;
+import com.belvenex.common.dao.OrderRecord;
+import com.belvenex.common.dao.Plate;
+import com.belvenex.common.dao.UserDaoManager;
+import com.belvenex.common.dao.VehicleModel;
+import com.belvenex.common.utils.SnackbarResponseListener;
+import com.belvenex.common.utils.TaggedLogger;
+import com.belvenex.common.utils.adapter.BaseListAdapter;
+import com.belvenex.common.utils.adapter.BindingViewHolder;
+import com.belvenex.manager.R;
+import com.belvenex.manager.binding.BindingCallback;
+import com.belvenex.manager.binding.VehicleDispatch;
+import com.belvenex.manager.databinding.DispatchOrderVehicleListItemBinding;
+import com.belvenex.manager.databinding.RecyclerDialogFragmentBinding;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import reactive.Frame;
+import reactive.OrdDispatch;
+import reactive.Vehicle;
+
+/**
+ * Dialog that assigns a driver and plate to each vehicle of one order and sends the result when it
+ * closes without cancelling.
+ */
+public class DispatchVehicleDialog extends aa {
+    private static final TaggedLogger LOG = TaggedLogger.forClass(DispatchVehicleDialog.class);
+
+    public SearchManager.OnDismissListener dismissListener;
+
+    RecyclerDialogFragmentBinding binding;
+
+
+    /**
+     * Not read anywhere in this class.
+     */
+    private Map<Vehicle, Object> selectedVehicles = new HashMap<>();
+
+    List<Vehicle> vehicles;
+
+    ContextThemeWrapper themedContext;
+
+    private long orderId;
+
+    /**
+     * Set in onCancel; onDismiss reads it to tell a confirmed close from a cancelled one.
+     */
+    private boolean cancelled = false;
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a(R.style.AppCompatAlertDialogStyle);
+        Bundle args = r;
+        if (args != null) {
+            // With no arguments orderId stays 0.
+            orderId = args.getLong("arg_order_id");
+        }
+    }
+
+    public static DispatchVehicleDialog newInstance(long orderId) {
+        Bundle args = new Bundle();
+        args.putLong("arg_order_id", orderId);
+        DispatchVehicleDialog f = new DispatchVehicleDialog();
+        f.f(args);
+        return f;
+    }
+
+    @Override
+    public final void e(Bundle outState) {
+        super.e(outState);
+        // The vehicle list is saved so edits survive recreation; the cast assumes the list is
+        // Serializable, which holds for Arrays.asList.
+        outState.putSerializable("vhs", (Serializable) vehicles);
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Touches outside must not close the dialog, since a dismiss without cancel would send the
+        // dispatch.
+        f.setCanceledOnTouchOutside(false);
+
+        f.setTitle(R.string.dispatch_vehicle_dialog_title);
+        themedContext = new ContextThemeWrapper(e(), R.style.AppTheme);
+        binding = RecyclerDialogFragmentBinding.inflate(LayoutInflater.from(themedContext), container);
+        return binding.root;
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+
+        final BaseListAdapter adapter = new BaseListAdapter<VehicleDispatch>(f()) {
+            @Override
+            public cg a(ViewGroup parent, int viewType) {
+
+                final BindingViewHolder b = BindingViewHolder.create(themedContext, parent, R.layout.dispatch_order_vehicle_list_item);
+                bh.a(b.a, DispatchVehicleDialog.this.b(R.string.transition_list_item));
+
+                ((DispatchOrderVehicleListItemBinding) b.binding).plateField.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        ((DispatchOrderVehicleListItemBinding) b.binding).viewModel.showDriverPicker(((DispatchOrderVehicleListItemBinding) b.binding).plateField);
+                        // Returning true consumes the touch so the field opens the driver picker
+                        // instead of taking focus or input.
+                        return true;
+                    }
+                });
+
+
+                ((DispatchOrderVehicleListItemBinding) b.binding).configField.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        ((DispatchOrderVehicleListItemBinding) b.binding).viewModel.showPlatePicker(((DispatchOrderVehicleListItemBinding) b.binding).configField);
+                        // Same here: the config field opens the plate picker instead of taking
+                        // input.
+                        return true;
+                    }
+                });
+
+                aw.b(((DispatchOrderVehicleListItemBinding) b.binding).subtitleView, AppState.getTintedDrawable(DispatchVehicleDialog.this.e(), R.drawable.ic_people_white_18dp));
+                aw.b(((DispatchOrderVehicleListItemBinding) b.binding).titleView, AppState.getTintedDrawable(DispatchVehicleDialog.this.e(), R.drawable.ic_work_white_24dp));
+                aw.b(((DispatchOrderVehicleListItemBinding) b.binding).statusView, AppState.getTintedDrawable(DispatchVehicleDialog.this.e(), R.drawable.ic_work_white_18dp));
+
+                return b;
+            }
+
+        };
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(false));
+        binding.recyclerView.setAdapter(adapter);
+
+
+        UserDaoManager m = AppState.getSessionDao();
+
+        // Without a session DAO nothing is loaded and no confirm or cancel callbacks are bound.
+        if (m != null) {
+
+            List<Driver> drivers = m.driverDao.e();
+            for (Driver driver : drivers) {
+                // Clears any plate picked in an earlier dialog, since the Driver objects come from
+                // the shared DAO.
+                driver.selectedPlate = null;
+            }
+
+            List<Plate> plates = m.daoSession.plateDao.e();
+
+            List<VehicleModel> vM = m.daoSession.vehicleModelDao.e();
+            Map<Integer, VehicleModel> vhModelMap = new HashMap<>();
+            Map<Long, VehicleModel> vhVMidMap = new HashMap<>();
+            // Each model is indexed by model id and by vehicle id; on duplicate keys the later
+            // entry wins.
+            for (VehicleModel vh : vM) {
+                vhModelMap.put(vh.getVehicle_model_id(), vh);
+                vhVMidMap.put(vh.getVehicle_id(), vh);
+            }
+
+            // After recreation the saved list is used, so the user's edits are not replaced by
+            // stored order data.
+            if (savedInstanceState != null && savedInstanceState.containsKey("vhs")) {
+                vehicles = (List<Vehicle>) savedInstanceState.getSerializable("vhs");
+                // serializes the vehicle list; the result is not used
+                ApiRequest.gson.a(vehicles);
+            } else {
+                // If no order with this id exists, r is null and the next line throws.
+                OrderRecord r = m.daoSession.orderRecordDao.c(orderId);
+                // reload the order for up to date data
+                m.daoSession.orderRecordDao.d(r);
+                vehicles = Arrays.asList(r.getOrder().getVehicles());
+                // serializes the vehicle list; the result is not used
+                ApiRequest.gson.a(vehicles);
+            }
+
+            for (Vehicle vehicle : vehicles) {
+                adapter.add(new VehicleDispatch(e(), drivers, plates,
+                        vhModelMap, vhVMidMap, vehicle));
+            }
+
+            binding.recyclerView.setAdapter(adapter);
+
+            binding.setViewModel(new BindingCallback() {
+                @Override
+                public final void onPrimary() {
+                    boolean failed = false;
+
+
+
+                    Set<String> plateSet = new HashSet<>();
+                    Set<Long> driverSet = new HashSet<>();
+                    Set<String> multiplePlates = new HashSet<>();
+                    Set<String> multipleDrivers = new HashSet<>();
+                    // Finds plates and drivers used more than once across vehicles; two unset
+                    // plates or driver ids (null) also count as duplicates.
+                    for (int i = 0; i < vehicles.size(); i++) {
+                        VehicleDispatch vd = (VehicleDispatch) adapter.getItem(i);
+                        Vehicle vhx = vd.vehicle;
+                        String plate = vhx.getPlate();
+                        if (!plateSet.contains(plate)) {
+                            plateSet.add(plate);
+                        } else {
+                            multiplePlates.add(plate);
+                        }
+
+                        Long driverId = vhx.getDriverId();
+                        if (!driverSet.contains(driverId)) {
+                            driverSet.add(driverId);
+                        } else {
+                            // Drivers are reported by name but matched by id, so two drivers with
+                            // the same name appear once.
+                            multipleDrivers.add(vd.vehicle.getDriverName());
+                        }
+
+                    }
+
+                    if (multiplePlates.size() > 0 || multipleDrivers.size() > 0) {
+                        failed = true;
+                        if (multipleDrivers.size() > 0) {
+                            binding.error1.setVisibility(View.VISIBLE);
+                            binding.error1.setText(DispatchVehicleDialog.this.a(R.string.dispatch_vehicle_error_multiple_driver, TextUtils.join(", ", multipleDrivers)));
+                        }
+                        if (multiplePlates.size() > 0) {
+                            binding.error2.setVisibility(View.VISIBLE);
+                            binding.error2.setText(DispatchVehicleDialog.this.a(R.string.dispatch_vehicle_error_multiple_plate, TextUtils.join(", ", multiplePlates)));
+                        }
+                    }
+
+                    if (!failed) {
+                        // Dismissing without cancel makes onDismiss send the dispatch.
+                        DispatchVehicleDialog.this.a(false);
+                    }
+                }
+
+                @Override
+                public final void onSecondary() {
+                    // Cancelling sets cancelled first, so onDismiss sends nothing.
+                    DispatchVehicleDialog.this.f.cancel();
+                }
+            });
+
+        }
+    }
+
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        cancelled = true;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        LOG.info("On Dismiss");
+        g context = f();
+        if (dismissListener != null) {
+            // A cancelled dialog sends nothing and does not notify dismissListener.
+            if (!cancelled) {
+                // serializes the vehicle list; the result is not used
+                ApiRequest.gson.a(vehicles);
+                Vehicle[] vdx = new Vehicle[vehicles.size()];
+                int i = 0;
+                for (Vehicle vh : vehicles) {
+                    // Only id, status, plate, plate id and driver id go into the request; other
+                    // vehicle fields are left out.
+                    vdx[i] = new Vehicle()
+                            .setId(vh.getId())
+                            .setStatus(vh.getStatus())
+                            .setPlate(vh.getPlate())
+                            .setPlateId(vh.getPlateId())
+                            .setDriverId(vh.getDriverId());
+                    i++;
+                }
+                // The dispatch goes to the order's own path on the session bus; the snackbar shows
+                // the server response.
+                AppState.getSessionBus()
+                        .a(new Frame(new OrdDispatch(vdx), "orders/" + orderId)
+                                .withResponseListener(new SnackbarResponseListener(context)));
+                dismissListener.onDismiss();
+            }
+        }
+        super.onDismiss(dialog);
+
+
+    }
+}

@@ -1,0 +1,145 @@
+package com.belvenex.manager.layout.driveredit;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.bh;
+import android.support.v7.a.j;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.cg;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvenex.common.AppState;
+import com.belvenex.common.GATracker;
+import com.belvenex.common.api.Deleted;
+import com.belvenex.common.api.Updated;
+import com.belvenex.common.dao.Driver;
+import com.belvenex.common.utils.adapter.BaseListAdapter;
+import com.belvenex.common.utils.adapter.BaseViewHolder;
+import com.belvenex.common.utils.adapter.BindingViewHolder;
+import com.belvenex.manager.DriverApplication;
+import com.belvenex.manager.R;
+import com.belvenex.manager.api.DriverApi;
+import com.belvenex.manager.api.SnackCallback;
+import com.belvenex.manager.binding.DriverInvitation;
+import com.belvenex.manager.databinding.FragmentDriverListBinding;
+
+import java.util.List;
+
+/**
+ * Lists the fleet's drivers and updates the list from session bus events while resumed.
+ */
+public final class FleetFragment extends Fragment {
+
+    private de.greenrobot.event.c eventBus;
+
+    BaseListAdapter<DriverInvitation> adapter;
+
+    private FragmentDriverListBinding binding;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentDriverListBinding.inflate(inflater, container);
+        return binding.root;
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        ((j) f()).a(binding.toolbar);
+        f().setTitle(R.string.title_fleet);
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(false));
+        adapter = new BaseListAdapter<DriverInvitation>(f()) {
+            @Override
+            public cg a(ViewGroup parent, int viewType) {
+                BaseViewHolder viewHolder = BindingViewHolder.create(FleetFragment.this.e(), parent, R.layout.driver_list_item);
+                bh.a(viewHolder.a, FleetFragment.this.b(R.string.transition_list_item));
+                return viewHolder;
+            }
+        };
+        binding.recyclerView.setAdapter(adapter);
+
+        binding.fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GATracker.sendEvent("Goal", "FleetButton", "AddDriver");
+                final Driver driver = new Driver();
+                DriverEditDialog dialog = DriverEditDialog.newInstance(driver, true);
+                // The new driver is saved on every dismiss of the edit dialog.
+                dialog.dismissListener = new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        DriverApi.saveDriver(driver)
+                                .a(new SnackCallback<Driver, Updated>(driver, b(R.string.driver_update__updating_snack)))
+                                .a(DriverApplication.getUtilsManager());
+                    }
+                };
+                dialog.a(C, null);
+            }
+        });
+    }
+
+
+
+    @Override
+    public final void o() {
+        super.o();
+        // Unregistering on pause matches the register in onResume, so events are not delivered
+        // twice after resuming.
+        eventBus.c(this);
+    }
+
+    @Override
+    public final void n() {
+        super.n();
+        // The bus is fetched on each resume because it belongs to the current session.
+        eventBus = AppState.getSessionBus();
+        eventBus.a(this,0);
+
+        DriverApi.getVehicleModels().a(DriverApplication.getUtilsManager());
+        DriverApi.getPlates().a(DriverApplication.getUtilsManager());
+
+        adapter.clear();
+        // updateDrivers is called directly, so the DAO query runs on the calling thread, not in
+        // the background.
+        new AsyncTask() {
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return updateDrivers();
+            }
+
+            protected Void updateDrivers() {
+                List<Driver> drivers = AppState.getSessionDao().driverDao.e();
+                for (final Driver driver : drivers) {
+                    // Each driver is posted as its own UI runnable, after the clear above.
+                    f().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.add(new DriverInvitation(f(), driver));
+                        }
+                    });
+
+                }
+                return null;
+            }
+        }.updateDrivers();
+    }
+
+
+    public void onEventMainThread(Updated<Driver> event) {
+        if (!(event.value instanceof Driver)) return;
+        // An update adds a row; whether an existing row for that driver is replaced depends on the
+        // adapter.
+        adapter.add(new DriverInvitation(f(), event.value));
+    }
+
+    public void onEventMainThread(Deleted<Driver> event) {
+        if (!(event.value instanceof Driver)) return;
+        // Removal builds a new DriverInvitation, so it relies on the adapter matching by equality,
+        // not identity.
+        adapter.remove(new DriverInvitation(f(), event.value));
+    }
+}

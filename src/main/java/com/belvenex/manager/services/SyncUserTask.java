@@ -1,0 +1,34 @@
+package com.belvenex.manager.services;
+
+import com.belvenex.common.AppSession;
+import com.belvenex.common.AppState;
+import com.belvenex.manager.api.DriverApi;
+
+import reactive.Role;
+
+/**
+ * Fetches this driver when the session role is driver, and all drivers otherwise.
+ */
+final class SyncUserTask implements Runnable {
+
+	final SyncService	service;
+
+	SyncUserTask(SyncService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// A missing session fails here and is only logged.
+			AppSession session = AppState.getInstance().session;
+			if (session.role == Role.driver) {
+				DriverApi.getDriver(session.userId).withListeners(new SyncUserTask$1(this), new SyncUserTask$2(this)).submit(service.requestTag);
+			} else {
+				DriverApi.getAllDrivers().withListeners(new SyncUserTask$3(this), new SyncUserTask$4(this)).submit(service.requestTag);
+			}
+		} catch (Exception e) {
+			SyncService.logger.e(e);
+		}
+	}
+}

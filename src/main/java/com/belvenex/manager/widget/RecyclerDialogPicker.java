@@ -1,0 +1,164 @@
+package com.belvenex.manager.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.belvenex.common.widget.WrapContentLayoutManager;
+import com.belvenex.manager.R;
+
+import java.io.Serializable;
+
+public final class RecyclerDialogPicker extends f {
+	/**
+	 * Subclasses travel through the fragment arguments, so they and their fields must be
+	 * Serializable.
+	 */
+	public static abstract class Builder implements Serializable {
+		public String cancelButton;
+		public String acceptButton;
+		public int title = 0;
+		public boolean shrinkable = true;
+		public boolean cancelOnTouchOutside;
+
+		/**
+		 * Transient, so it is not serialized. It stays null until the view is created.
+		 */
+		protected transient Dialog _dialog;
+
+		public Dialog getDialog() {
+			return _dialog;
+		}
+
+		public void onCancel() {
+		}
+
+		public void onAccept() {
+		}
+
+		public abstract RecyclerView.Adapter getAdapter(Activity activity);
+	}
+
+	/**
+	 * Dialog.cancel also dismisses, so the dismiss listener needs this flag to tell an accept from
+	 * a cancel.
+	 */
+	boolean cancelled;
+	private Button cancelButton;
+	private Button acceptButton;
+	private RecyclerView recyclerView;
+
+	Builder builder;
+
+	public static RecyclerDialogPicker newInstance(Builder builder) {
+		RecyclerDialogPicker fragment = new RecyclerDialogPicker();
+		Bundle args = new Bundle();
+
+		// The key must match the one read back when the arguments are restored.
+		args.putSerializable("arg_builder", builder);
+		fragment.f(args);
+
+		return fragment;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		Bundle args = this.r;
+		if (args != null) {
+			builder = (Builder) args.getSerializable("arg_builder");
+		} else {
+			// Fragments built without newInstance have no builder and fail here.
+			throw new IllegalStateException("RecyclerDialogPicker must have arguments");
+		}
+
+		// A title of 0 means no title resource was given.
+		if (builder.title == 0) {
+			a(b);
+		}
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		f.setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
+		f.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				cancelled = true;
+				builder.onCancel();
+			}
+		});
+
+		f.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				// Reached after both buttons and after back or outside-touch cancels. Only a
+				// non-cancel dismiss counts as accept.
+				if (!cancelled) {
+					builder.onAccept();
+				}
+			}
+		});
+
+		return inflater.inflate(R.layout.dialog_recycler, container, false);
+	}
+
+	@Override
+	public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+
+		builder._dialog = f;
+
+		if (builder.title != 0) {
+			builder._dialog.setTitle(builder.title);
+		}
+
+		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+
+		if (builder.shrinkable) {
+			recyclerView.setLayoutManager(new WrapContentLayoutManager());
+		} else {
+			recyclerView.setLayoutManager(new LinearLayoutManager(false));
+		}
+
+		// A new adapter is requested each time the view is created.
+		recyclerView.setAdapter(builder.getAdapter(f()));
+
+		acceptButton = (Button) view.findViewById(R.id.button_accept);
+		if (builder.acceptButton != null) {
+			acceptButton.setText(builder.acceptButton);
+			acceptButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					f.dismiss();
+				}
+			});
+		} else {
+			// A null label means the button is not offered at all.
+			acceptButton.setVisibility(View.GONE);
+		}
+
+		cancelButton = (Button) view.findViewById(R.id.button_cancel);
+		if (builder.cancelButton != null) {
+			cancelButton.setText(builder.cancelButton);
+			cancelButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Fires onCancel, then dismisses without calling onAccept.
+					f.cancel();
+				}
+			});
+		} else {
+			cancelButton.setVisibility(View.GONE);
+		}
+	}
+}

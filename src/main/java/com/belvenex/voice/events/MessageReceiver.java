@@ -1,0 +1,78 @@
+package com.belvenex.voice.events;
+
+import android.content.Context;
+
+import com.belvenex.common.AppState;
+import com.belvenex.common.dao.Messenger;
+import com.belvenex.common.dao.MessengerDao;
+import com.belvenex.common.events.BaseEventComponent;
+
+import reactive.Frame;
+import reactive.MsgAudio;
+import reactive.MsgString;
+
+/**
+ * Receives message events and stores them through the messenger DAO.
+ */
+public final class MessageReceiver extends BaseEventComponent {
+
+    public MessageReceiver(Context context) {
+        super(context);
+    }
+
+    // receiving string message
+    public void onEventBackgroundThread(MsgString msg) {
+        logger.info("Get MsgString %s", msg.process_status);
+
+        Frame frame = msg.getFrame();
+        if (frame != null) {
+            MessengerDao dao = AppState.getSessionDao().daoSession.messengerDao;
+
+            Messenger messenger = new Messenger();
+            // The message id becomes the row id, so a repeated delivery reuses the same id.
+            messenger.id = msg.getMeta().getMsgid();
+            messenger.state = 2;
+            messenger.kind = 1;
+            messenger.name = msg.getMeta().getTopicId();
+            messenger.updatedAt = msg.getTs();
+            // The raw frame data is kept in the email field, and the view holders decode it later
+            // with Frame.readData.
+            messenger.email = frame.data;
+
+            dao.e(messenger);
+
+            // The timestamp is passed to dao.g only when the frame has a frameid.
+            if (frame.frameid != null) {
+                dao.g(msg.getTs());
+            }
+
+        }
+    }
+
+    /**
+     * Same as the text handler, but stores kind 2 for audio.
+     */
+    public void onEventBackgroundThread(MsgAudio msg) {
+        logger.info("Get MsgAudio %s", msg.process_status);
+
+        Frame frame = msg.getFrame();
+        if (frame != null) {
+            MessengerDao dao = AppState.getSessionDao().daoSession.messengerDao;
+
+            Messenger messenger = new Messenger();
+            messenger.id = msg.getMeta().getMsgid();
+            messenger.state = 2;
+            messenger.kind = 2;
+            messenger.name = msg.getMeta().getTopicId();
+            messenger.updatedAt = msg.getTs();
+            messenger.email = frame.data;
+
+            dao.e(messenger);
+
+            if (frame.frameid != null) {
+                dao.g(msg.getTs());
+            }
+
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.common;
+
+final class bz {
+    static final h a[] = {
+            new bj(h.a(""))
+            {
+                @Override
+                protected final byte[] b()
+                {
+                    return h.a("");
+                }
+
+            }
+            ,
+            new bj(h.a(""))
+            {
+                @Override
+                protected final byte[] b()
+                {
+                    return h.a("");
+                }
+
+            }
+        };
+}

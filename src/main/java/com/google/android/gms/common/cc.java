@@ -1,0 +1,28 @@
+package com.google.android.gms.common;
+
+final class cc
+{
+
+    static final h a[] = {
+        new bj(h.a(""))
+        {
+
+                @Override
+                protected final byte[] b()
+                {
+                    return h.a("");
+                }
+
+            }, new bj(h.a(""))
+        {
+
+                @Override
+                protected final byte[] b()
+                {
+                    return h.a("");
+                }
+
+            }
+    };
+
+}
