@@ -30,7 +30,7 @@ public abstract class AppSession implements PushCallback {
     public TaggedLogger log = TaggedLogger.forClass(this.getClass());
 
 	public final UserDaoManager dao;
-	public de.greenrobot.event.c eventBus;
+	public de.greenrobot.event.EventBus eventBus;
 
     // Reconnect count
     static int reconnectCount = 0;
@@ -46,7 +46,7 @@ public abstract class AppSession implements PushCallback {
         // setSession.
         this.dao = UserDaoManager.create(context, userId);
         this.utils = new NetworkManager(context);
-        this.eventBus = de.greenrobot.event.c.a().a();
+        this.eventBus = de.greenrobot.event.EventBus.builder().build();
 
         AppState appState = AppState.getInstance();
         // AppState must be constructed before any session.
@@ -80,8 +80,8 @@ public abstract class AppSession implements PushCallback {
         if(eventBus != null) {
             onDisconnect();
             // The error goes to both the global bus and the session bus.
-            AppState.getEventBus().a(new ErrorEvent()); // Notify the App about connection problems
-            eventBus.a(new ErrorEvent()); // Notify the App about connection problems
+            AppState.getEventBus().post(new ErrorEvent()); // Notify the App about connection problems
+            eventBus.post(new ErrorEvent()); // Notify the App about connection problems
         }
     }
 

@@ -59,7 +59,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
     protected Long lastSeqNum = -1L;
     private String environment;
     private PushService pnsService;
-    private de.greenrobot.event.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     /**
      * @return in-memory App State object, initialized on application creation,
@@ -182,22 +182,22 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         return instance != null && instance.session != null ? instance.session.dao : null;
     }
 
-    public static de.greenrobot.event.c getEventBus() {
+    public static de.greenrobot.event.EventBus getEventBus() {
         // The global bus is created lazily on first use, and null is returned until AppState
         // exists.
         return instance == null ? null : instance.eventBus == null ?
-                instance.eventBus = de.greenrobot.event.c.a().a() :
+                instance.eventBus = de.greenrobot.event.EventBus.builder().build() :
                         instance.eventBus;
     }
 
-    public static de.greenrobot.event.c getSessionBus() {
+    public static de.greenrobot.event.EventBus getSessionBus() {
         if(instance != null && instance.session != null) {
             return instance.session.eventBus;
         } else {
             // Without a session a new bus is returned on each call, so its subscribers and posts
             // are not shared.
             if(instance != null) instance.log.logError(new Exception("Using Default bus!"));
-            return de.greenrobot.event.c.a().a();
+            return de.greenrobot.event.EventBus.builder().build();
         }
     }
 
@@ -225,7 +225,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
 
     public static int getAccentColor(Context context) {
         TypedValue value = new TypedValue();
-        TypedArray array = context.obtainStyledAttributes(value.data, new int[] { AttrIds.colorAccent });
+        TypedArray array = context.obtainStyledAttributes(value.data, new int[] { R.attr.colorAccent });
         int color = array.getColor(0, 0);
         array.recycle();
         return color;
@@ -267,19 +267,19 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         // With no message or no resumed activity, every started activity is finished at once and
         // no dialog is shown.
         if(errorMessage != 0 && currentActivity != null) {
-            android.support.v7.a.i dialog = new android.support.v7.a.i(currentActivity)
-                    .a(errorMessage)
-                    .a(false)
-                    .a(android.R.string.ok, null);
-            dialog.a.q = new DialogInterface.OnDismissListener() {
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(currentActivity)
+                    .setMessage(errorMessage)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, null);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     // Dismissing the dialog finishes every started activity.
                     for (Activity ac : startedActivities) ac.finish();
                     // By default finishing all activities
                 }
-            };
-            dialog.a().show();
+            });
+            dialog.create().show();
         } else {
             for (Activity ac : startedActivities) ac.finish();
         }

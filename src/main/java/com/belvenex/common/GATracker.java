@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.belvenex.common.api.ApiCall;
 import com.belvenex.manager.R;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -17,13 +17,13 @@ public final class GATracker {
      * Shared analytics instance set by the constructor; getTracker needs the constructor to have
      * run first.
      */
-    private static com.google.android.gms.analytics.f tracker;
+    private static com.google.android.gms.analytics.GoogleAnalytics tracker;
     private static int trackerXmlRes;
-    private static HashMap<TrackerName, o> trackers = new HashMap<>();
+    private static HashMap<TrackerName, Tracker> trackers = new HashMap<>();
 
     public GATracker(Context sharedContext) {
         trackerXmlRes = R.xml.app_tracker;
-        tracker = com.google.android.gms.analytics.f.a(sharedContext);
+        tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(sharedContext);
     }
 
     public enum TrackerName {
@@ -32,16 +32,16 @@ public final class GATracker {
     }
 
     public static void sendEvent(String category, String action, String label) {
-        o tracker = getTracker(TrackerName.APP_TRACKER);
-        com.google.android.gms.analytics.j builder = new com.google.android.gms.analytics.j();
-        builder.a("&ec", category);
-        builder.a("&ea", action);
-        builder.a("&el", label);
+        Tracker tracker = getTracker(TrackerName.APP_TRACKER);
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+        builder.set("&ec", category);
+        builder.set("&ea", action);
+        builder.set("&el", label);
 
-        tracker.a(builder.a());
+        tracker.send(builder.build());
     }
 
-    public static o getAppTracker() {
+    public static Tracker getAppTracker() {
         return getTracker(TrackerName.APP_TRACKER);
     }
 
@@ -49,20 +49,20 @@ public final class GATracker {
      * Synchronized so that concurrent callers create at most one tracker per name and reuse it
      * afterwards.
      */
-    public static synchronized o getTracker(TrackerName trackerId) {
+    public static synchronized Tracker getTracker(TrackerName trackerId) {
         if (!trackers.containsKey(trackerId)) {
             // In secure debug builds the flag is set and the log level lowered, once for each new
             // tracker.
             if (AppState.secureDebug) {
-                tracker.e = true;
-                com.google.android.gms.analytics.f.b().a(0);
+                tracker.setDryRun(true);
+                tracker.getLogger().setLogLevel(0);
             }
 
-            o t;
+            Tracker t;
             if (trackerId == TrackerName.GLOBAL_TRACKER) {
-                t = tracker.a(XmlIds.global_tracker);
+                t = tracker.newTracker(R.xml.global_tracker);
             } else {
-                t = tracker.a(trackerXmlRes);
+                t = tracker.newTracker(trackerXmlRes);
             }
             trackers.put(trackerId, t);
         }
@@ -75,10 +75,10 @@ public final class GATracker {
         if(error.networkResponse == null)
             sb.append(String.format("Error(%s) on {%s}[%s]", "null", call.describe(), call.toString()));
         else
-            sb.append(String.format("Error(%s) on \n\t{%s}[%s]\n\t->[%s]", error.networkResponse.a, call.describe(), call.toString(), new String(error.networkResponse.b)));
+            sb.append(String.format("Error(%s) on \n\t{%s}[%s]\n\t->[%s]", error.networkResponse.statusCode, call.describe(), call.toString(), new String(error.networkResponse.data)));
 
         // The message goes out as a non-fatal exception hit on the app tracker.
-        getTracker(TrackerName.APP_TRACKER).a(new com.google.android.gms.analytics.k().a(sb.toString()).a(false).a());
+        getTracker(TrackerName.APP_TRACKER).send(new com.google.android.gms.analytics.HitBuilders.ExceptionBuilder().setDescription(sb.toString()).setFatal(false).build());
     }
 
 }

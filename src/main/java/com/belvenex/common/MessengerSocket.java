@@ -12,11 +12,11 @@ import com.belvenex.common.api.ApiEvent;
 import com.belvenex.common.events.BaseEventComponent;
 import com.belvenex.common.utils.TaggedLogger;
 import com.koushikdutta.async.AsyncServer;
-import com.koushikdutta.async.a.a;
-import com.koushikdutta.async.http.ad;
-import com.koushikdutta.async.http.ae;
-import com.koushikdutta.async.http.c;
-import com.koushikdutta.async.http.m;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.WebSocket.StringCallback;
+import com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback;
+import com.koushikdutta.async.http.AsyncHttpGet;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class MessengerSocket extends Thread {
 
     int retryCount;
 
-    de.greenrobot.event.c eventBus;
+    de.greenrobot.event.EventBus eventBus;
 
     final AppState session;
 
@@ -239,7 +239,7 @@ public class MessengerSocket extends Thread {
                         } else {
                             // The listener is told there is no connection and is not registered,
                             // so the timeout task never fires for it.
-                            if (!connection.g()) {
+                            if (!connection.isOpen()) {
                                 if (listener != null) {
                                     listener.response(new Error(407, "not connected"), frame);
                                 }
@@ -250,7 +250,7 @@ public class MessengerSocket extends Thread {
                                 pendingListeners.put(frame.frameid, listener);
                             }
 
-                            connection.a(frame.writeData());
+                            connection.send(frame.writeData());
                             scheduleTimeoutCheck();
                         }
 
@@ -287,7 +287,7 @@ public class MessengerSocket extends Thread {
      * open.
      */
     public final boolean isConnected() {
-        return (connection != null && connection.g() && authenticated);
+        return (connection != null && connection.isOpen() && authenticated);
     }
 
 
@@ -297,8 +297,8 @@ public class MessengerSocket extends Thread {
 
 
 
-    ad connection;
-    com.koushikdutta.async.http.a_2 httpClient;
+    WebSocket connection;
+    com.koushikdutta.async.http.AsyncHttpClient httpClient;
 
     SparseArray<ResponseListener> pendingListeners;
     ArrayList<Integer> expiredKeys;
@@ -314,7 +314,7 @@ public class MessengerSocket extends Thread {
 
 
     // returns the connect future, or null when already connected
-    public final com.koushikdutta.async.b.e<ad> connect() {
+    public final com.koushikdutta.async.future.Future<WebSocket> connect() {
         // Returns null when the socket is already connected and authenticated, so callers must
         // allow for that.
         if (isConnected()) return null;
@@ -324,19 +324,19 @@ public class MessengerSocket extends Thread {
         // Registration is guarded so repeated reconnects do not subscribe this object or its tasks
         // twice. On the session bus, this object and the high-priority tasks use priority 10, and
         // the low-priority tasks use -10.
-        if(!AppState.getEventBus().b(this)) {
-            AppState.getEventBus().a(this, 0);
+        if(!AppState.getEventBus().isRegistered(this)) {
+            AppState.getEventBus().register(this, 0);
         }
-        if(!AppState.getSessionBus().b(this)) {
-            AppState.getSessionBus().a(this, 10);
+        if(!AppState.getSessionBus().isRegistered(this)) {
+            AppState.getSessionBus().register(this, 10);
             for(BaseEventComponent t : highPriorityTasks) {
                 t.register();
-                AppState.getSessionBus().a(t, 10);
+                AppState.getSessionBus().register(t, 10);
             }
 
             for(BaseEventComponent t : lowPriorityTasks) {
                 t.register();
-                AppState.getSessionBus().a(t, -10);
+                AppState.getSessionBus().register(t, -10);
             }
         }
 
@@ -345,32 +345,31 @@ public class MessengerSocket extends Thread {
 
         // Any previous client is shut down before a new one replaces it.
         if (httpClient != null) {
-            httpClient.e.a();
+            httpClient.getServer().stop();
         }
-        httpClient = new com.koushikdutta.async.http.a_2(new AsyncServer());
+        httpClient = new com.koushikdutta.async.http.AsyncHttpClient(new AsyncServer());
 
-        return com.koushikdutta.async.http.a_2.a(
-                httpClient,
-                new m(url.replace("ws://", "http://").replace("wss://", "https://")),
-                new c() {
+        return httpClient.websocket(
+                new AsyncHttpGet(url.replace("ws://", "http://").replace("wss://", "https://")),
+                null, new WebSocketConnectCallback() {
                     @Override
-                    public void a(Exception ex, final ad webSocket) {
-                        a closeCallback = new a() {
+                    public void onCompleted(Exception ex, final WebSocket webSocket) {
+                        CompletedCallback closeCallback = new CompletedCallback() {
                             @Override
-                            public void a(Exception e) {
+                            public void onCompleted(Exception e) {
                                 synchronized (LOCK) {
                                     // Writes the current sequence number back through the setter,
                                     // so it is kept when the socket drops.
                                     session.setLastSeqNum(session.lastSeqNum);
                                     if (connection != null) {
                                         // prevent multiple calls to close
-                                        connection.a((a)null);
+                                        connection.setClosedCallback((CompletedCallback)null);
 
-                                        connection.a();
-                                        connection.c();
+                                        connection.end();
+                                        connection.close();
                                     }
                                     if (httpClient != null) {
-                                        httpClient.e.a();
+                                        httpClient.getServer().stop();
                                     }
 
                                     httpClient = null;
@@ -381,7 +380,7 @@ public class MessengerSocket extends Thread {
                                     if (retryCount <= 0) {
                                         connection = null;
                                         retryCount++;
-                                        eventBus.a(new DisconnectedEvent());
+                                        eventBus.post(new DisconnectedEvent());
 
                                         if (handler != null) {
                                             handler.postDelayed(new Runnable() {
@@ -399,16 +398,16 @@ public class MessengerSocket extends Thread {
 
                         if (ex != null) {
                             logger.logError(ex, "Could not connect");
-                            closeCallback.a(ex);
+                            closeCallback.onCompleted(ex);
                             return;
                         }
 
                         connection = webSocket;
-                        eventBus.a(new ConnectedEvent(MessengerSocket.this));
+                        eventBus.post(new ConnectedEvent(MessengerSocket.this));
 
-                        webSocket.a(new ae() {
+                        webSocket.setStringCallback(new StringCallback() {
                             @Override
-                            public void a(final String s) {
+                            public void onStringAvailable(final String s) {
                                 // message will be implicitly done on a serialized queue.
                                 if (handler != null) {
                                     handler.post(new Runnable() {
@@ -434,7 +433,7 @@ public class MessengerSocket extends Thread {
                                                 // ApiEvent. An empty data string would throw here,
                                                 // and the catch below logs it.
                                                 if (frame.data.substring(0, 1).equals("x")) {
-                                                    eventBus.a(new ApiEvent().withFrame(frame));
+                                                    eventBus.post(new ApiEvent().withFrame(frame));
                                                 } else {
                                                     Event event = frame.readData();
 
@@ -443,7 +442,7 @@ public class MessengerSocket extends Thread {
                                                             responseListener.response(event, frame);
                                                         }
 
-                                                        eventBus.a(event.withFrame(frame));
+                                                        eventBus.post(event.withFrame(frame));
                                                     }
                                                 }
 
@@ -452,7 +451,7 @@ public class MessengerSocket extends Thread {
                                                 session.lastSeqNum = Math.max(session.lastSeqNum, frame.sequenceNr);
 
                                             } catch (Exception e) {
-                                                Log.e(logger.tag, TaggedLogger.prefix() + String.format("%s, /!\\ Error reading frame %s", elapsedMillis(), s), e);
+                                                Log.e(logger.tag, TaggedLogger.currentThreadTag() + String.format("%s, /!\\ Error reading frame %s", elapsedMillis(), s), e);
                                             }
                                         }
                                     });
@@ -460,7 +459,7 @@ public class MessengerSocket extends Thread {
                             }
                         });
 
-                        webSocket.a(closeCallback);
+                        webSocket.setClosedCallback(closeCallback);
                     }
                 });
     }
@@ -481,13 +480,13 @@ public class MessengerSocket extends Thread {
 
             handler = null;
 
-            eventBus.c(this);
+            eventBus.unregister(this);
             // The bus field is replaced with a fresh one so this instance stops holding the
             // session bus.
-            eventBus = de.greenrobot.event.c.a().a();   // clear context for GC
+            eventBus = de.greenrobot.event.EventBus.builder().build();   // clear context for GC
 
-            AppState.getSessionBus().c(this);
-            AppState.getEventBus().c(this);
+            AppState.getSessionBus().unregister(this);
+            AppState.getEventBus().unregister(this);
 
             for(BaseEventComponent t : highPriorityTasks) {
                 t.unregister();
@@ -498,13 +497,13 @@ public class MessengerSocket extends Thread {
             }
 
             if (connection != null) {
-                connection.c();
+                connection.close();
             }
 
             connection = null;
 
             if (httpClient != null) {
-                httpClient.e.a();
+                httpClient.getServer().stop();
             }
             httpClient = null;
         }

@@ -2,8 +2,7 @@ package com.belvenex.common.api;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.m;
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.GATracker;
 import com.belvenex.common.utils.NetworkManager;
@@ -34,14 +33,14 @@ public class ApiCall<T> {
     /**
      * transient keeps listener lists out of the Gson dump written when a response has no listener.
      */
-    transient List<m> errorListeners = new ArrayList<>();
-    private transient m errorListener = new m() {
+    transient List<Response.ErrorListener> errorListeners = new ArrayList<>();
+    private transient Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void a(final VolleyError volleyError) {
+        public void onErrorResponse(final VolleyError volleyError) {
             // Each listener is isolated, so one throwing does not stop the rest.
-            for (m listener : errorListeners) {
+            for (Response.ErrorListener listener : errorListeners) {
                 try {
-                    listener.a(volleyError);
+                    listener.onErrorResponse(volleyError);
                 } catch (Exception e) {
                     ApiRequest.log.logError(e, "error on listener");
                 }
@@ -50,11 +49,11 @@ public class ApiCall<T> {
             // instead.
             if (AppState.secureDebug) {
                 if (volleyError.networkResponse != null){
-                    final byte[] body = volleyError.networkResponse.b;
+                    final byte[] body = volleyError.networkResponse.data;
                     if (body == null){
-                        ApiRequest.log.warn("response(%s):[%d:%sms] %s", path, volleyError.networkResponse.a, volleyError.getNetworkTimeMs(), volleyError);
+                        ApiRequest.log.warn("response(%s):[%d:%sms] %s", path, volleyError.networkResponse.statusCode, volleyError.getNetworkTimeMs(), volleyError);
                     } else {
-                        ApiRequest.log.warn("response(%s):[%d:%sms] %s", path, volleyError.networkResponse.a, volleyError.getNetworkTimeMs(), new String(body, ApiRequest.UTF8));
+                        ApiRequest.log.warn("response(%s):[%d:%sms] %s", path, volleyError.networkResponse.statusCode, volleyError.getNetworkTimeMs(), new String(body, ApiRequest.UTF8));
                     }
                 }
             } else {
@@ -63,17 +62,17 @@ public class ApiCall<T> {
         }
     };
 
-    transient List<n<T>> listeners = new ArrayList<>();
-    private transient final n<T> responseListener = new n<T>() {
+    transient List<Response.Listener<T>> listeners = new ArrayList<>();
+    private transient final Response.Listener<T> responseListener = new Response.Listener<T>() {
         @Override
-        public void a(final T value) {
+        public void onResponse(final T value) {
             // A response with no listener is logged with the full call and value as JSON.
             if (listeners.size() == 0) {
                 ApiRequest.log.warn("No listener defined for request %s ::> %s", ApiRequest.gson.toJson(ApiCall.this), ApiRequest.gson.toJson(value));
             } else {
-                for (n<T> listener : listeners) {
+                for (Response.Listener<T> listener : listeners) {
                     try {
-                        listener.a(value);
+                        listener.onResponse(value);
                     } catch (Exception e) {
                         ApiRequest.log.logError(e, "error on listener");
                     }
@@ -101,7 +100,7 @@ public class ApiCall<T> {
     }
 
 
-    public final ApiCall<T> addResponseListener(n<T> listener) {
+    public final ApiCall<T> addResponseListener(Response.Listener<T> listener) {
         // Duplicates are skipped by equals, so a shared listener runs once per call.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -109,14 +108,14 @@ public class ApiCall<T> {
         return this;
     }
 
-    public final ApiCall<T> addErrorListener(m listener) {
+    public final ApiCall<T> addErrorListener(Response.ErrorListener listener) {
         if (!errorListeners.contains(listener)) {
             errorListeners.add(listener);
         }
         return this;
     }
 
-    public final ApiCall<T> addListeners(n<T> listener, m errorListener) {
+    public final ApiCall<T> addListeners(Response.Listener<T> listener, Response.ErrorListener errorListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }

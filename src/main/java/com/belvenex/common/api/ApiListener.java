@@ -1,10 +1,9 @@
 package com.belvenex.common.api;
 
-import com.android.volley.m;
-import com.android.volley.n;
+import com.android.volley.Response;
 
 /**
  * Handles both success and failure in one object for addListener.
  */
-public abstract class ApiListener<T> implements m, n<T> {
+public abstract class ApiListener<T> implements Response.ErrorListener, Response.Listener<T> {
 }

@@ -4,10 +4,8 @@ import android.os.Build;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.l;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.p;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.belvenex.common.AppState;
 import com.belvenex.common.utils.TaggedLogger;
 import com.google.gson.Gson;
@@ -29,7 +27,7 @@ public class ApiRequest<T> extends Request<T> {
     static final TaggedLogger log = TaggedLogger.forClass(ApiRequest.class);
     static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private final n<T> listener;
+    private final Response.Listener<T> listener;
     private final Map<String, String> params;
     private final Map<String, String> headers;
     private final byte[] body;
@@ -39,7 +37,7 @@ public class ApiRequest<T> extends Request<T> {
     /**
      * Each request gets its own retry policy with a 15 second timeout.
      */
-    private final p retryPolicy = new com.android.volley.d(15000);
+    private final RetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(15000, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
     /**
      * Creates a new request with the given method.
@@ -52,7 +50,7 @@ public class ApiRequest<T> extends Request<T> {
      * @param headers       headers
      * @param params        params for the request body
      */
-    protected ApiRequest(int method, String url, Type type, n<T> listener, m errorListener, Map<String, String> headers, Map<String, String> params, byte[] body, Map<String, String> queryParams) {
+    protected ApiRequest(int method, String url, Type type, Response.Listener<T> listener, Response.ErrorListener errorListener, Map<String, String> headers, Map<String, String> params, byte[] body, Map<String, String> queryParams) {
         super(method, url, errorListener);
         this.type = type;
         this.listener = listener;
@@ -61,7 +59,7 @@ public class ApiRequest<T> extends Request<T> {
         this.body = body;
         this.queryParams = queryParams;
         // Installs the retry policy for this request.
-        i = retryPolicy;
+        setRetryPolicy(retryPolicy);
     }
 
     /**
@@ -70,11 +68,11 @@ public class ApiRequest<T> extends Request<T> {
     private String cachedUrl;
 
     @Override
-    public final String a() {
+    public final String getUrl() {
         // The URL is built once, so query params must be set before the first read.
         if (cachedUrl == null) {
             final StringBuilder url = new StringBuilder();
-            url.append(super.a());
+            url.append(super.getUrl());
             if (queryParams != null) {
                 String sep = "?";
                 for (final Map.Entry<String, String> entry : queryParams.entrySet()) {
@@ -94,12 +92,12 @@ public class ApiRequest<T> extends Request<T> {
      * json body
      */
     @Override
-    public final String d() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final Map<String, String> b() {
+    public final Map<String, String> getHeaders() {
         // Headers are written into the caller's map when one was given, so that map is changed.
         final Map<String, String> headers = this.headers == null ? new HashMap<String, String>() : this.headers;
         headers.put("Accept-Charset", "utf-8");
@@ -114,7 +112,7 @@ public class ApiRequest<T> extends Request<T> {
      * params, sent as json body when no body is set
      */
     @Override
-    protected final Map<String, String> c() {
+    protected final Map<String, String> getParams() {
         return this.params;
     }
 
@@ -122,7 +120,7 @@ public class ApiRequest<T> extends Request<T> {
      * post body
      */
     @Override
-    public final byte[] e() {
+    public final byte[] getBody() throws com.android.volley.AuthFailureError {
         byte[] requestBody;
         // An explicit body wins over params; params are sent as a JSON object, not form-encoded.
         if (this.body != null) {
@@ -132,31 +130,31 @@ public class ApiRequest<T> extends Request<T> {
             log.debug("%s", bodyString);
             requestBody = bodyString.getBytes(ApiRequest.UTF8);
         } else {
-            requestBody = super.e();
+            requestBody = super.getBody();
         }
         return requestBody;
     }
 
 
     @Override
-    protected final l<T> a(final com.android.volley.i response) {
-        log.debug("[%s]parse response. [%s:%sb]", a(), response.a, response.b.length);
-        l<T> parsed;
+    protected final Response<T> parseNetworkResponse(final com.android.volley.NetworkResponse response) {
+        log.debug("[%s]parse response. [%s:%sb]", getUrl(), response.statusCode, response.data.length);
+        Response<T> parsed;
         try {
             // Decodes using the charset from the response headers.
-            final String jsonString = new String(response.b, com.android.volley.a.f.a(response.c));
+            final String jsonString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             final Object data = gson.fromJson(jsonString, type);
-            parsed = new l<>((T) data, com.android.volley.a.f.a(response));
+            parsed = Response.success((T) data, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (final UnsupportedEncodingException e) {
-            parsed = l.a(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         } catch (final JsonSyntaxException e) {
-            parsed = l.a(new ParseError(e));
+            parsed = Response.error(new ParseError(e));
         }
         return parsed;
     }
 
     @Override
-    protected final void a(final T response) {
-        this.listener.a(response);
+    protected final void deliverResponse(final T response) {
+        this.listener.onResponse(response);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvenex.common.api;
 
 import com.android.volley.Request;
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.dao.UserDaoManager;
 
@@ -99,16 +99,16 @@ public final class ProductsApi extends AbstractApi {
      * Shared by every getProduct call; addResponseListener skips duplicates, so a call saves each
      * product once.
      */
-    private static n<Product> productListener = new n<Product>() {
+    private static Response.Listener<Product> productListener = new Response.Listener<Product>() {
         @Override
-        public void a(final Product product) {
+        public void onResponse(final Product product) {
             log.debug("product updated. %s", ApiRequest.gson.toJson(product));
             // save to db
             final UserDaoManager daoManager = AppState.getSessionDao();
             // With no session database (for example before login) the product is only logged, not
             // saved.
             if (daoManager != null) {
-                daoManager.productDao.e(product.toProduct());
+                daoManager.productDao.insertOrReplace(product.toProduct());
             }
         }
     };

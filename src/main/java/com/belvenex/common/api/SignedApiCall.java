@@ -3,7 +3,7 @@ package com.belvenex.common.api;
 import android.util.Base64;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.event.UnauthorizedEvent;
 
@@ -41,11 +41,11 @@ public final class SignedApiCall<T> extends ApiCall<T> {
     public SignedApiCall(Type type) {
         super(type);
         // Any 401 from a signed call is broadcast so the app can react to a lost session.
-        addErrorListener(new m() {
+        addErrorListener(new Response.ErrorListener() {
             @Override
-            public void a(final VolleyError volleyError) {
-                if (volleyError.networkResponse != null && volleyError.networkResponse.a == 401) {
-                    AppState.getSessionBus().a(new UnauthorizedEvent());
+            public void onErrorResponse(final VolleyError volleyError) {
+                if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
+                    AppState.getSessionBus().post(new UnauthorizedEvent());
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.belvenex.common.api;
 
 import com.android.volley.Request;
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.dao.UserDaoManager;
 
@@ -54,14 +54,14 @@ public final class SuppliersApi extends AbstractApi {
      * Saves the supplier only while a session database exists; otherwise the response is just
      * logged.
      */
-    private static n<Supplier> supplierListener = new n<Supplier>() {
+    private static Response.Listener<Supplier> supplierListener = new Response.Listener<Supplier>() {
         @Override
-        public void a(final Supplier supplier) {
+        public void onResponse(final Supplier supplier) {
             log.debug("supplier updated. %s", ApiRequest.gson.toJson(supplier));
             // save to db
             final UserDaoManager daoManager = AppState.getSessionDao();
             if (daoManager != null) {
-                daoManager.daoSession.supplierDao.e(supplier.toSupplier());
+                daoManager.daoSession.supplierDao.insertOrReplace(supplier.toSupplier());
             }
         }
     };

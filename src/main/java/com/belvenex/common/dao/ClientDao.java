@@ -4,12 +4,26 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
-public class ClientDao extends a_2 {
+public class ClientDao extends AbstractDao<Client, Long> {
   public static final String TABLENAME = "CLIENT";
 
-  public ClientDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+  /**
+   * Properties of entity {@link Client}, used for queries and for referencing column names.
+   */
+  public static class Properties {
+    /**
+     * The ordinals 0 to 3 must match the column order in createTable. Only id is flagged as the
+     * primary key and maps to '_id'.
+     */
+    public final static de.greenrobot.dao.Property idProperty = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+    public final static de.greenrobot.dao.Property phoneProperty = new de.greenrobot.dao.Property(1, String.class, "phone", false, "PHONE");
+    public final static de.greenrobot.dao.Property nameProperty = new de.greenrobot.dao.Property(2, String.class, "name", false, "NAME");
+    public final static de.greenrobot.dao.Property emailProperty = new de.greenrobot.dao.Property(3, String.class, "email", false, "EMAIL");
+  }
+
+  public ClientDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
     this.daoSession = daoSession;
   }
@@ -33,7 +47,7 @@ public class ClientDao extends a_2 {
   private DaoSession daoSession;
 
   @Override
-  protected final void a(SQLiteStatement stmt, Object $entity) {
+  protected final void bindValues(SQLiteStatement stmt, Client $entity) {
     Client entity = (Client) $entity;
 
     // Bindings from an earlier row would otherwise survive, because a null field skips its bind
@@ -64,30 +78,30 @@ public class ClientDao extends a_2 {
   }
 
   @Override
-  protected final void b(Object entity) {
+  protected final void attachEntity(Client entity) {
     // The super call runs first, then the session is attached so the entity can use its relations
     // once it is loaded.
-    super.b(entity);
+    super.attachEntity(entity);
     ((Client) entity).__setDaoSession(daoSession);
   }
 
-  public final Object a(Cursor paramCursor)
+  public final Long readKey(Cursor paramCursor, int offset)
   {
     // Column 0 holds '_id'. A NULL there yields a null key instead of 0.
-    return (paramCursor.isNull(0)) ? null : Long.valueOf(paramCursor.getLong(0));
+    return (paramCursor.isNull(offset + 0)) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
   }
 
   /**
    * Column indexes 0 to 3 must match the order in createTable and the order of the bind slots,
    * which are offset by one.
    */
-  public final void a(Cursor cursor, Object $entity) {
+  public final void readEntity(Cursor cursor, Client $entity, int offset) {
     Client entity = (Client) $entity;
 
-    Long id = cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
-    String phone = cursor.isNull(1) ? null : cursor.getString(1);
-    String name = cursor.isNull(2) ? null : cursor.getString(2);
-    String email = cursor.isNull(3) ? null : cursor.getString(3);
+    Long id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+    String phone = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+    String name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+    String email = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
 
     entity.setId(id);
     entity.setPhone(phone);
@@ -95,7 +109,7 @@ public class ClientDao extends a_2 {
     entity.setEmail(email);
   }
 
-  public final Object a(Object paramObject)
+  public final Long getKey(Client paramObject)
   {
     Client localClient = (Client)paramObject;
     return localClient != null ? localClient.getId() : null;
@@ -105,20 +119,24 @@ public class ClientDao extends a_2 {
    * Stores the rowid given back by an insert into the entity, so a null id becomes the assigned
    * key.
    */
-  protected final Object a(Object paramObject, long paramLong)
+  protected final Long updateKeyAfterInsert(Client paramObject, long paramLong)
   {
     ((Client)paramObject).setId(Long.valueOf(paramLong));
     return paramLong;
   }
 
-  public final Object b(Cursor cursor) {
+  public final Client readEntity(Cursor cursor, int offset) {
     Client entity = new Client( 
-      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // id
-      cursor.isNull(1) ? null : cursor.getString(1), // phone
-      cursor.isNull(2) ? null : cursor.getString(2), // name
-      cursor.isNull(3) ? null : cursor.getString(3) // email
+      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
+      cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // phone
+      cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+      cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // email
     );
     return entity;
   }
-  
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
+  }
 }

@@ -2,13 +2,14 @@ package com.belvenex.common.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Central list of all DAOs; a new DAO must be added to create, drop and the constructor
  * registration together.
  */
-public final class DaoMaster extends b_2 {
+public final class DaoMaster extends AbstractDaoMaster {
 
     /**
      * With ifNotExists false, a table that already exists makes execSQL throw.
@@ -44,17 +45,25 @@ public final class DaoMaster extends b_2 {
      * the DaoSession lookup return null.
      */
     public DaoMaster(SQLiteDatabase db) {
-        super(db);
+        super(db, 9);
 
-        a(MessengerDao.class);
-        a(DriverDao.class);
-        a(VehicleModelDao.class);
-        a(PlateDao.class);
-        a(DriverToPlateDao.class);
-        a(ProductDao.class);
-        a(ClientDao.class);
-        a(SupplierDao.class);
-        a(NotificationsDao.class);
-        a(OrderStateDao.class);
+        registerDaoClass(MessengerDao.class);
+        registerDaoClass(DriverDao.class);
+        registerDaoClass(VehicleModelDao.class);
+        registerDaoClass(PlateDao.class);
+        registerDaoClass(DriverToPlateDao.class);
+        registerDaoClass(ProductDao.class);
+        registerDaoClass(ClientDao.class);
+        registerDaoClass(SupplierDao.class);
+        registerDaoClass(NotificationsDao.class);
+        registerDaoClass(OrderStateDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

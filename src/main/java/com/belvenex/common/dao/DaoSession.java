@@ -2,7 +2,7 @@ package com.belvenex.common.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
@@ -10,18 +10,18 @@ import java.util.Map;
 /**
  * Holds one DAO per entity, each built from a cloned config scoped to this session.
  */
-public final class DaoSession extends de.greenrobot.dao.c {
+public final class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
 
-    public final de.greenrobot.dao.a.a messengerConfig;
-    public final de.greenrobot.dao.a.a driverConfig;
-    public final de.greenrobot.dao.a.a vehicleModelConfig;
-    public final de.greenrobot.dao.a.a plateConfig;
-    public final de.greenrobot.dao.a.a driverToPlateConfig;
-    public final de.greenrobot.dao.a.a productConfig;
-    public final de.greenrobot.dao.a.a clientConfig;
-    public final de.greenrobot.dao.a.a supplierConfig;
-    public final de.greenrobot.dao.a.a notificationsConfig;
-    public final de.greenrobot.dao.a.a orderStateConfig;
+    public final de.greenrobot.dao.internal.DaoConfig messengerConfig;
+    public final de.greenrobot.dao.internal.DaoConfig driverConfig;
+    public final de.greenrobot.dao.internal.DaoConfig vehicleModelConfig;
+    public final de.greenrobot.dao.internal.DaoConfig plateConfig;
+    public final de.greenrobot.dao.internal.DaoConfig driverToPlateConfig;
+    public final de.greenrobot.dao.internal.DaoConfig productConfig;
+    public final de.greenrobot.dao.internal.DaoConfig clientConfig;
+    public final de.greenrobot.dao.internal.DaoConfig supplierConfig;
+    public final de.greenrobot.dao.internal.DaoConfig notificationsConfig;
+    public final de.greenrobot.dao.internal.DaoConfig orderStateConfig;
 
     public final MessengerDao messengerDao;
     final DriverDao driverDao;
@@ -35,45 +35,45 @@ public final class DaoSession extends de.greenrobot.dao.c {
     public final OrderStateDao orderStateDao;
 
     /**
-     * Every DAO class must be present in daoConfigMap, or get(...).a() throws a
+     * Every DAO class must be present in daoConfigMap, or get(...).clone() throws a
      * NullPointerException.
      */
     public DaoSession(SQLiteDatabase db, IdentityScopeType type,
-            Map<Class<? extends a_2<?, ?>>,
-                    de.greenrobot.dao.a.a> daoConfigMap) {
+            Map<Class<? extends AbstractDao<?, ?>>,
+                    de.greenrobot.dao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is cloned before the identity scope type is set, so the session does not
         // share scope state with the master's configs.
-        messengerConfig = daoConfigMap.get(MessengerDao.class).a();
-        messengerConfig.a(type);
+        messengerConfig = daoConfigMap.get(MessengerDao.class).clone();
+        messengerConfig.initIdentityScope(type);
 
-        driverConfig = daoConfigMap.get(DriverDao.class).a();
-        driverConfig.a(type);
+        driverConfig = daoConfigMap.get(DriverDao.class).clone();
+        driverConfig.initIdentityScope(type);
 
-        vehicleModelConfig = daoConfigMap.get(VehicleModelDao.class).a();
-        vehicleModelConfig.a(type);
+        vehicleModelConfig = daoConfigMap.get(VehicleModelDao.class).clone();
+        vehicleModelConfig.initIdentityScope(type);
 
-        plateConfig = daoConfigMap.get(PlateDao.class).a();
-        plateConfig.a(type);
+        plateConfig = daoConfigMap.get(PlateDao.class).clone();
+        plateConfig.initIdentityScope(type);
 
-        driverToPlateConfig = daoConfigMap.get(DriverToPlateDao.class).a();
-        driverToPlateConfig.a(type);
+        driverToPlateConfig = daoConfigMap.get(DriverToPlateDao.class).clone();
+        driverToPlateConfig.initIdentityScope(type);
 
-        productConfig = daoConfigMap.get(ProductDao.class).a();
-        productConfig.a(type);
+        productConfig = daoConfigMap.get(ProductDao.class).clone();
+        productConfig.initIdentityScope(type);
 
-        clientConfig = daoConfigMap.get(ClientDao.class).a();
-        clientConfig.a(type);
+        clientConfig = daoConfigMap.get(ClientDao.class).clone();
+        clientConfig.initIdentityScope(type);
 
-        supplierConfig = daoConfigMap.get(SupplierDao.class).a();
-        supplierConfig.a(type);
+        supplierConfig = daoConfigMap.get(SupplierDao.class).clone();
+        supplierConfig.initIdentityScope(type);
 
-        notificationsConfig = daoConfigMap.get(NotificationsDao.class).a();
-        notificationsConfig.a(type);
+        notificationsConfig = daoConfigMap.get(NotificationsDao.class).clone();
+        notificationsConfig.initIdentityScope(type);
 
-        orderStateConfig = daoConfigMap.get(OrderStateDao.class).a();
-        orderStateConfig.a(type);
+        orderStateConfig = daoConfigMap.get(OrderStateDao.class).clone();
+        orderStateConfig.initIdentityScope(type);
 
         // DAOs are built only after all configs are ready, since each constructor takes its
         // config.
@@ -90,16 +90,16 @@ public final class DaoSession extends de.greenrobot.dao.c {
 
         // Binds entity classes to DAOs; FlagRecord and OrderRecord map to the Notifications and
         // OrderState DAOs rather than same-named classes.
-        a(Messenger.class, messengerDao);
-        a(Driver.class, driverDao);
-        a(VehicleModel.class, vehicleModelDao);
-        a(Plate.class, plateDao);
-        a(DriverToPlate.class, driverToPlateDao);
-        a(Product.class, productDao);
-        a(Client.class, clientDao);
-        a(Supplier.class, supplierDao);
-        a(FlagRecord.class, notificationsDao);
-        a(OrderRecord.class, orderStateDao);
+        registerDao(Messenger.class, messengerDao);
+        registerDao(Driver.class, driverDao);
+        registerDao(VehicleModel.class, vehicleModelDao);
+        registerDao(Plate.class, plateDao);
+        registerDao(DriverToPlate.class, driverToPlateDao);
+        registerDao(Product.class, productDao);
+        registerDao(Client.class, clientDao);
+        registerDao(Supplier.class, supplierDao);
+        registerDao(FlagRecord.class, notificationsDao);
+        registerDao(OrderRecord.class, orderStateDao);
     }
 
 }

@@ -161,7 +161,7 @@ public class Driver implements Serializable{
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Updates the entity in the database, using the current values set. */
@@ -169,7 +169,7 @@ public class Driver implements Serializable{
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.i(this);
+        myDao.update(this);
     }
 
     /** Refreshes the entity with the current values in the database. */
@@ -177,7 +177,7 @@ public class Driver implements Serializable{
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
     @Override

@@ -4,12 +4,34 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
-public class DriverDao extends a_2 {
+public class DriverDao extends AbstractDao<Driver, Long> {
   public static final String TABLENAME = "DRIVER";
 
-  public DriverDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+  /**
+   * Properties of entity {@link Driver}, used for queries and for referencing column names.
+   */
+  public static class Properties {
+    /**
+     * Ordinals 0 to 8 must stay in step with the DRIVER column order and the cursor indexes used
+     * in DriverDao.
+     */
+    public final static de.greenrobot.dao.Property idProperty = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+    public final static de.greenrobot.dao.Property mobileProperty = new de.greenrobot.dao.Property(1, String.class, "mobile", false, "MOBILE");
+    public final static de.greenrobot.dao.Property nameProperty = new de.greenrobot.dao.Property(2, String.class, "name", false, "NAME");
+    /**
+     * The property name keeps the underscore field name "team_name", not a camel-case form.
+     */
+    public final static de.greenrobot.dao.Property teamNameProperty = new de.greenrobot.dao.Property(3, String.class, "team_name", false, "TEAM_NAME");
+    public final static de.greenrobot.dao.Property supplierIdProperty = new de.greenrobot.dao.Property(4, Long.class, "supplier_id", false, "SUPPLIER_ID");
+    public final static de.greenrobot.dao.Property roleProperty = new de.greenrobot.dao.Property(5, String.class, "role", false, "ROLE");
+    public final static de.greenrobot.dao.Property dischargedTimeProperty = new de.greenrobot.dao.Property(6, String.class, "discharged_time", false, "DISCHARGED_TIME");
+    public final static de.greenrobot.dao.Property invitationTokenProperty = new de.greenrobot.dao.Property(7, String.class, "invitation_token", false, "INVITATION_TOKEN");
+    public final static de.greenrobot.dao.Property invitationExpiryProperty = new de.greenrobot.dao.Property(8, String.class, "invitation_expiry", false, "INVITATION_EXPIRY");
+  }
+
+  public DriverDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
     this.daoSession = daoSession;
   }
@@ -40,7 +62,7 @@ public class DriverDao extends a_2 {
   private DaoSession daoSession;
 
   @Override
-  protected final void a(SQLiteStatement stmt, Object $entity) {
+  protected final void bindValues(SQLiteStatement stmt, Driver $entity) {
     Driver entity = (Driver) $entity;
 
     stmt.clearBindings();
@@ -90,26 +112,26 @@ public class DriverDao extends a_2 {
   }
 
   @Override
-  protected final void b(Object entity) {
-    super.b(entity);
+  protected final void attachEntity(Driver entity) {
+    super.attachEntity(entity);
     ((Driver) entity).__setDaoSession(daoSession);
   }
 
   /**
    * Reads the key from column 0, which is '_id'. A NULL value gives a null key.
    */
-  public final Object a(Cursor paramCursor)
+  public final Long readKey(Cursor paramCursor, int offset)
   {
-    return (paramCursor.isNull(0)) ? null : Long.valueOf(paramCursor.getLong(0));
+    return (paramCursor.isNull(offset + 0)) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
   }
 
-  public final Object a(Object paramObject)
+  public final Long getKey(Driver paramObject)
   {
     Driver localDriver = (Driver)paramObject;
     return localDriver != null ? localDriver.getId() : null;
   }
 
-  protected final Object a(Object paramObject, long paramLong)
+  protected final Long updateKeyAfterInsert(Driver paramObject, long paramLong)
   {
     ((Driver)paramObject).setId(Long.valueOf(paramLong));
     return paramLong;
@@ -118,20 +140,20 @@ public class DriverDao extends a_2 {
   /**
    * Column 1 is read without isNull because the schema declares MOBILE NOT NULL.
    */
-  public final void a(Cursor paramCursor, Object paramObject)
+  public final void readEntity(Cursor paramCursor, Driver paramObject, int offset)
   {
     // Indexes 0 to 8 follow the createTable order. Bind slots are these indexes plus one.
-    Long id = paramCursor.isNull(0) ? null : Long.valueOf(paramCursor.getLong(0));
-    String name = paramCursor.isNull(2) ? null : paramCursor.getString(2);
-    String team_name = paramCursor.isNull(3) ? null : paramCursor.getString(3);
-    Long supplier_id = paramCursor.isNull(4) ? null : Long.valueOf(paramCursor.getLong(4));
-    String role = paramCursor.isNull(5) ? null : paramCursor.getString(5);
-    String discharged_time = paramCursor.isNull(6) ? null : paramCursor.getString(6);
-    String invitation_token = paramCursor.isNull(7) ? null : paramCursor.getString(7);
-    String invitation_expiry = paramCursor.isNull(8) ? null : paramCursor.getString(8);
+    Long id = paramCursor.isNull(offset + 0) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
+    String name = paramCursor.isNull(offset + 2) ? null : paramCursor.getString(offset + 2);
+    String team_name = paramCursor.isNull(offset + 3) ? null : paramCursor.getString(offset + 3);
+    Long supplier_id = paramCursor.isNull(offset + 4) ? null : Long.valueOf(paramCursor.getLong(offset + 4));
+    String role = paramCursor.isNull(offset + 5) ? null : paramCursor.getString(offset + 5);
+    String discharged_time = paramCursor.isNull(offset + 6) ? null : paramCursor.getString(offset + 6);
+    String invitation_token = paramCursor.isNull(offset + 7) ? null : paramCursor.getString(offset + 7);
+    String invitation_expiry = paramCursor.isNull(offset + 8) ? null : paramCursor.getString(offset + 8);
 
     ((Driver) paramObject).setId(id);
-    ((Driver) paramObject).setMobile(paramCursor.getString(1));
+    ((Driver) paramObject).setMobile(paramCursor.getString(offset + 1));
     ((Driver) paramObject).setName(name);
     ((Driver) paramObject).setTeam_name(team_name);
     ((Driver) paramObject).setSupplier_id(supplier_id);
@@ -141,19 +163,24 @@ public class DriverDao extends a_2 {
     ((Driver) paramObject).setInvitation_expiry(invitation_expiry);
   }
 
-  public final Object b(Cursor cursor) {
+  public final Driver readEntity(Cursor cursor, int offset) {
 
       return new Driver( 
-      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // id
-        cursor.getString(1), // mobile
-        cursor.isNull(2) ? null : cursor.getString(2), // name
-        cursor.isNull(3) ? null : cursor.getString(3), // team_name
-        cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4)), // supplier_id
-        cursor.isNull(5) ? null : cursor.getString(5), // role
-        cursor.isNull(6) ? null : cursor.getString(6), // discharged_time
-        cursor.isNull(7) ? null : cursor.getString(7), // invitation_token
-        cursor.isNull(8) ? null : cursor.getString(8) // invitation_expiry
+      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
+        cursor.getString(offset + 1), // mobile
+        cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+        cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // team_name
+        cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)), // supplier_id
+        cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // role
+        cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // discharged_time
+        cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // invitation_token
+        cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // invitation_expiry
     );
 
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
   }
 }

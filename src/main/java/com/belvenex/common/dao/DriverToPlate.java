@@ -67,7 +67,7 @@ public class DriverToPlate implements Serializable  {
             PlateDao targetDao = daoSession.plateDao;
             // A missing row leaves plate null. The key is still recorded, so that lookup is not
             // repeated until plate_id changes.
-            Plate plateNew = (Plate) targetDao.c(__key);
+            Plate plateNew = (Plate) targetDao.load(__key);
             synchronized (this) {
                 plate = plateNew;
             	plate__resolvedKey = __key;
@@ -91,7 +91,7 @@ public class DriverToPlate implements Serializable  {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Updates the entity in the database, using the current values set. */
@@ -99,7 +99,7 @@ public class DriverToPlate implements Serializable  {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.i(this);
+        myDao.update(this);
     }
 
     /** Refreshes the entity with the current values in the database. */
@@ -107,7 +107,7 @@ public class DriverToPlate implements Serializable  {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
 

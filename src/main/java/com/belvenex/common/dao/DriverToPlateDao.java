@@ -4,14 +4,25 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 import java.util.List;
 
-public class DriverToPlateDao extends a_2 {
+public class DriverToPlateDao extends AbstractDao<DriverToPlate, Void> {
   public static final String TABLENAME = "DRIVER_TO_PLATE";
 
-  public DriverToPlateDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+  /**
+   * Properties of entity {@link DriverToPlate}, used for queries and for referencing column names.
+   */
+  public static class Properties {
+    /**
+     * Neither column is a key. The ordinals match the DRIVER_TO_PLATE column order.
+     */
+    public final static de.greenrobot.dao.Property driverIdProperty = new de.greenrobot.dao.Property(0, Long.class, "driver_id", false, "DRIVER_ID");
+    public final static de.greenrobot.dao.Property plateIdProperty = new de.greenrobot.dao.Property(1, Long.class, "plate_id", false, "PLATE_ID");
+  }
+
+  public DriverToPlateDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
     this.daoSession = daoSession;
   }
@@ -39,7 +50,7 @@ public class DriverToPlateDao extends a_2 {
   private DaoSession daoSession;
 
   @Override
-  protected final void a(SQLiteStatement stmt, Object $entity) {
+  protected final void bindValues(SQLiteStatement stmt, DriverToPlate $entity) {
     DriverToPlate entity = (DriverToPlate) $entity;
 
     stmt.clearBindings();
@@ -56,31 +67,31 @@ public class DriverToPlateDao extends a_2 {
   }
 
   @Override
-  protected final void b(Object entity) {
-    super.b(entity);
+  protected final void attachEntity(DriverToPlate entity) {
+    super.attachEntity(entity);
     ((DriverToPlate) entity).__setDaoSession(daoSession);
   }
 
   /**
    * The table has no key column, so every key accessor returns null.
    */
-  public final Object a(Cursor paramCursor)
+  public final Void readKey(Cursor paramCursor, int offset)
   {
     return null;
   }
 
-  public final Object a(Object paramObject) {
+  public final Void getKey(DriverToPlate paramObject) {
     return null;
   }
 
-  protected final Object a(Object paramObject, long paramLong) {
+  protected final Void updateKeyAfterInsert(DriverToPlate paramObject, long paramLong) {
     return null;
   }
 
-  public final Object b(Cursor cursor) {
+  public final DriverToPlate readEntity(Cursor cursor, int offset) {
     DriverToPlate entity = new DriverToPlate( 
-      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // driver_id
-      cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)) // plate_id
+      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // driver_id
+      cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1)) // plate_id
     );
     return entity;
   }
@@ -88,26 +99,31 @@ public class DriverToPlateDao extends a_2 {
     /** Internal query to resolve the "driverToPlateList" to-many relationship of Driver. */
     public final List<DriverToPlate> findByDriverId(Long driverId) {
         // The lock guards only the one-time build of the shared query. Each call then takes its
-        // own copy through b() before binding.
+        // own copy through forCurrentThread() before binding.
         synchronized (this) {
             if (driverToPlateQuery == null) {
-                de.greenrobot.dao.b.h queryBuilder = de.greenrobot.dao.b.h.a(this);
+                de.greenrobot.dao.query.QueryBuilder<DriverToPlate> queryBuilder = de.greenrobot.dao.query.QueryBuilder.internalCreate(this);
                 // A null placeholder becomes parameter 0, which is filled per call.
-                queryBuilder.a(DriverToPlateDao$Properties.driverIdProperty.a((Object)null));
-                driverToPlateQuery = queryBuilder.b();
+                queryBuilder.where(Properties.driverIdProperty.eq((Object)null));
+                driverToPlateQuery = queryBuilder.build();
             }
         }
-        de.greenrobot.dao.b.f<DriverToPlate> query = driverToPlateQuery.b();
+        de.greenrobot.dao.query.Query<DriverToPlate> query = driverToPlateQuery.forCurrentThread();
         // Binds driverId into parameter 0 of this call's copy, leaving the shared query untouched.
-        query.a(0, driverId);
-        return query.c();
+        query.setParameter(0, driverId);
+        return query.list();
     }
 
-    private de.greenrobot.dao.b.f<DriverToPlate> driverToPlateQuery;
+    private de.greenrobot.dao.query.Query<DriverToPlate> driverToPlateQuery;
 
-    public final void a(Cursor paramCursor, Object paramObject)
+    public final void readEntity(Cursor paramCursor, DriverToPlate paramObject, int offset)
     {
-        ((DriverToPlate) paramObject).setDriver_id(paramCursor.isNull(0) ? null : Long.valueOf(paramCursor.getLong(0)));
-        ((DriverToPlate) paramObject).setPlate_id(paramCursor.isNull(1) ? null : Long.valueOf(paramCursor.getLong(1)));
+        ((DriverToPlate) paramObject).setDriver_id(paramCursor.isNull(offset + 0) ? null : Long.valueOf(paramCursor.getLong(offset + 0)));
+        ((DriverToPlate) paramObject).setPlate_id(paramCursor.isNull(offset + 1) ? null : Long.valueOf(paramCursor.getLong(offset + 1)));
     }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
+  }
 }

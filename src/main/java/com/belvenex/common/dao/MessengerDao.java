@@ -4,13 +4,29 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
-public class MessengerDao extends a_2 {
+public class MessengerDao extends AbstractDao<Messenger, Long> {
   public static final String TABLENAME = "MESSENGER";
 
-  public MessengerDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
-    // No session is kept and b(Object) is not overridden, so loaded Messenger entities are not
+  /**
+   * Properties of entity {@link Messenger}, used for queries and for referencing column names.
+   */
+  public static class Properties {
+    /**
+     * Ordinals 0 to 5 must match the MESSENGER columns. STATUS and TYPE are Integer, while
+     * TIMESTAMP is Long.
+     */
+    public final static de.greenrobot.dao.Property idProperty = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+    public final static de.greenrobot.dao.Property topicProperty = new de.greenrobot.dao.Property(1, String.class, "topic", false, "TOPIC");
+    public final static de.greenrobot.dao.Property statusProperty = new de.greenrobot.dao.Property(2, Integer.class, "status", false, "STATUS");
+    public final static de.greenrobot.dao.Property typeProperty = new de.greenrobot.dao.Property(3, Integer.class, "type", false, "TYPE");
+    public final static de.greenrobot.dao.Property timestampProperty = new de.greenrobot.dao.Property(4, Long.class, "timestamp", false, "TIMESTAMP");
+    public final static de.greenrobot.dao.Property dataProperty = new de.greenrobot.dao.Property(5, String.class, "data", false, "DATA");
+  }
+
+  public MessengerDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
+    // No session is kept and attachEntity is not overridden, so loaded Messenger entities are not
     // given a session.
     super(config, daoSession);
   }
@@ -34,7 +50,7 @@ public class MessengerDao extends a_2 {
   }
 
   @Override
-  protected final void a(SQLiteStatement stmt, Object $entity) {
+  protected final void bindValues(SQLiteStatement stmt, Messenger $entity) {
     Messenger entity = (Messenger) $entity;
 
     stmt.clearBindings();
@@ -46,40 +62,40 @@ public class MessengerDao extends a_2 {
       stmt.bindLong(1, id);
     }
  
-    String topic = entity.topic;
+    String topic = entity.name;
     if (topic != null) {
       stmt.bindString(2, topic);
     }
  
-    Integer status = entity.status;
+    Integer status = entity.state;
     if (status != null) {
       // Integer values are widened to long for binding. SQLite INTEGER holds them without loss.
       stmt.bindLong(3, status);
     }
  
-    Integer type = entity.type;
+    Integer type = entity.kind;
     if (type != null) {
       stmt.bindLong(4, type);
     }
  
-    Long timestamp = entity.timestamp;
+    Long timestamp = entity.updatedAt;
     if (timestamp != null) {
       stmt.bindLong(5, timestamp);
     }
  
-    String data = entity.data;
+    String data = entity.email;
     if (data != null) {
       stmt.bindString(6, data);
     }
   }
 
-  public final Object a(Cursor paramCursor)
+  public final Long readKey(Cursor paramCursor, int offset)
   {
     // The key comes from column 0, '_id', and is null when that column is NULL.
-    return (paramCursor.isNull(0)) ? null : Long.valueOf(paramCursor.getLong(0));
+    return (paramCursor.isNull(offset + 0)) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
   }
 
-  public final Object a(Object paramObject)
+  public final Long getKey(Messenger paramObject)
   {
     Messenger localMessenger = (Messenger)paramObject;
     return localMessenger != null ? localMessenger.id : null;
@@ -88,7 +104,7 @@ public class MessengerDao extends a_2 {
   /**
    * Writes the rowid from the insert straight into the public id field.
    */
-  protected final Object a(Object paramObject, long paramLong)
+  protected final Long updateKeyAfterInsert(Messenger paramObject, long paramLong)
   {
     ((Messenger)paramObject).id = Long.valueOf(paramLong);
     return paramLong;
@@ -98,30 +114,35 @@ public class MessengerDao extends a_2 {
    * Indexes 0 to 5 follow the MESSENGER column order. A NULL in any column becomes a null field,
    * never 0.
    */
-  public final Object b(Cursor cursor) {
+  public final Messenger readEntity(Cursor cursor, int offset) {
     return new Messenger( 
-      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // id
-        cursor.isNull(1) ? null : cursor.getString(1), // topic
-        cursor.isNull(2) ? null : Integer.valueOf(cursor.getInt(2)), // status
-        cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), // type
-        cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4)), // timestamp
-      cursor.isNull(5) ? null : cursor.getString(5) // data
+      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
+        cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // topic
+        cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), // status
+        cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)), // type
+        cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)), // timestamp
+      cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // data
     );
   }
   
-  public final void a(Cursor paramCursor, Object paramObject)
+  public final void readEntity(Cursor paramCursor, Messenger paramObject, int offset)
   {
-      Long id = paramCursor.isNull(0) ? null : Long.valueOf(paramCursor.getLong(0));
-      String topic = paramCursor.isNull(1) ? null : paramCursor.getString(1);
-      Integer status = paramCursor.isNull(2) ? null : Integer.valueOf(paramCursor.getInt(2));
-      Integer type = paramCursor.isNull(3) ? null : Integer.valueOf(paramCursor.getInt(3));
-      Long timestamp = paramCursor.isNull(4) ? null : Long.valueOf(paramCursor.getLong(4));
-      String data = paramCursor.isNull(5) ? null : paramCursor.getString(5);
+      Long id = paramCursor.isNull(offset + 0) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
+      String topic = paramCursor.isNull(offset + 1) ? null : paramCursor.getString(offset + 1);
+      Integer status = paramCursor.isNull(offset + 2) ? null : Integer.valueOf(paramCursor.getInt(offset + 2));
+      Integer type = paramCursor.isNull(offset + 3) ? null : Integer.valueOf(paramCursor.getInt(offset + 3));
+      Long timestamp = paramCursor.isNull(offset + 4) ? null : Long.valueOf(paramCursor.getLong(offset + 4));
+      String data = paramCursor.isNull(offset + 5) ? null : paramCursor.getString(offset + 5);
       ((Messenger)paramObject).id = id;
-      ((Messenger)paramObject).topic = topic;
-      ((Messenger)paramObject).status = status;
-      ((Messenger)paramObject).type = type;
-      ((Messenger)paramObject).timestamp = timestamp;
-      ((Messenger)paramObject).data = data;
+      ((Messenger)paramObject).name = topic;
+      ((Messenger)paramObject).state = status;
+      ((Messenger)paramObject).kind = type;
+      ((Messenger)paramObject).updatedAt = timestamp;
+      ((Messenger)paramObject).email = data;
+  }
+
+  @Override
+  protected final boolean isEntityUpdateable() {
+    return true;
   }
 }

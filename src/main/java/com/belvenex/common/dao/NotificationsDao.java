@@ -5,17 +5,36 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "NOTIFICATIONS".
  */
-public class NotificationsDao extends AbstractDao {
+public class NotificationsDao extends AbstractDao<FlagRecord, String> {
 
     /**
      * Table name as created by createTable; its key column is a TEXT "_id", not a SQLite rowid.
      */
     public static final String TABLENAME = "NOTIFICATIONS";
+
+    /**
+     * Properties of entity FlagRecord.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Property ordinals must match the cursor column positions used by the DAO.
+         */
+        public final static Property id = new Property(0, String.class, "id", true, "_id");
+        public final static Property flags = new Property(1, Integer.class, "flags", false, "FLAGS");
+        /**
+         * The property names here differ from the entity fields they map to (label, note); the column
+         * name is what the SQL uses.
+         */
+        public final static Property messages = new Property(2, String.class, "messages", false, "MESSAGES");
+        public final static Property updates = new Property(3, String.class, "updates", false, "UPDATES");
+    }
 
     public NotificationsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
@@ -40,7 +59,7 @@ public class NotificationsDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, FlagRecord o) {
         // Binding indexes 1 to 4 follow the column order of createTable; reordering either side
         // shifts every value into the wrong column.
         FlagRecord entity = (FlagRecord) o;
@@ -71,14 +90,14 @@ public class NotificationsDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor) {
+    public final String readKey(Cursor cursor, int offset) {
         // Reads the key from column 0, the TEXT "_id".
-        return cursor.isNull(0) ? null : cursor.getString(0);
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object a(Object o) {
+    public final String getKey(FlagRecord o) {
         FlagRecord entity = (FlagRecord) o;
         if(entity != null) {
             return entity.name;
@@ -89,7 +108,7 @@ public class NotificationsDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final Object a(Object o, long rowId) {
+    protected final String updateKeyAfterInsert(FlagRecord o, long rowId) {
         // The key is the name, so the SQLite row id is ignored and the entity is not changed after
         // insert.
         FlagRecord entity = (FlagRecord) o;
@@ -98,26 +117,30 @@ public class NotificationsDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor) {
+    public final FlagRecord readEntity(Cursor cursor, int offset) {
         // Cursor column 0 to 3 map to name, flags, label, note in that constructor order.
         FlagRecord entity = new FlagRecord( //
-            cursor.isNull(0) ? null : cursor.getString(0), // name
-            cursor.isNull(1) ? null : cursor.getInt(1), // flags
-            cursor.isNull(2) ? null : cursor.getString(2), // label
-            cursor.isNull(3) ? null : cursor.getString(3) // note
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // name
+            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // flags
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // label
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // note
         );
         return entity;
     }
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, FlagRecord o, int offset) {
         FlagRecord entity = (FlagRecord) o;
-        entity.name = cursor.isNull(0) ? null : cursor.getString(0);
+        entity.name = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
         // A NULL column gives a null Integer rather than 0, so "unset" and zero stay distinct.
-        entity.flags = cursor.isNull(1) ? null : cursor.getInt(1);
-        entity.label = cursor.isNull(2) ? null : cursor.getString(2);
-        entity.note = cursor.isNull(3) ? null : cursor.getString(3);
+        entity.flags = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
+        entity.label = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.note = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
      }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.query.Query;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -14,12 +15,39 @@ import java.util.List;
 /**
  * DAO for table "ORDER_STATE".
 */
-public class OrderStateDao extends AbstractDao {
+public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
 
     public static final String TABLENAME = "ORDER_STATE";
 
     /**
-     * Kept so loaded entities can be attached to the session in b(Object).
+     * Properties of entity OrderRecord.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * Only id is marked as the primary key; ordinals 0 to 9 must match the DAO column indexes.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property status = new Property(1, String.class, "status", false, "STATUS");
+        public final static Property timestamp = new Property(2, Long.class, "timestamp", false, "TIMESTAMP");
+        /**
+         * Property names use the snake case column form, such as "start_date", while the entity field
+         * is durationMinutes.
+         */
+        public final static Property startDate = new Property(3, Long.class, "start_date", false, "START_DATE");
+        public final static Property data = new Property(4, String.class, "data", false, "DATA");
+        public final static Property idx = new Property(5, String.class, "idx", false, "IDX");
+        public final static Property driverIds = new Property(6, String.class, "driver_ids", false, "DRIVER_IDS");
+        public final static Property supplierId = new Property(7, Long.class, "supplier_id", false, "SUPPLIER_ID");
+        public final static Property productId = new Property(8, Long.class, "product_id", false, "PRODUCT_ID");
+        /**
+         * Used by findByCustomerId to filter orders by customer.
+         */
+        public final static Property customerId = new Property(9, Long.class, "customer_id", false, "CUSTOMER_ID");
+    }
+
+    /**
+     * Kept so loaded entities can be attached to the session in attachEntity.
      */
     private DaoSession daoSession;
 
@@ -54,7 +82,7 @@ public class OrderStateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, OrderRecord o) {
         OrderRecord entity = (OrderRecord) o;
         // Clears old bindings so each null field is stored as NULL.
         stmt.clearBindings();
@@ -70,27 +98,27 @@ public class OrderStateDao extends AbstractDao {
             stmt.bindString(2, status);
         }
  
-        Long timestamp = entity.timestamp;
+        Long timestamp = entity.priceCents;
         if (timestamp != null) {
             stmt.bindLong(3, timestamp);
         }
  
-        Long startDate = entity.startDate;
+        Long startDate = entity.durationMinutes;
         if (startDate != null) {
             stmt.bindLong(4, startDate);
         }
  
-        String data = entity.data;
+        String data = entity.orderJson;
         if (data != null) {
             stmt.bindString(5, data);
         }
  
-        String idx = entity.idx;
+        String idx = entity.name;
         if (idx != null) {
             stmt.bindString(6, idx);
         }
  
-        String driverIds = entity.driverIds;
+        String driverIds = entity.notes;
         if (driverIds != null) {
             stmt.bindString(7, driverIds);
         }
@@ -105,7 +133,7 @@ public class OrderStateDao extends AbstractDao {
             stmt.bindLong(9, productId);
         }
  
-        Long customerId = entity.customerId;
+        Long customerId = entity.clientId;
         if (customerId != null) {
             stmt.bindLong(10, customerId);
         }
@@ -113,14 +141,14 @@ public class OrderStateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // Column 0 holds the rowid key; NULL maps to a null Long.
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object a(Object o) {
+    public final Long getKey(OrderRecord o) {
         OrderRecord entity = (OrderRecord) o;
         if(entity != null) {
             return entity.id;
@@ -131,7 +159,7 @@ public class OrderStateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final Object a(Object o, long rowId) {
+    protected final Long updateKeyAfterInsert(OrderRecord o, long rowId) {
         OrderRecord entity = (OrderRecord) o;
         // Copies the generated rowid into the entity so later update or delete find the same row.
         entity.id = rowId;
@@ -140,49 +168,50 @@ public class OrderStateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor) {
-        // Constructor argument order must match column indexes 0 to 9 of createTable.
+    public final OrderRecord readEntity(Cursor cursor, int offset) {
+        // Constructor arguments follow column indexes 0 to 9 of createTable, except that the
+        // constructor takes IDX second (as name) and STATUS sixth (as status).
         OrderRecord entity = new OrderRecord( //
-            cursor.isNull(0) ? null : cursor.getLong(0), // id
-            cursor.isNull(1) ? null : cursor.getString(1), // status
-            cursor.isNull(2) ? null : cursor.getLong(2), // timestamp
-            cursor.isNull(3) ? null : cursor.getLong(3), // startDate
-            cursor.isNull(4) ? null : cursor.getString(4), // data
-            cursor.isNull(5) ? null : cursor.getString(5), // idx
-            cursor.isNull(6) ? null : cursor.getString(6), // driverIds
-            cursor.isNull(7) ? null : cursor.getLong(7), // supplierId
-            cursor.isNull(8) ? null : cursor.getLong(8), // productId
-            cursor.isNull(9) ? null : cursor.getLong(9) // customerId
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // idx
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // timestamp
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // startDate
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // data
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // status
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // driverIds
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // supplierId
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // productId
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // customerId
         );
         return entity;
     }
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, OrderRecord o, int offset) {
         OrderRecord entity = (OrderRecord) o;
-        entity.id = cursor.isNull(0) ? null : cursor.getLong(0);
-        entity.status = cursor.isNull(1) ? null : cursor.getString(1);
-        entity.timestamp = cursor.isNull(2) ? null : cursor.getLong(2);
-        entity.startDate = cursor.isNull(3) ? null : cursor.getLong(3);
-        entity.data = cursor.isNull(4) ? null : cursor.getString(4);
-        entity.idx = cursor.isNull(5) ? null : cursor.getString(5);
-        entity.driverIds = cursor.isNull(6) ? null : cursor.getString(6);
-        entity.supplierId = cursor.isNull(7) ? null : cursor.getLong(7);
-        entity.productId = cursor.isNull(8) ? null : cursor.getLong(8);
-        entity.customerId = cursor.isNull(9) ? null : cursor.getLong(9);
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.status = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.priceCents = cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
+        entity.durationMinutes = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
+        entity.orderJson = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.name = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.notes = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.supplierId = cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7);
+        entity.productId = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
+        entity.clientId = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
      }
     
     /** @inheritdoc */
     @Override
-    protected final void b(Object o) {
+    protected final void attachEntity(OrderRecord o) {
         OrderRecord entity = (OrderRecord) o;
         // The base call runs first, then the entity is linked to this session and its own DAO.
-        super.b(entity);
+        super.attachEntity(entity);
         DaoSession daoSession = this.daoSession;
         entity.daoSession = daoSession;
         // A null session leaves the entity without a DAO for active operations.
-        entity.myDao = daoSession != null ? daoSession.orderStateDao : null;
+        entity.orderStateDao = daoSession != null ? daoSession.orderStateDao : null;
     }
     
     /** Returns the orders of the given customer. */
@@ -190,22 +219,26 @@ public class OrderStateDao extends AbstractDao {
         // Guards the lazy build so two threads do not each create the cached query.
         synchronized (this) {
             if (customerQuery == null) {
-                QueryBuilder queryBuilder = QueryBuilder.a(this);
+                QueryBuilder<OrderRecord> queryBuilder = QueryBuilder.internalCreate(this);
                 // Builds an equality condition on customer id with a null placeholder; the real
                 // value is set per call as parameter 0.
-                queryBuilder.a(OrderStateDao$Properties.customerId.a((Object) null));
-                customerQuery = queryBuilder.b();
+                queryBuilder.where(Properties.customerId.eq((Object) null));
+                customerQuery = queryBuilder.build();
             }
         }
         // Takes a per-call copy of the cached query so setting the parameter does not disturb
         // other callers.
-        Query<OrderRecord> query = customerQuery.b();
+        Query<OrderRecord> query = customerQuery.forCurrentThread();
         // Parameter 0 is the customer id placeholder from the condition above.
-        query.a(0, id);
-        return query.c();
+        query.setParameter(0, id);
+        return query.list();
     }
     
     /** Cached query for the orders of one customer, built on first use. */
     private Query<OrderRecord> customerQuery;
 
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

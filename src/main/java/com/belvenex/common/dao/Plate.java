@@ -92,7 +92,7 @@ public class Plate implements Serializable {
                 throw new DaoException("Entity is detached from DAO context");
             }
             VehicleModelDao targetDao = daoSession.vehicleModelDao;
-            VehicleModel vehicleModelNew = (VehicleModel) targetDao.c(__key);
+            VehicleModel vehicleModelNew = (VehicleModel) targetDao.load(__key);
             // Object and key are set together so another thread never sees one without the other.
             synchronized (this) {
                 vehicleModel = vehicleModelNew;
@@ -117,7 +117,7 @@ public class Plate implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /** Updates this entity through its DAO. Entity must be attached to an entity context. */ 
@@ -125,7 +125,7 @@ public class Plate implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.i(this);
+        myDao.update(this);
     }
 
     /** Reloads this entity through its DAO. Entity must be attached to an entity context. */ 
@@ -133,7 +133,7 @@ public class Plate implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
     @Override

@@ -5,17 +5,35 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "PLATE".
 */
-public class PlateDao extends AbstractDao {
+public class PlateDao extends AbstractDao<Plate, Long> {
 
     /**
      * Key column "_id" is INTEGER PRIMARY KEY, so SQLite can generate it.
      */
     public static final String TABLENAME = "PLATE";
+
+    /**
+     * Properties of entity Plate.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * Ordinals must match the cursor positions used by PlateDao.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property number = new Property(1, String.class, "number", false, "NUMBER");
+        public final static Property seater = new Property(2, String.class, "seater", false, "SEATER");
+        /**
+         * Column VEHICLE_ID is the key used to resolve the VehicleModel relation.
+         */
+        public final static Property vehicleId = new Property(3, Long.class, "vehicle_id", false, "VEHICLE_ID");
+    }
 
     private DaoSession daoSession;
 
@@ -43,7 +61,7 @@ public class PlateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, Plate o) {
         Plate entity = (Plate) o;
         // Clears earlier bindings so null fields are written as NULL.
         stmt.clearBindings();
@@ -72,13 +90,13 @@ public class PlateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor) {
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object a(Object o) {
+    public final Long getKey(Plate o) {
         Plate entity = (Plate) o;
         if(entity != null) {
             return entity.getId();
@@ -89,7 +107,7 @@ public class PlateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final Object a(Object o, long rowId) {
+    protected final Long updateKeyAfterInsert(Plate o, long rowId) {
         Plate entity = (Plate) o;
         // Stores the generated rowid on the entity after insert.
         entity.setId(rowId);
@@ -98,35 +116,39 @@ public class PlateDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor) {
+    public final Plate readEntity(Cursor cursor, int offset) {
         // Constructor argument order matches columns 0 to 3.
         Plate entity = new Plate( //
-            cursor.isNull(0) ? null : cursor.getLong(0), // id
-            cursor.isNull(1) ? null : cursor.getString(1), // number
-            cursor.isNull(2) ? null : cursor.getString(2), // seater
-            cursor.isNull(3) ? null : cursor.getLong(3) // vehicle_id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // number
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // seater
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // vehicle_id
         );
         return entity;
     }
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, Plate o, int offset) {
         Plate entity = (Plate) o;
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setNumber(cursor.isNull(1) ? null : cursor.getString(1));
-        entity.setSeater(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setVehicle_id(cursor.isNull(3) ? null : cursor.getLong(3));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSeater(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVehicle_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
      }
     
     /** @inheritdoc */
     @Override
-    protected final void b(Object o) {
+    protected final void attachEntity(Plate o) {
         Plate entity = (Plate) o;
-        super.b(entity);
+        super.attachEntity(entity);
         // Attaches the session so getVehicleModel, delete, update and refresh work on loaded
         // plates.
         entity.__setDaoSession(daoSession);
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -5,14 +5,42 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "PRODUCT".
 */
-public class ProductDao extends AbstractDao {
+public class ProductDao extends AbstractDao<Product, Long> {
 
     public static final String TABLENAME = "PRODUCT";
+
+    /**
+     * Properties of entity Product.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * Ordinals 0 to 10 must match the column indexes used by ProductDao.
+         */
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        /**
+         * Title maps to the NOT NULL column, so queries on it never meet NULL.
+         */
+        public final static Property title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property subtitle = new Property(2, String.class, "subtitle", false, "SUBTITLE");
+        public final static Property description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property info = new Property(4, String.class, "info", false, "INFO");
+        public final static Property category = new Property(5, String.class, "category", false, "CATEGORY");
+        public final static Property countryCode = new Property(6, String.class, "country_code", false, "COUNTRY_CODE");
+        public final static Property region = new Property(7, String.class, "region", false, "REGION");
+        public final static Property image = new Property(8, String.class, "image", false, "IMAGE");
+        /**
+         * Boolean properties are stored as INTEGER 1 or 0 and may be NULL when unset.
+         */
+        public final static Property onShelf = new Property(9, Boolean.class, "on_shelf", false, "ON_SHELF");
+        public final static Property deletedFlag = new Property(10, Boolean.class, "deleted_flag", false, "DELETED_FLAG");
+    }
 
     
     public ProductDao(DaoConfig config, DaoSession daoSession) {
@@ -45,7 +73,7 @@ public class ProductDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, Object o) {
+    protected final void bindValues(SQLiteStatement stmt, Product o) {
         Product entity = (Product) o;
         // Clears bindings left from the previous row so null fields stay NULL.
         stmt.clearBindings();
@@ -107,14 +135,14 @@ public class ProductDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // Column 0 is the rowid key, read as a nullable Long.
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public final Object a(Object o) {
+    public final Long getKey(Product o) {
         Product entity = (Product) o;
         if(entity != null) {
             return entity.getId();
@@ -125,47 +153,51 @@ public class ProductDao extends AbstractDao {
 
     /** @inheritdoc */
     @Override
-    public final Object b(Cursor cursor) {
+    public final Product readEntity(Cursor cursor, int offset) {
         Product entity = new Product( //
-            cursor.isNull(0) ? null : cursor.getLong(0), // id
-            cursor.getString(1), // title
-            cursor.isNull(2) ? null : cursor.getString(2), // subtitle
-            cursor.isNull(3) ? null : cursor.getString(3), // description
-            cursor.isNull(4) ? null : cursor.getString(4), // info
-            cursor.isNull(5) ? null : cursor.getString(5), // category
-            cursor.isNull(6) ? null : cursor.getString(6), // country_code
-            cursor.isNull(7) ? null : cursor.getString(7), // region
-            cursor.isNull(8) ? null : cursor.getString(8), // image
-            cursor.isNull(9) ? null : cursor.getShort(9) != 0, // on_shelf
-            cursor.isNull(10) ? null : cursor.getShort(10) != 0 // deleted_flag
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getString(offset + 1), // title
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // subtitle
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // info
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // category
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // country_code
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // region
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // image
+            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // on_shelf
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0 // deleted_flag
         );
         return entity;
     }
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Object o) {
+    public final void readEntity(Cursor cursor, Product o, int offset) {
         Product entity = (Product) o;
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setTitle(cursor.getString(1));
-        entity.setSubtitle(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setDescription(cursor.isNull(3) ? null : cursor.getString(3));
-        entity.setInfo(cursor.isNull(4) ? null : cursor.getString(4));
-        entity.setCategory(cursor.isNull(5) ? null : cursor.getString(5));
-        entity.setCountry_code(cursor.isNull(6) ? null : cursor.getString(6));
-        entity.setRegion(cursor.isNull(7) ? null : cursor.getString(7));
-        entity.setImage(cursor.isNull(8) ? null : cursor.getString(8));
-        entity.setOn_shelf(cursor.isNull(9) ? null : cursor.getShort(9) != 0);
-        entity.setDeleted_flag(cursor.isNull(10) ? null : cursor.getShort(10) != 0);
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTitle(cursor.getString(offset + 1));
+        entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setInfo(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCategory(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCountry_code(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setRegion(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setImage(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setOn_shelf(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setDeleted_flag(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
      }
     
     /** @inheritdoc */
     @Override
-    protected final Object a(Object o, long rowId) {
+    protected final Long updateKeyAfterInsert(Product o, long rowId) {
         // Writes the generated rowid back so the entity has its id after insert.
         Product entity = (Product) o;
         entity.setId(rowId);
         return rowId;
     }
-    
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -1,7 +1,7 @@
 package com.belvenex.common.dao;
 
 import com.belvenex.common.api.ApiRequest;
-import com.belvenex.common.api.SuppliersApi$SurchargeInfo;
+import com.belvenex.common.api.SuppliersApi;
 import com.belvenex.common.utils.LocalizedText;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ public class Supplier implements Serializable {
     private String option_info;
 
     // Parsed forms of surcharge_info and option_info, filled on first access
-    private SuppliersApi$SurchargeInfo si = null;
+    private SuppliersApi.SurchargeInfo si = null;
     /**
      * Caches are never cleared, so later setSurcharge_info or setOption_info calls do not change
      * what the parsed getters return.
@@ -106,12 +106,12 @@ public class Supplier implements Serializable {
      * Parses surcharge_info with Gson once and reuses the result; a null result is not cached, so
      * parsing repeats on each call.
      */
-    public SuppliersApi$SurchargeInfo getSurchargeInfo() {
+    public SuppliersApi.SurchargeInfo getSurchargeInfo() {
         return si == null
                 ? si =
                         ApiRequest.gson.fromJson(
                                 this.getSurcharge_info(),
-                                SuppliersApi$SurchargeInfo.class)
+                                SuppliersApi.SurchargeInfo.class)
                 : si;
     }
 

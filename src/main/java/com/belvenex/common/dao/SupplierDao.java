@@ -4,15 +4,28 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Maps Supplier to the SUPPLIER table; column order 0..5 here must match createTable, the
  * Properties indexes and the bind order.
  */
-public class SupplierDao extends a_2 {
+public class SupplierDao extends AbstractDao<Supplier, Long> {
 
     public static final String TABLENAME = "SUPPLIER";
+
+    /**
+     * Property descriptors; the first argument is the column index, and only Id is marked as the
+     * primary key, mapped to the _id column.
+     */
+    public static class Properties {
+        public static final de.greenrobot.dao.Property Id = new de.greenrobot.dao.Property(0, Long.class, "id", true, "_id");
+        public static final de.greenrobot.dao.Property FleetName = new de.greenrobot.dao.Property(1, String.class, "fleet_name", false, "FLEET_NAME");
+        public static final de.greenrobot.dao.Property SurchargeInfo = new de.greenrobot.dao.Property(2, String.class, "surcharge_info", false, "SURCHARGE_INFO");
+        public static final de.greenrobot.dao.Property Description = new de.greenrobot.dao.Property(3, String.class, "description", false, "DESCRIPTION");
+        public static final de.greenrobot.dao.Property Category = new de.greenrobot.dao.Property(4, String.class, "category", false, "CATEGORY");
+        public static final de.greenrobot.dao.Property OptionInfo = new de.greenrobot.dao.Property(5, String.class, "option_info", false, "OPTION_INFO");
+    }
 
     /**
      * Column positions follow declaration order: _id is 0 and OPTION_INFO is 5, which the cursor
@@ -40,7 +53,7 @@ public class SupplierDao extends a_2 {
         db.execSQL("DROP TABLE IF EXISTS 'SUPPLIER'");
     }
 
-    public SupplierDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+    public SupplierDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -48,12 +61,12 @@ public class SupplierDao extends a_2 {
      * Reads the key from cursor column 0, _id; a null column gives a null key.
      */
     @Override
-    public final Object a(Cursor cursor) {
-        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override
-    public final Object a(Object entity) {
+    public final Long getKey(Supplier entity) {
         return entity != null
                 ? ((Supplier)entity).getId()
                 : null;
@@ -64,9 +77,9 @@ public class SupplierDao extends a_2 {
      * clearBindings leaves as NULL.
      */
     @Override
-    protected final void a(
+    protected final void bindValues(
             SQLiteStatement stmt,
-            Object o) {
+            Supplier o) {
         Supplier entity = (Supplier)o;
         stmt.clearBindings();
 
@@ -107,33 +120,38 @@ public class SupplierDao extends a_2 {
      * parameters breaks this.
      */
     @Override
-    public final Object b(Cursor cursor) {
+    public final Supplier readEntity(Cursor cursor, int offset) {
         return new Supplier(
-                cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)),
-                cursor.isNull(1) ? null : cursor.getString(1),
-                cursor.isNull(2) ? null : cursor.getString(2),
-                cursor.isNull(3) ? null : cursor.getString(3),
-                cursor.isNull(4) ? null : cursor.getString(4),
-                cursor.isNull(5) ? null : cursor.getString(5));
+                cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
     @Override
-    public final void a(Cursor cursor, Object entity) {
+    public final void readEntity(Cursor cursor, Supplier entity, int offset) {
         Supplier entityObject = (Supplier)entity;
-        entityObject.setId(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
-        entityObject.setFleet_name(cursor.isNull(1) ? null : cursor.getString(1));
-        entityObject.setSurcharge_info(cursor.isNull(2) ? null : cursor.getString(2));
-        entityObject.setDescription(cursor.isNull(3) ? null : cursor.getString(3));
-        entityObject.setCategory(cursor.isNull(4) ? null : cursor.getString(4));
-        entityObject.setOption_info(cursor.isNull(5) ? null : cursor.getString(5));
+        entityObject.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        entityObject.setFleet_name(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entityObject.setSurcharge_info(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entityObject.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entityObject.setCategory(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entityObject.setOption_info(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
     /**
      * Copies the row id SQLite assigned after insert back into the entity's id.
      */
     @Override
-    protected final Object a(Object entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Supplier entity, long rowId) {
         ((Supplier)entity).setId(rowId);
         return Long.valueOf(rowId);
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -45,7 +45,7 @@ public class UserDaoManager {
             db = database;
         }
         daoMaster = new DaoMaster(db);
-        daoSession = new DaoSession(daoMaster.a, IdentityScopeType.Session, daoMaster.c);
+        daoSession = daoMaster.newSession(IdentityScopeType.Session);
         driverDao = daoSession.driverDao;
         clientDao = daoSession.clientDao;
         productDao = daoSession.productDao;

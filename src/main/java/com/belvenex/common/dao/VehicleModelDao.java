@@ -4,15 +4,29 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Maps VehicleModel to VEHICLE_MODEL. The key is column 2, VEHICLE_ID, not column 0, so every key
  * read uses index 2.
  */
-public class VehicleModelDao extends a_2 {
+public class VehicleModelDao extends AbstractDao<VehicleModel, Long> {
 
     public static final String TABLENAME = "VEHICLE_MODEL";
+
+    /**
+     * Property indexes match the VEHICLE_MODEL column order; only VehicleId, at index 2, is the key.
+     */
+    public static class Properties {
+        public static final de.greenrobot.dao.Property VehicleModelId = new de.greenrobot.dao.Property(0, Integer.class, "vehicle_model_id", false, "VEHICLE_MODEL_ID");
+        public static final de.greenrobot.dao.Property VehicleInfoId = new de.greenrobot.dao.Property(1, Integer.class, "vehicle_info_id", false, "VEHICLE_INFO_ID");
+        public static final de.greenrobot.dao.Property VehicleId = new de.greenrobot.dao.Property(2, Long.class, "vehicle_id", true, "VEHICLE_ID");
+        public static final de.greenrobot.dao.Property MakerName = new de.greenrobot.dao.Property(3, String.class, "maker_name", false, "MAKER_NAME");
+        public static final de.greenrobot.dao.Property ModelName = new de.greenrobot.dao.Property(4, String.class, "model_name", false, "MODEL_NAME");
+        public static final de.greenrobot.dao.Property Arrangement = new de.greenrobot.dao.Property(5, String.class, "arrangement", false, "ARRANGEMENT");
+        public static final de.greenrobot.dao.Property UpdatedAt = new de.greenrobot.dao.Property(6, Long.class, "updated_at", false, "UPDATED_AT");
+        public static final de.greenrobot.dao.Property VehicleGroupId = new de.greenrobot.dao.Property(7, Integer.class, "vehicle_group_id", false, "VEHICLE_GROUP_ID");
+    }
 
     /**
      * Declaration order fixes the cursor indexes: VEHICLE_MODEL_ID is 0, VEHICLE_ID is 2 and
@@ -45,7 +59,7 @@ public class VehicleModelDao extends a_2 {
         db.execSQL(sql);
     }
 
-    public VehicleModelDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+    public VehicleModelDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -53,12 +67,12 @@ public class VehicleModelDao extends a_2 {
      * The key is read from column 2 because VEHICLE_ID is declared third.
      */
     @Override
-    public final Object a(Cursor cursor) {
-        return cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2));
     }
 
     @Override
-    public final Object a(Object entity) {
+    public final Long getKey(VehicleModel entity) {
         return entity != null ? ((VehicleModel)entity).getVehicle_id() : null;
     }
 
@@ -67,9 +81,9 @@ public class VehicleModelDao extends a_2 {
      * fields are left NULL.
      */
     @Override
-    protected final void a(
+    protected final void bindValues(
             SQLiteStatement stmt,
-            Object o) {
+            VehicleModel o) {
         VehicleModel entity = (VehicleModel)o;
         stmt.clearBindings();
 
@@ -120,37 +134,42 @@ public class VehicleModelDao extends a_2 {
      * comes from column 2 in the third position.
      */
     @Override
-    public final Object b(Cursor cursor) {
+    public final VehicleModel readEntity(Cursor cursor, int offset) {
         return new VehicleModel(
-                cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0)),
-                cursor.isNull(1) ? null : Integer.valueOf(cursor.getInt(1)),
-                cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)),
-                cursor.isNull(3) ? null : cursor.getString(3),
-                cursor.isNull(4) ? null : cursor.getString(4),
-                cursor.isNull(5) ? null : cursor.getString(5),
-                cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)),
-                cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7)));
+                cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)),
+                cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)),
+                cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
+                cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6)),
+                cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
     }
 
     @Override
-    public final void a(Cursor cursor, Object entity) {
+    public final void readEntity(Cursor cursor, VehicleModel entity, int offset) {
         VehicleModel entityObject = (VehicleModel)entity;
-        entityObject.setVehicle_model_id(cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0)));
-        entityObject.setVehicle_info_id(cursor.isNull(1) ? null : Integer.valueOf(cursor.getInt(1)));
-        entityObject.setVehicle_id(cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)));
-        entityObject.setMaker_name(cursor.isNull(3) ? null : cursor.getString(3));
-        entityObject.setModel_name(cursor.isNull(4) ? null : cursor.getString(4));
-        entityObject.setArrangement(cursor.isNull(5) ? null : cursor.getString(5));
-        entityObject.setUpdated_at(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
-        entityObject.setVehicle_group_id(cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7)));
+        entityObject.setVehicle_model_id(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)));
+        entityObject.setVehicle_info_id(cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)));
+        entityObject.setVehicle_id(cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
+        entityObject.setMaker_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entityObject.setModel_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entityObject.setArrangement(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entityObject.setUpdated_at(cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6)));
+        entityObject.setVehicle_group_id(cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
     }
 
     /**
      * Stores the SQLite row id in vehicle_id, the column declared INTEGER PRIMARY KEY.
      */
     @Override
-    protected final Object a(Object entity, long rowId) {
+    protected final Long updateKeyAfterInsert(VehicleModel entity, long rowId) {
         ((VehicleModel)entity).setVehicle_id(rowId);
         return Long.valueOf(rowId);
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

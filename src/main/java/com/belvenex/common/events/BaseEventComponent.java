@@ -27,12 +27,12 @@ public abstract class BaseEventComponent {
     private boolean registered;
 
     /**
-     * Shared by every instance; overriding a() discards anything posted while a component is
+     * Shared by every instance; overriding post() discards anything posted while a component is
      * unregistered.
      */
     private static final EventBus noOpBus = new EventBus() {
         @Override
-        public void a(Object event) {
+        public void post(Object event) {
             // events posted while unregistered are dropped
         }
     };
@@ -58,11 +58,11 @@ public abstract class BaseEventComponent {
     }
 
     /**
-     * c(this) is called on the current bus first, so it runs on the dropping bus when never
+     * unregister(this) is called on the current bus first, so it runs on the dropping bus when never
      * registered.
      */
     public void unregister() {
-        eventBus.c(this);
+        eventBus.unregister(this);
         registered = false;
         eventBus = noOpBus;
     }

@@ -11,7 +11,7 @@ import com.android.volley.toolbox.ImageLoader;
 public final class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     @Override
-    protected final int b(final Bitmap value) {
+    protected final int sizeOf(final String key, final Bitmap value) {
         // Size in KB, e.g. a 100x100 ARGB_8888 bitmap is 400 * 100 / 1024 = 39.
         return value.getRowBytes() * value.getHeight() / 1024;
     }
@@ -23,5 +23,15 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> implements Im
 
     private BitmapLruCache(final int sizeInKiloBytes) {
         super(sizeInKiloBytes);
+    }
+
+    @Override
+    public final Bitmap getBitmap(final String url) {
+        return get(url);
+    }
+
+    @Override
+    public final void putBitmap(final String url, final Bitmap bitmap) {
+        put(url, bitmap);
     }
 }

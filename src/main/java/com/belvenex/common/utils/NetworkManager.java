@@ -126,7 +126,7 @@ public class NetworkManager {
 
     public final <T> Request<T> addRequest(final ApiRequest<T> request) {
         // The tag ties the request to this instance so cancelAll only cancels its own requests.
-        request.tag = this;
+        request.setTag(this);
         return requestQueue.add(request);
     }
 

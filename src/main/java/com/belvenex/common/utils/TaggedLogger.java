@@ -29,6 +29,10 @@ public final class TaggedLogger {
         return String.format("[%s] ", Thread.currentThread().getName());
     }
 
+    public final void debug(final String format, final Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
+
     public final void info(final String message) {
         Log.i(tag, message);
     }
@@ -43,7 +47,7 @@ public final class TaggedLogger {
     public final void warn(final String message) {
         Log.w(tag, currentThreadTag() + message);
         if (!AppState.secureDebug) {
-            com.crashlytics.android.Crashlytics.a(currentThreadTag() + message);
+            com.crashlytics.android.Crashlytics.log(currentThreadTag() + message);
         }
     }
 
@@ -65,7 +69,7 @@ public final class TaggedLogger {
     public final void logError(final Throwable exception, final String message) {
         Log.e(tag, currentThreadTag() + message, exception);
         if (!AppState.secureDebug) {
-            com.crashlytics.android.Crashlytics.a(currentThreadTag() + message);
+            com.crashlytics.android.Crashlytics.log(currentThreadTag() + message);
             com.crashlytics.android.Crashlytics.logException(exception);
         }
     }
