@@ -88,7 +88,7 @@ public class ClientDao extends AbstractDao<Client, Long> {
   public final Long readKey(Cursor paramCursor, int offset)
   {
     // Column 0 holds '_id'. A NULL there yields a null key instead of 0.
-    return (paramCursor.isNull(offset + 0)) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
+    return (paramCursor.isNull(0)) ? null : Long.valueOf(paramCursor.getLong(0));
   }
 
   /**
@@ -98,10 +98,10 @@ public class ClientDao extends AbstractDao<Client, Long> {
   public final void readEntity(Cursor cursor, Client $entity, int offset) {
     Client entity = (Client) $entity;
 
-    Long id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
-    String phone = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-    String name = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-    String email = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    Long id = cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    String phone = cursor.isNull(1) ? null : cursor.getString(1);
+    String name = cursor.isNull(2) ? null : cursor.getString(2);
+    String email = cursor.isNull(3) ? null : cursor.getString(3);
 
     entity.setId(id);
     entity.setPhone(phone);
@@ -127,10 +127,10 @@ public class ClientDao extends AbstractDao<Client, Long> {
 
   public final Client readEntity(Cursor cursor, int offset) {
     Client entity = new Client( 
-      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
-      cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // phone
-      cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-      cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // email
+      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // id
+      cursor.isNull(1) ? null : cursor.getString(1), // phone
+      cursor.isNull(2) ? null : cursor.getString(2), // name
+      cursor.isNull(3) ? null : cursor.getString(3) // email
     );
     return entity;
   }

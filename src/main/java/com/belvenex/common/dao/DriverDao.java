@@ -122,7 +122,7 @@ public class DriverDao extends AbstractDao<Driver, Long> {
    */
   public final Long readKey(Cursor paramCursor, int offset)
   {
-    return (paramCursor.isNull(offset + 0)) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
+    return (paramCursor.isNull(0)) ? null : Long.valueOf(paramCursor.getLong(0));
   }
 
   public final Long getKey(Driver paramObject)
@@ -143,17 +143,17 @@ public class DriverDao extends AbstractDao<Driver, Long> {
   public final void readEntity(Cursor paramCursor, Driver paramObject, int offset)
   {
     // Indexes 0 to 8 follow the createTable order. Bind slots are these indexes plus one.
-    Long id = paramCursor.isNull(offset + 0) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
-    String name = paramCursor.isNull(offset + 2) ? null : paramCursor.getString(offset + 2);
-    String team_name = paramCursor.isNull(offset + 3) ? null : paramCursor.getString(offset + 3);
-    Long supplier_id = paramCursor.isNull(offset + 4) ? null : Long.valueOf(paramCursor.getLong(offset + 4));
-    String role = paramCursor.isNull(offset + 5) ? null : paramCursor.getString(offset + 5);
-    String discharged_time = paramCursor.isNull(offset + 6) ? null : paramCursor.getString(offset + 6);
-    String invitation_token = paramCursor.isNull(offset + 7) ? null : paramCursor.getString(offset + 7);
-    String invitation_expiry = paramCursor.isNull(offset + 8) ? null : paramCursor.getString(offset + 8);
+    Long id = paramCursor.isNull(0) ? null : Long.valueOf(paramCursor.getLong(0));
+    String name = paramCursor.isNull(2) ? null : paramCursor.getString(2);
+    String team_name = paramCursor.isNull(3) ? null : paramCursor.getString(3);
+    Long supplier_id = paramCursor.isNull(4) ? null : Long.valueOf(paramCursor.getLong(4));
+    String role = paramCursor.isNull(5) ? null : paramCursor.getString(5);
+    String discharged_time = paramCursor.isNull(6) ? null : paramCursor.getString(6);
+    String invitation_token = paramCursor.isNull(7) ? null : paramCursor.getString(7);
+    String invitation_expiry = paramCursor.isNull(8) ? null : paramCursor.getString(8);
 
     ((Driver) paramObject).setId(id);
-    ((Driver) paramObject).setMobile(paramCursor.getString(offset + 1));
+    ((Driver) paramObject).setMobile(paramCursor.getString(1));
     ((Driver) paramObject).setName(name);
     ((Driver) paramObject).setTeam_name(team_name);
     ((Driver) paramObject).setSupplier_id(supplier_id);
@@ -166,15 +166,15 @@ public class DriverDao extends AbstractDao<Driver, Long> {
   public final Driver readEntity(Cursor cursor, int offset) {
 
       return new Driver( 
-      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
-        cursor.getString(offset + 1), // mobile
-        cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-        cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // team_name
-        cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)), // supplier_id
-        cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // role
-        cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // discharged_time
-        cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // invitation_token
-        cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // invitation_expiry
+      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // id
+        cursor.getString(1), // mobile
+        cursor.isNull(2) ? null : cursor.getString(2), // name
+        cursor.isNull(3) ? null : cursor.getString(3), // team_name
+        cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4)), // supplier_id
+        cursor.isNull(5) ? null : cursor.getString(5), // role
+        cursor.isNull(6) ? null : cursor.getString(6), // discharged_time
+        cursor.isNull(7) ? null : cursor.getString(7), // invitation_token
+        cursor.isNull(8) ? null : cursor.getString(8) // invitation_expiry
     );
 
   }

@@ -90,8 +90,8 @@ public class DriverToPlateDao extends AbstractDao<DriverToPlate, Void> {
 
   public final DriverToPlate readEntity(Cursor cursor, int offset) {
     DriverToPlate entity = new DriverToPlate( 
-      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // driver_id
-      cursor.isNull(offset + 1) ? null : Long.valueOf(cursor.getLong(offset + 1)) // plate_id
+      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // driver_id
+      cursor.isNull(1) ? null : Long.valueOf(cursor.getLong(1)) // plate_id
     );
     return entity;
   }
@@ -118,8 +118,8 @@ public class DriverToPlateDao extends AbstractDao<DriverToPlate, Void> {
 
     public final void readEntity(Cursor paramCursor, DriverToPlate paramObject, int offset)
     {
-        ((DriverToPlate) paramObject).setDriver_id(paramCursor.isNull(offset + 0) ? null : Long.valueOf(paramCursor.getLong(offset + 0)));
-        ((DriverToPlate) paramObject).setPlate_id(paramCursor.isNull(offset + 1) ? null : Long.valueOf(paramCursor.getLong(offset + 1)));
+        ((DriverToPlate) paramObject).setDriver_id(paramCursor.isNull(0) ? null : Long.valueOf(paramCursor.getLong(0)));
+        ((DriverToPlate) paramObject).setPlate_id(paramCursor.isNull(1) ? null : Long.valueOf(paramCursor.getLong(1)));
     }
 
   @Override

@@ -92,7 +92,7 @@ public class MessengerDao extends AbstractDao<Messenger, Long> {
   public final Long readKey(Cursor paramCursor, int offset)
   {
     // The key comes from column 0, '_id', and is null when that column is NULL.
-    return (paramCursor.isNull(offset + 0)) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
+    return (paramCursor.isNull(0)) ? null : Long.valueOf(paramCursor.getLong(0));
   }
 
   public final Long getKey(Messenger paramObject)
@@ -116,23 +116,23 @@ public class MessengerDao extends AbstractDao<Messenger, Long> {
    */
   public final Messenger readEntity(Cursor cursor, int offset) {
     return new Messenger( 
-      cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), // id
-        cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // topic
-        cursor.isNull(offset + 2) ? null : Integer.valueOf(cursor.getInt(offset + 2)), // status
-        cursor.isNull(offset + 3) ? null : Integer.valueOf(cursor.getInt(offset + 3)), // type
-        cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)), // timestamp
-      cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // data
+      cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), // id
+        cursor.isNull(1) ? null : cursor.getString(1), // topic
+        cursor.isNull(2) ? null : Integer.valueOf(cursor.getInt(2)), // status
+        cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), // type
+        cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4)), // timestamp
+      cursor.isNull(5) ? null : cursor.getString(5) // data
     );
   }
   
   public final void readEntity(Cursor paramCursor, Messenger paramObject, int offset)
   {
-      Long id = paramCursor.isNull(offset + 0) ? null : Long.valueOf(paramCursor.getLong(offset + 0));
-      String topic = paramCursor.isNull(offset + 1) ? null : paramCursor.getString(offset + 1);
-      Integer status = paramCursor.isNull(offset + 2) ? null : Integer.valueOf(paramCursor.getInt(offset + 2));
-      Integer type = paramCursor.isNull(offset + 3) ? null : Integer.valueOf(paramCursor.getInt(offset + 3));
-      Long timestamp = paramCursor.isNull(offset + 4) ? null : Long.valueOf(paramCursor.getLong(offset + 4));
-      String data = paramCursor.isNull(offset + 5) ? null : paramCursor.getString(offset + 5);
+      Long id = paramCursor.isNull(0) ? null : Long.valueOf(paramCursor.getLong(0));
+      String topic = paramCursor.isNull(1) ? null : paramCursor.getString(1);
+      Integer status = paramCursor.isNull(2) ? null : Integer.valueOf(paramCursor.getInt(2));
+      Integer type = paramCursor.isNull(3) ? null : Integer.valueOf(paramCursor.getInt(3));
+      Long timestamp = paramCursor.isNull(4) ? null : Long.valueOf(paramCursor.getLong(4));
+      String data = paramCursor.isNull(5) ? null : paramCursor.getString(5);
       ((Messenger)paramObject).id = id;
       ((Messenger)paramObject).name = topic;
       ((Messenger)paramObject).state = status;

@@ -92,7 +92,7 @@ public class NotificationsDao extends AbstractDao<FlagRecord, String> {
     @Override
     public final String readKey(Cursor cursor, int offset) {
         // Reads the key from column 0, the TEXT "_id".
-        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getString(0);
     }
 
     /** @inheritdoc */
@@ -120,10 +120,10 @@ public class NotificationsDao extends AbstractDao<FlagRecord, String> {
     public final FlagRecord readEntity(Cursor cursor, int offset) {
         // Cursor column 0 to 3 map to name, flags, label, note in that constructor order.
         FlagRecord entity = new FlagRecord( //
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // name
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // flags
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // label
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // note
+            cursor.isNull(0) ? null : cursor.getString(0), // name
+            cursor.isNull(1) ? null : cursor.getInt(1), // flags
+            cursor.isNull(2) ? null : cursor.getString(2), // label
+            cursor.isNull(3) ? null : cursor.getString(3) // note
         );
         return entity;
     }
@@ -132,11 +132,11 @@ public class NotificationsDao extends AbstractDao<FlagRecord, String> {
     @Override
     public final void readEntity(Cursor cursor, FlagRecord o, int offset) {
         FlagRecord entity = (FlagRecord) o;
-        entity.name = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.name = cursor.isNull(0) ? null : cursor.getString(0);
         // A NULL column gives a null Integer rather than 0, so "unset" and zero stay distinct.
-        entity.flags = cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1);
-        entity.label = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
-        entity.note = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.flags = cursor.isNull(1) ? null : cursor.getInt(1);
+        entity.label = cursor.isNull(2) ? null : cursor.getString(2);
+        entity.note = cursor.isNull(3) ? null : cursor.getString(3);
      }
 
     @Override

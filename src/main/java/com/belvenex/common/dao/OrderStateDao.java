@@ -143,7 +143,7 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
     @Override
     public final Long readKey(Cursor cursor, int offset) {
         // Column 0 holds the rowid key; NULL maps to a null Long.
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /** @inheritdoc */
@@ -172,16 +172,16 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
         // Constructor arguments follow column indexes 0 to 9 of createTable, except that the
         // constructor takes IDX second (as name) and STATUS sixth (as status).
         OrderRecord entity = new OrderRecord( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // idx
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // timestamp
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // startDate
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // data
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // status
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // driverIds
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // supplierId
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // productId
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // customerId
+            cursor.isNull(0) ? null : cursor.getLong(0), // id
+            cursor.isNull(5) ? null : cursor.getString(5), // idx
+            cursor.isNull(2) ? null : cursor.getLong(2), // timestamp
+            cursor.isNull(3) ? null : cursor.getLong(3), // startDate
+            cursor.isNull(4) ? null : cursor.getString(4), // data
+            cursor.isNull(1) ? null : cursor.getString(1), // status
+            cursor.isNull(6) ? null : cursor.getString(6), // driverIds
+            cursor.isNull(7) ? null : cursor.getLong(7), // supplierId
+            cursor.isNull(8) ? null : cursor.getLong(8), // productId
+            cursor.isNull(9) ? null : cursor.getLong(9) // customerId
         );
         return entity;
     }
@@ -190,16 +190,16 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
     @Override
     public final void readEntity(Cursor cursor, OrderRecord o, int offset) {
         OrderRecord entity = (OrderRecord) o;
-        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-        entity.status = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
-        entity.priceCents = cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
-        entity.durationMinutes = cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3);
-        entity.orderJson = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
-        entity.name = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
-        entity.notes = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
-        entity.supplierId = cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7);
-        entity.productId = cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8);
-        entity.clientId = cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9);
+        entity.id = cursor.isNull(0) ? null : cursor.getLong(0);
+        entity.status = cursor.isNull(1) ? null : cursor.getString(1);
+        entity.priceCents = cursor.isNull(2) ? null : cursor.getLong(2);
+        entity.durationMinutes = cursor.isNull(3) ? null : cursor.getLong(3);
+        entity.orderJson = cursor.isNull(4) ? null : cursor.getString(4);
+        entity.name = cursor.isNull(5) ? null : cursor.getString(5);
+        entity.notes = cursor.isNull(6) ? null : cursor.getString(6);
+        entity.supplierId = cursor.isNull(7) ? null : cursor.getLong(7);
+        entity.productId = cursor.isNull(8) ? null : cursor.getLong(8);
+        entity.clientId = cursor.isNull(9) ? null : cursor.getLong(9);
      }
     
     /** @inheritdoc */

@@ -91,7 +91,7 @@ public class PlateDao extends AbstractDao<Plate, Long> {
     /** @inheritdoc */
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /** @inheritdoc */
@@ -119,10 +119,10 @@ public class PlateDao extends AbstractDao<Plate, Long> {
     public final Plate readEntity(Cursor cursor, int offset) {
         // Constructor argument order matches columns 0 to 3.
         Plate entity = new Plate( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // number
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // seater
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // vehicle_id
+            cursor.isNull(0) ? null : cursor.getLong(0), // id
+            cursor.isNull(1) ? null : cursor.getString(1), // number
+            cursor.isNull(2) ? null : cursor.getString(2), // seater
+            cursor.isNull(3) ? null : cursor.getLong(3) // vehicle_id
         );
         return entity;
     }
@@ -131,10 +131,10 @@ public class PlateDao extends AbstractDao<Plate, Long> {
     @Override
     public final void readEntity(Cursor cursor, Plate o, int offset) {
         Plate entity = (Plate) o;
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setSeater(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setVehicle_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
+        entity.setNumber(cursor.isNull(1) ? null : cursor.getString(1));
+        entity.setSeater(cursor.isNull(2) ? null : cursor.getString(2));
+        entity.setVehicle_id(cursor.isNull(3) ? null : cursor.getLong(3));
      }
     
     /** @inheritdoc */

@@ -137,7 +137,7 @@ public class ProductDao extends AbstractDao<Product, Long> {
     @Override
     public final Long readKey(Cursor cursor, int offset) {
         // Column 0 is the rowid key, read as a nullable Long.
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /** @inheritdoc */
@@ -155,17 +155,17 @@ public class ProductDao extends AbstractDao<Product, Long> {
     @Override
     public final Product readEntity(Cursor cursor, int offset) {
         Product entity = new Product( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getString(offset + 1), // title
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // subtitle
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // info
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // category
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // country_code
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // region
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // image
-            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // on_shelf
-            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0 // deleted_flag
+            cursor.isNull(0) ? null : cursor.getLong(0), // id
+            cursor.getString(1), // title
+            cursor.isNull(2) ? null : cursor.getString(2), // subtitle
+            cursor.isNull(3) ? null : cursor.getString(3), // description
+            cursor.isNull(4) ? null : cursor.getString(4), // info
+            cursor.isNull(5) ? null : cursor.getString(5), // category
+            cursor.isNull(6) ? null : cursor.getString(6), // country_code
+            cursor.isNull(7) ? null : cursor.getString(7), // region
+            cursor.isNull(8) ? null : cursor.getString(8), // image
+            cursor.isNull(9) ? null : cursor.getShort(9) != 0, // on_shelf
+            cursor.isNull(10) ? null : cursor.getShort(10) != 0 // deleted_flag
         );
         return entity;
     }
@@ -174,17 +174,17 @@ public class ProductDao extends AbstractDao<Product, Long> {
     @Override
     public final void readEntity(Cursor cursor, Product o, int offset) {
         Product entity = (Product) o;
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTitle(cursor.getString(offset + 1));
-        entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setInfo(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCategory(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setCountry_code(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setRegion(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setImage(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setOn_shelf(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
-        entity.setDeleted_flag(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
+        entity.setTitle(cursor.getString(1));
+        entity.setSubtitle(cursor.isNull(2) ? null : cursor.getString(2));
+        entity.setDescription(cursor.isNull(3) ? null : cursor.getString(3));
+        entity.setInfo(cursor.isNull(4) ? null : cursor.getString(4));
+        entity.setCategory(cursor.isNull(5) ? null : cursor.getString(5));
+        entity.setCountry_code(cursor.isNull(6) ? null : cursor.getString(6));
+        entity.setRegion(cursor.isNull(7) ? null : cursor.getString(7));
+        entity.setImage(cursor.isNull(8) ? null : cursor.getString(8));
+        entity.setOn_shelf(cursor.isNull(9) ? null : cursor.getShort(9) != 0);
+        entity.setDeleted_flag(cursor.isNull(10) ? null : cursor.getShort(10) != 0);
      }
     
     /** @inheritdoc */

@@ -62,7 +62,7 @@ public class SupplierDao extends AbstractDao<Supplier, Long> {
      */
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
     @Override
@@ -122,23 +122,23 @@ public class SupplierDao extends AbstractDao<Supplier, Long> {
     @Override
     public final Supplier readEntity(Cursor cursor, int offset) {
         return new Supplier(
-                cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)),
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+                cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)),
+                cursor.isNull(1) ? null : cursor.getString(1),
+                cursor.isNull(2) ? null : cursor.getString(2),
+                cursor.isNull(3) ? null : cursor.getString(3),
+                cursor.isNull(4) ? null : cursor.getString(4),
+                cursor.isNull(5) ? null : cursor.getString(5));
     }
 
     @Override
     public final void readEntity(Cursor cursor, Supplier entity, int offset) {
         Supplier entityObject = (Supplier)entity;
-        entityObject.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
-        entityObject.setFleet_name(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entityObject.setSurcharge_info(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entityObject.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entityObject.setCategory(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entityObject.setOption_info(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entityObject.setId(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
+        entityObject.setFleet_name(cursor.isNull(1) ? null : cursor.getString(1));
+        entityObject.setSurcharge_info(cursor.isNull(2) ? null : cursor.getString(2));
+        entityObject.setDescription(cursor.isNull(3) ? null : cursor.getString(3));
+        entityObject.setCategory(cursor.isNull(4) ? null : cursor.getString(4));
+        entityObject.setOption_info(cursor.isNull(5) ? null : cursor.getString(5));
     }
 
     /**

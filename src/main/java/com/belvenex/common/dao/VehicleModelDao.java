@@ -68,7 +68,7 @@ public class VehicleModelDao extends AbstractDao<VehicleModel, Long> {
      */
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2));
+        return cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2));
     }
 
     @Override
@@ -136,27 +136,27 @@ public class VehicleModelDao extends AbstractDao<VehicleModel, Long> {
     @Override
     public final VehicleModel readEntity(Cursor cursor, int offset) {
         return new VehicleModel(
-                cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)),
-                cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)),
-                cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-                cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6)),
-                cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
+                cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0)),
+                cursor.isNull(1) ? null : Integer.valueOf(cursor.getInt(1)),
+                cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)),
+                cursor.isNull(3) ? null : cursor.getString(3),
+                cursor.isNull(4) ? null : cursor.getString(4),
+                cursor.isNull(5) ? null : cursor.getString(5),
+                cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)),
+                cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7)));
     }
 
     @Override
     public final void readEntity(Cursor cursor, VehicleModel entity, int offset) {
         VehicleModel entityObject = (VehicleModel)entity;
-        entityObject.setVehicle_model_id(cursor.isNull(offset + 0) ? null : Integer.valueOf(cursor.getInt(offset + 0)));
-        entityObject.setVehicle_info_id(cursor.isNull(offset + 1) ? null : Integer.valueOf(cursor.getInt(offset + 1)));
-        entityObject.setVehicle_id(cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
-        entityObject.setMaker_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entityObject.setModel_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entityObject.setArrangement(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entityObject.setUpdated_at(cursor.isNull(offset + 6) ? null : Long.valueOf(cursor.getLong(offset + 6)));
-        entityObject.setVehicle_group_id(cursor.isNull(offset + 7) ? null : Integer.valueOf(cursor.getInt(offset + 7)));
+        entityObject.setVehicle_model_id(cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0)));
+        entityObject.setVehicle_info_id(cursor.isNull(1) ? null : Integer.valueOf(cursor.getInt(1)));
+        entityObject.setVehicle_id(cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)));
+        entityObject.setMaker_name(cursor.isNull(3) ? null : cursor.getString(3));
+        entityObject.setModel_name(cursor.isNull(4) ? null : cursor.getString(4));
+        entityObject.setArrangement(cursor.isNull(5) ? null : cursor.getString(5));
+        entityObject.setUpdated_at(cursor.isNull(6) ? null : Long.valueOf(cursor.getLong(6)));
+        entityObject.setVehicle_group_id(cursor.isNull(7) ? null : Integer.valueOf(cursor.getInt(7)));
     }
 
     /**
