@@ -163,6 +163,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         }
 
         this.session = session;
+        this.lastSeqNum = -1L; // each user has their own sequence number, loaded on first use
         if(session == null) {
             this.preferences = null;
             this.environment = secureDebug ? "test" : "prod";

@@ -14,6 +14,6 @@ public final class DelayedPost implements Runnable {
 
     @Override
     public final void run() {
-        AppState.getSessionBus().a(this.message);
+        AppState.getSessionBus().post(this.message);
     }
 }

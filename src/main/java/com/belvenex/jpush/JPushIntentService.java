@@ -28,6 +28,8 @@ public class JPushIntentService extends IntentService {
 	 * release event.
 	 */
 	boolean syncing = false;
+	/** The wakeful intent of the running sync, released when the sync completes. */
+	Intent syncIntent;
 
 	public JPushIntentService() {
 		super("jpushIntentService");
@@ -57,7 +59,7 @@ public class JPushIntentService extends IntentService {
 			if (!bundle.isEmpty()) {
 				bundle.getString(JPushInterface.EXTRA_MESSAGE);
 				// The extras are JSON parsed into a map; sync is "now" to start a sync.
-				Map extra = Event.gson.a(bundle.getString(JPushInterface.EXTRA_EXTRA), Map.class);
+				Map extra = Event.gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), Map.class);
 				String sync = (String) extra.get("sync");
 
 				Log.d(tag, "Received: " + extra.toString());
@@ -66,14 +68,15 @@ public class JPushIntentService extends IntentService {
 
 					if (syncing == false) {
 						syncing = true;
+						syncIntent = intent;
 						final ServiceSyncStep step = new ServiceSyncStep(this);
 						// Registered for ErrorEvent, so the next error on the event bus moves the
 						// sync on.
-						AppState.getEventBus().a(step, 0);
+						AppState.getEventBus().register(step, 0);
 						try {
 							// The uid is posted as a LongBox; a missing or non-numeric uid is
 							// logged and the sync still waits.
-							AppState.getEventBus().a(new LongBox(Long.parseLong(extra.get("uid").toString())));
+							AppState.getEventBus().post(new LongBox(Long.parseLong(extra.get("uid").toString())));
 						} catch (Exception ex) {
 							log.logError(ex);
 						}
@@ -84,13 +87,13 @@ public class JPushIntentService extends IntentService {
 			}
 		}
 		// Every path that does not start a sync releases the wakeful intent here.
-		JPushReceiver.a(intent);
+		JPushReceiver.completeWakefulIntent(intent);
 	}
 
 	public void onEventMainThread(SyncReleaseEvent event) {
 		log.info("Abord sync release intent");
 		syncing = false;
-		JPushReceiver.a(event.intent);
+		JPushReceiver.completeWakefulIntent(event.intent);
 	}
 
 }

@@ -4,7 +4,7 @@ import com.belvenex.common.AppState;
 import com.belvenex.common.event.ErrorEvent;
 import com.belvenex.common.utils.TaggedLogger;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * First sync step: on an error event it hands over to the session bus and waits for completion.
@@ -18,12 +18,12 @@ final class ServiceSyncStep {
 
 	public final void onEventBackgroundThread(ErrorEvent e) {
 		TaggedLogger logger = JPushIntentService.log;
-		final c bus = AppState.getSessionBus();
-		bus.a(new SyncCompleteStep(this, bus), 0);
+		final EventBus bus = AppState.getSessionBus();
+		bus.register(new SyncCompleteStep(this, bus), 0);
 		// The service is registered too, so it can receive SyncReleaseEvent.
-		bus.a(service, 0);
+		bus.register(service, 0);
 		// Unregistered so later errors do not start this step again.
-		AppState.getEventBus().c(this);
+		AppState.getEventBus().unregister(this);
 	}
 
 }

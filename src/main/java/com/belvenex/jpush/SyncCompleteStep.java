@@ -2,27 +2,28 @@ package com.belvenex.jpush;
 
 import com.belvenex.common.utils.TaggedLogger;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
-import reactive.SkfCompleteAck;
+import reactive.SkfComplete;
 
 /**
  * Last sync step: the completion ack clears the syncing flag and unregisters both listeners.
  */
 final class SyncCompleteStep {
 	final ServiceSyncStep outer;
-	final c bus;
+	final EventBus bus;
 
-	SyncCompleteStep(ServiceSyncStep outer, c bus) {
+	SyncCompleteStep(ServiceSyncStep outer, EventBus bus) {
 		this.outer = outer;
 		this.bus = bus;
 	}
 
-	public final void onEventBackgroundThread(SkfCompleteAck skfAck) {
+	public final void onEventBackgroundThread(SkfComplete skfAck) {
 		TaggedLogger logger = JPushIntentService.log;
 		outer.service.syncing = false;
-		bus.c(SyncCompleteStep.this);
-		bus.c(outer.service);
+		JPushReceiver.completeWakefulIntent(outer.service.syncIntent);
+		bus.unregister(SyncCompleteStep.this);
+		bus.unregister(outer.service);
 	}
 
 }

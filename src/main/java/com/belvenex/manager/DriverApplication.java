@@ -25,7 +25,7 @@ import com.belvenex.manager.dao.DriverDaoHolder;
 import com.belvenex.manager.services.Alarm;
 import com.belvenex.manager.services.LocationReporterService;
 
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class DriverApplication extends Application {
 
   public static List<Driver> getAuthenticatedDrivers() {
     ArrayList<Driver> authedDrivers = new ArrayList<>();
-    for (Driver driver : daoSession.driverDao.e()) {
+    for (Driver driver : daoSession.driverDao.loadAll()) {
       if (!TextUtils.isEmpty(driver.getAuth_token())) {
         authedDrivers.add(driver);
       }
@@ -72,7 +72,7 @@ public class DriverApplication extends Application {
 
       AppState.getInstance();
       com.belvenex.common.dao.DriverDao driverDao = AppState.getSessionDao().driverDao;
-      com.belvenex.common.dao.Driver d = driverDao.c(driver.getId());
+      com.belvenex.common.dao.Driver d = driverDao.load(driver.getId());
       if (d == null) {
         d = new com.belvenex.common.dao.Driver();
         d.setId(driver.getId());
@@ -81,7 +81,7 @@ public class DriverApplication extends Application {
         d.setMobile(driver.getMobile());
         d.setSupplier_id(driver.getSupplier_id());
         d.setTeam_name(driver.getTeam_name());
-        driverDao.e(d);
+        driverDao.insertOrReplace(d);
       }
       DriverApplication.getCurrentLogin().registerDevice();
     }
@@ -100,7 +100,7 @@ public class DriverApplication extends Application {
     if (DriverApplication.getCurrentLogin() != null) {
       DriverApplication.getCurrentLogin().logout(false, R.string.force_logout_message);
     }
-    AppState.getEventBus().c(this);
+    AppState.getEventBus().unregister(this);
     super.onTerminate();
   }
 
@@ -129,7 +129,7 @@ public class DriverApplication extends Application {
     long time = System.currentTimeMillis();
     commonApplication = new AppState(this);
 
-    AppState.getEventBus().a(this, 0);
+    AppState.getEventBus().register(this, 0);
 
     daoSession = DriverDaoHolder.create(this);
     utilsManager = new NetworkManager(this);
@@ -194,11 +194,11 @@ public class DriverApplication extends Application {
 
   public static void updateActiveOrderState(Context context) {
     OrderStateDao orderStateDao = AppState.getSessionDao().daoSession.orderStateDao;
-    List<OrderRecord> orderStates = h.a(orderStateDao).a(OrderStateDao.Properties.Status.a(OrderStatus.started, OrderStatus.req_pu, OrderStatus.req_pu_c, OrderStatus.dropped, OrderStatus.picked_up)).b().c();
+    List<OrderRecord> orderStates = QueryBuilder.internalCreate(orderStateDao).where(OrderStateDao.Properties.status.in(OrderStatus.started, OrderStatus.req_pu, OrderStatus.req_pu_c, OrderStatus.dropped, OrderStatus.picked_up)).build().list();
 
     if (orderStates.size() > 0 && getCurrentLogin().findVehicle(orderStates.get(0).getOrder()) != null) {
       currentOrder = orderStates.get(0);
-      boolean priorityMode = OrderStatus.fromString(currentOrder.name).equals(OrderStatus.req_pu_c);
+      boolean priorityMode = OrderStatus.fromString(currentOrder.status).equals(OrderStatus.req_pu_c);
 
       if (priorityMode) {
         LocationReporterService.enablePriorityMode(context);

@@ -2,7 +2,7 @@ package com.belvenex.manager;
 
 import android.content.Context;
 
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.crashlytics.android.Crashlytics;
 import com.belvenex.common.AppSession;
 import com.belvenex.common.AppState;
@@ -12,7 +12,6 @@ import com.belvenex.common.api.AbstractApi;
 import com.belvenex.common.dao.Driver;
 import com.belvenex.common.event.UnauthorizedEvent;
 import com.belvenex.common.events.BaseEventComponent;
-import com.belvenex.common.events.CommonEventHandler;
 import com.belvenex.common.events.SyncHandler;
 import com.belvenex.common.events.stream.StreamManager;
 import com.belvenex.manager.api.DriverSession;
@@ -39,8 +38,8 @@ public final class DriverLogin extends AppSession {
   public DriverLogin(Context context, com.belvenex.manager.dao.Driver driver) {
     super(context, driver.role(), driver.getId(), driver.getMb_regv(), driver.getMb_token());
     ActivityTracker tracker = new ActivityTracker();
-    AppState.getSessionBus().a(tracker, 0);
-    AppState.getSessionBus().a(this, 0);
+    AppState.getSessionBus().register(tracker, 0);
+    AppState.getSessionBus().register(this, 0);
     new QueryExecutor<>(context);
 
     Crashlytics.log("new DriverLogin, driver is " + driver.getId());
@@ -63,14 +62,14 @@ public final class DriverLogin extends AppSession {
       }
 
       try {
-        FleetApi.logout().setListener(new n<Object>() {
+        FleetApi.logout().addResponseListener(new Response.Listener<Object>() {
           @Override
-          public void a(Object o) {
+          public void onResponse(Object o) {
 
           }
         }).send(utils);
         DriverDaoHolder daoSession = DriverDaoHolder.create(context);
-        daoSession.driverDao.g(authDriver.getId());
+        daoSession.driverDao.deleteByKey(authDriver.getId());
         dao.deleteUserDatabase();
       } catch (Exception e) {
       }
@@ -79,7 +78,7 @@ public final class DriverLogin extends AppSession {
       GATracker.sendEvent("Login", "Logout", "Logout");
     }
 
-    GATracker.getAppTracker().a("&cid", null);
+    GATracker.getAppTracker().set("&cid", null);
     AbstractApi.setAuth(null);
     utils.cancelAll();
     if (connection != null) {
@@ -103,7 +102,7 @@ public final class DriverLogin extends AppSession {
 
   public Driver getDriver() {
     if(cachedDriver == null) {
-      cachedDriver = dao.driverDao.c(authDriver.getId());
+      cachedDriver = dao.driverDao.load(authDriver.getId());
     }
     return cachedDriver;
   }
@@ -130,10 +129,10 @@ public final class DriverLogin extends AppSession {
       return;
     }
     if (connection != null) {
-      OrderUpdateHandler.log("Socket not null on login, ask reconnect");
+      Crashlytics.log("Socket not null on login, ask reconnect");
       scheduleReconnect();
     } else {
-      GATracker.getAppTracker().a("&cid", authDriver.getId().toString());
+      GATracker.getAppTracker().set("&cid", authDriver.getId().toString());
       GATracker.sendEvent("Login", "Role", authDriver.getRole());
       GATracker.sendEvent("Login", "Login", "Login");
 
@@ -146,21 +145,21 @@ public final class DriverLogin extends AppSession {
           new LocationHandler(context),
           new MessageReceiver(context),
           new PickupHandler(context),
-          new CommonEventHandler(context),
+          new com.belvenex.common.events.OrderUpdateHandler(context),
           new StreamManager(context)
       }, new BaseEventComponent[]{
           new NotificationHandler(context),
           new OrderUpdateHandler(context)
       });
-      AppState.getSessionBus().a(new DriverEvent(context, authDriver));
+      AppState.getSessionBus().post(new DriverEvent(context, authDriver));
     }
   }
 
   @Override
-  protected void handleMessage(String regType, String regId) {
+  public void handleMessage(String regType, String regId) {
     authDriver.setMb_token_typ(regType);
     authDriver.setMb_regv(1);
     authDriver.setMb_token(regId);
-    DriverApplication.getDaoSession().driverDao.i(authDriver);
+    DriverApplication.getDaoSession().driverDao.update(authDriver);
   }
 }

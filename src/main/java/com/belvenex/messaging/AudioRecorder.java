@@ -9,10 +9,11 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.belvenex.common.AppState;
 import com.belvenex.common.utils.TaggedLogger;
+import com.belvenex.manager.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -218,10 +219,10 @@ public abstract class AudioRecorder {
 
                     if (!small) {
 
-                        d callback = new d() {
+                        ButtonCallback callback = new ButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog) {
-                                super.a(dialog);
+                            public void onPositive(MaterialDialog dialog) {
+                                super.onPositive(dialog);
 
                                 long msgid = System.currentTimeMillis();
                                 // The duration is rounded up to whole seconds: 2500 ms gives 3 and
@@ -237,16 +238,16 @@ public abstract class AudioRecorder {
                         // small-recording path nothing here unlocks it.
                         DismissListener dListener = new DismissListener(this);
 
-                        c builder = new c(activity)
-                                .a(callback)
-                                .c(StringIds.dialog_accept)
-                                .e()
-                                .e(StringIds.dialog_cancel)
-                                .d(ColorIds.secondary_text_default_material_light)
-                                .a(dListener);
+                        Builder builder = new Builder(activity)
+                                .callback(callback)
+                                .positiveText(StringIds.dialog_accept)
+                                .positiveColorRes(R.color.accent)
+                                .negativeText(StringIds.dialog_cancel)
+                                .negativeColorRes(ColorIds.secondary_text_default_material_light)
+                                .dismissListener(dListener);
 
-                        builder.b(StringIds.voice_message__send_confirmation)
-                                .g();
+                        builder.content(StringIds.voice_message__send_confirmation)
+                                .show();
                     }
 
 

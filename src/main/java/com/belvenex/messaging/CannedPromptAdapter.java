@@ -1,7 +1,7 @@
 package com.belvenex.messaging;
 
 import android.app.Activity;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ public abstract class CannedPromptAdapter extends BaseListAdapter {
 	final MessengerActivity messenger;
 
 	@Override
-	public final cg onCreateViewHolder(ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
 		return new BaseViewHolder(parent, LayoutIds.vh_canned_prompt) {
 
 			// The row layout's root view must itself be a TextView for this cast.

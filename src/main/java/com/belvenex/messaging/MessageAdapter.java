@@ -3,7 +3,7 @@ package com.belvenex.messaging;
 import android.app.Activity;
 import android.content.Context;
 import android.database.SQLException;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.belvenex.common.AppState;
@@ -11,10 +11,10 @@ import com.belvenex.common.dao.Messenger;
 import com.belvenex.common.dao.MessengerDao;
 import com.belvenex.common.utils.adapter.BaseListAdapter;
 import com.belvenex.messages.adapter.AudioMessageViewHolder;
-import com.belvenex.messaging.holder.TextMessageViewHolder;
+import com.belvenex.messages.adapter.MessageViewHolder2;
 import com.nispok.snackbar.Snackbar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import reactive.ResponseListener;
  * Holds one topic's messages, newest first, backed by the session's MessengerDao and fed by bus
  * events while resumed.
  */
-public final class MessageAdapter extends BaseListAdapter {
+public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	MessengerDao dao;
 
 	final String topicId;
@@ -39,10 +39,10 @@ public final class MessageAdapter extends BaseListAdapter {
 
 	Long latestId = 0L, oldestId = 0L;
 
-	c eventBus;
+	EventBus eventBus;
 	
 	{
-		AppState.initialize();
+		AppState.getInstance();
 		dao = AppState.getSessionDao().daoSession.messengerDao;
 	}
 	
@@ -68,10 +68,10 @@ public final class MessageAdapter extends BaseListAdapter {
 	}
 	
 	@Override
-	public cg onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 1:
-				return new TextMessageViewHolder(parent);
+				return new MessageViewHolder2(parent);
 			case 2:
 				return new AudioMessageViewHolder(parent);
 		}
@@ -86,7 +86,7 @@ public final class MessageAdapter extends BaseListAdapter {
 		message.state = 0;
 		// The frame carries a response listener with a 6000 ms argument; only errors are handled
 		// and a successful response does nothing.
-		AppState.getSessionBus().a(new Frame(event, topicPath).withResponseListener(new ResponseListener() {
+		AppState.getSessionBus().post(new Frame(event, topicPath).withResponseListener(new ResponseListener() {
 
 			@Override
 			public void onError(reactive.Error error, Frame frame) {
@@ -96,14 +96,14 @@ public final class MessageAdapter extends BaseListAdapter {
 					case 405:
 					case 407:
 					case 408:
-						Snackbar.a((Context) activity).a(activity.getString(StringIds.messenging_error__no_connection)).a(activity);
+						Snackbar.with((Context) activity).text(activity.getString(StringIds.messenging_error__no_connection)).show(activity);
 						message.state = 3;
-						dao.e(message);
+						dao.insertOrReplace(message);
 						addItem(message, true);
 						break;
 
 					default:
-						Snackbar.a((Context) activity).a(activity.getString(StringIds.messenging_error__message_not_sent, error.getMsg())).a(activity);
+						Snackbar.with((Context) activity).text(activity.getString(StringIds.messenging_error__message_not_sent, error.getMsg())).show(activity);
 						return;
 				}
 
@@ -119,7 +119,7 @@ public final class MessageAdapter extends BaseListAdapter {
 		// under frameId.
 		message.id = frameId;
 		message.email = event.toString();
-		dao.e(message);
+		dao.insertOrReplace(message);
 		addItem(message, true);
 	}
 
@@ -153,7 +153,7 @@ public final class MessageAdapter extends BaseListAdapter {
 							}
 						}
 
-						final Messenger persistedMessage = dao.c(messageId);
+						final Messenger persistedMessage = dao.load(messageId);
 						moveItem(persistedMessage, insertIdx);
 					}
 				}
@@ -182,20 +182,20 @@ public final class MessageAdapter extends BaseListAdapter {
 	 * errors are ignored.
 	 */
 	void pause() {
-		eventBus.c(this);
+		eventBus.unregister(this);
 		try {
-			dao.g().execSQL(String.format("UPDATE %s SET %s=? WHERE %s=?", "MESSENGER", MessengerDao.Properties.statusProperty.e_2, MessengerDao.Properties.topicProperty.e_2), new Object[]{1, topicId});
+			dao.getDatabase().execSQL(String.format("UPDATE %s SET %s=? WHERE %s=?", "MESSENGER", MessengerDao.Properties.statusProperty.columnName, MessengerDao.Properties.topicProperty.columnName), new Object[]{1, topicId});
 		} catch (SQLException ignored) {
 		}
 	}
 
 	void resume() {
 		eventBus = AppState.getSessionBus();
-		eventBus.a(this, 0);
+		eventBus.register(this, 0);
 		
 		// Loads this topic's stored messages ordered by timestamp, so the first and last ids bound
 		// the feed request.
-		List<Messenger> result = de.greenrobot.dao.b.h.a(dao).a(MessengerDao.Properties.timestampProperty).a(MessengerDao.Properties.topicProperty.a((Object) topicId)).b().c();
+		List<Messenger> result = de.greenrobot.dao.query.QueryBuilder.internalCreate(dao).orderDesc(MessengerDao.Properties.timestampProperty).where(MessengerDao.Properties.topicProperty.eq((Object) topicId)).build().list();
 
 		// With no stored messages both ids stay 0 and the feed asks from 0 to 0.
 		if (result.size() > 0) {
@@ -206,7 +206,7 @@ public final class MessageAdapter extends BaseListAdapter {
 		log.info("Fetch(%s,%s,%s", oldestId, latestId, 10);
 		// The ids are cut to int, so ids above Integer.MAX_VALUE are sent wrapped; 10 is the count
 		// passed with them.
-		AppState.getSessionBus().a(new Frame(new MsgFeed(oldestId.intValue(), latestId.intValue(), 10), topicPath));
+		AppState.getSessionBus().post(new Frame(new MsgFeed(oldestId.intValue(), latestId.intValue(), 10), topicPath));
 
 		addAll(result);
 	}

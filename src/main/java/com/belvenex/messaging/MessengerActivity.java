@@ -17,9 +17,9 @@ import com.belvenex.common.dao.UserDaoManager;
 import com.belvenex.common.utils.TaggedLogger;
 import com.belvenex.common.widget.WrapContentLayoutManager;
 import com.belvenex.voice.input.InputBarController;
-import com.belvenex.voice.input.RecordTouchListener;
-import com.belvenex.voice.input.SendButtonWatcher;
-import com.belvenex.voice.input.SendClickListener;
+import com.belvenex.voice.input.InputBarController.RecordTouchListener;
+import com.belvenex.voice.input.InputBarController.SendButtonWatcher;
+import com.belvenex.voice.input.InputBarController.SendClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * Base screen for one conversation topic, taken from the launching intent's data URI; subclasses
  * supply messages, canned prompts and extra UI.
  */
-public abstract class MessengerActivity extends android.support.v7.a.j {
+public abstract class MessengerActivity extends android.support.v7.app.AppCompatActivity {
 	protected TextView touchFeedback;
 	public RecyclerView cannedPrompts;
 	public EditText textInput;
@@ -59,7 +59,7 @@ public abstract class MessengerActivity extends android.support.v7.a.j {
 		if (topic == null) {
 			// For example, a path /x/a/b gives segments [a, b] and the topic "a-b".
 			topic = TextUtils.join("-", segments);
-			com.crashlytics.android.a_2.a("Topic not found use " + topic);
+			com.crashlytics.android.Crashlytics.log("Topic not found use " + topic);
 		}
 
 		final UserDaoManager userDaoManager = AppState.getSessionDao();
@@ -82,7 +82,7 @@ public abstract class MessengerActivity extends android.support.v7.a.j {
 			getApplicationContext();
 			// Passing true makes the layout reverse, so item 0 is drawn at the bottom, matching
 			// the newest-first order used in MessageAdapter.
-			messageList.setLayoutManager(new LinearLayoutManager(true));
+			messageList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, true));
 			adapter = new MessageAdapter(MessengerActivity.this, topic, topicPath);
 			messageList.setAdapter(adapter);
 
@@ -128,7 +128,7 @@ public abstract class MessengerActivity extends android.support.v7.a.j {
 
 				final EditText input = textInput;
 				final MessageAdapter adapter = MessengerActivity.this.adapter;
-				sendButton.setImageResource(DrawableIds.ic_mic_w);
+				sendButton.setImageResource(DrawableRes.ic_mic_w);
 				input.addTextChangedListener(new SendButtonWatcher(inputBar, input, sendButton));
 				sendButton.setOnClickListener(new SendClickListener(inputBar, input, adapter, sendButton));
 				sendButton.setOnTouchListener(new RecordTouchListener(inputBar, input, sendButton));
@@ -139,7 +139,7 @@ public abstract class MessengerActivity extends android.support.v7.a.j {
 					if ((localPromptAdapter == null) || (localPromptAdapter.items.size() == 0)) {
 						findViewById(ViewIds.canned_text).setVisibility(View.GONE);
 					} else {
-						final LinearLayoutManager cannedPromptLayoutManager = new WrapContentLayoutManager();
+						final LinearLayoutManager cannedPromptLayoutManager = new WrapContentLayoutManager(MessengerActivity.this);
 						cannedPrompts.setLayoutManager(cannedPromptLayoutManager);
 						cannedPrompts.setAdapter(localPromptAdapter);
 						final View cannedPromptButtonView = findViewById(ViewIds.canned_text);
@@ -160,7 +160,7 @@ public abstract class MessengerActivity extends android.support.v7.a.j {
 			// userDaoManager is the non-null value checked above, captured by the lambda.
 			final NotificationsDao notificationsDao = userDaoManager.daoSession.notificationsDao;
 
-			final FlagRecord f = notificationsDao.c(topic);
+			final FlagRecord f = notificationsDao.load(topic);
 			if (f != null && f.flags != null) {
 				int flags = f.flags;
 				// clear flag bits 8 and 4
@@ -168,7 +168,7 @@ public abstract class MessengerActivity extends android.support.v7.a.j {
 				f.flags = flags;
 				f.label = null;
 		
-				notificationsDao.e(f);
+				notificationsDao.insertOrReplace(f);
 			}
 		});
 	}

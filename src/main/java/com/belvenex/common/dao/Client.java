@@ -13,6 +13,9 @@ public class Client implements Serializable {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
+    public Client() {
+    }
+
     public Client(Long id, String phone, String name, String email) {
         this.id = id;
         this.phone = phone;

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.belvenex.common.utils.TaggedLogger;
 
+import java.io.File;
+
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
@@ -50,6 +52,13 @@ public class UserDaoManager {
         clientDao = daoSession.clientDao;
         productDao = daoSession.productDao;
         LOG.info("Init Daos(%s) in %sms", userId, System.currentTimeMillis() - start);
+    }
+
+    /** Closes this user's database and deletes its file. */
+    public void deleteUserDatabase() {
+        String path = database.getPath();
+        helper.close();
+        SQLiteDatabase.deleteDatabase(new File(path));
     }
 
     public static UserDaoManager create(Context context, Long userId) {

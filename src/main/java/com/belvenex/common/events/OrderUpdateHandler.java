@@ -43,14 +43,14 @@ public final class OrderUpdateHandler extends BaseEventComponent {
         final OrderRecord orderRecord = new OrderRecord();
         orderRecord.id = order.getId();
         orderRecord.status = order.getStatus();
-        orderRecord.orderJson = ApiRequest.gson.a(order);
-        orderRecord.startDate = order.getStartDate();
-        orderRecord.date = order.getStartDate();
+        orderRecord.orderJson = ApiRequest.gson.toJson(order);
+        orderRecord.durationMinutes = order.getStartDate();
+        orderRecord.priceCents = order.getStartDate();
         orderRecord.productId = order.getProductId();
         orderRecord.supplierId = order.getSupplierId();
         // Four fields joined with "|", and a null field becomes the text "null", e.g.
         // "12|34|null|note".
-        orderRecord.cartInfo = order.getCartNo() + "|" + order.getCartId() + "|" + order.getManagerMemo() + "|" +
+        orderRecord.name = order.getCartNo() + "|" + order.getCartId() + "|" + order.getManagerMemo() + "|" +
                 order.getCsMemo();
         StringBuilder builder = new StringBuilder();
         // Leading and trailing commas let each id be matched as ",id,", e.g. ",5,9," for drivers 5
@@ -62,7 +62,7 @@ public final class OrderUpdateHandler extends BaseEventComponent {
                 builder.append(vehicle.getDriverId()).append(",");
             }
         }
-        orderRecord.driverIds = builder.toString();
+        orderRecord.notes = builder.toString();
 
 
         final CustomerContact customerContact = order.getCustomerContact();
@@ -76,28 +76,28 @@ public final class OrderUpdateHandler extends BaseEventComponent {
 
         // Wait until both supplier and product are available locally
         final CountDownLatch latch = new CountDownLatch(2);
-        Supplier supplier = AppState.getSessionDao().daoSession.supplierDao.c(orderRecord.supplierId);
+        Supplier supplier = AppState.getSessionDao().daoSession.supplierDao.load(orderRecord.supplierId);
         if (supplier == null) {
-            SuppliersApi.getSupplier(orderRecord.supplierId).setListener(new Response.Listener() {
+            SuppliersApi.getSupplier(orderRecord.supplierId).addResponseListener(new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     // Counted down on any response; only a response that never arrives keeps the
                     // latch from reaching zero.
                     latch.countDown();
                 }
-            }).execute(appState.getSessionUtils());
+            }).send(appState.getSessionUtils());
         } else {
             latch.countDown();
         }
 
-        Product product = AppState.getSessionDao().daoSession.productDao.c(orderRecord.productId);
+        Product product = AppState.getSessionDao().daoSession.productDao.load(orderRecord.productId);
         if (product == null) {
-            ProductsApi.getProduct(orderRecord.getOrder().getProductId()).setListener(new Response.Listener() {
+            ProductsApi.getProduct(orderRecord.getOrder().getProductId()).addResponseListener(new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     latch.countDown();
                 }
-            }).execute(appState.getSessionUtils());
+            }).send(appState.getSessionUtils());
         } else {
             latch.countDown();
         }
@@ -114,10 +114,10 @@ public final class OrderUpdateHandler extends BaseEventComponent {
 
         if (allGood) {
             // Persist to database
-            AppState.getSessionDao().daoSession.clientDao.e(client);
-            orderStateDao.e(orderRecord);
+            AppState.getSessionDao().daoSession.clientDao.insertOrReplace(client);
+            orderStateDao.insertOrReplace(orderRecord);
             // Notify listeners that the order was updated
-            eventBus.a(new Updated(orderRecord));
+            eventBus.post(new Updated(orderRecord));
         }
         // Otherwise supplier or product did not arrive in time and the order is discarded
     }

@@ -50,7 +50,7 @@ public final class SyncHandler extends BaseEventComponent {
         }
         // Replies with our last id, or 0 after a reset.
         SkfSync sync = new SkfSync(Long.valueOf(this.lastSyncId));
-        eventBus.a(new Frame(sync, ""));
+        eventBus.post(new Frame(sync, ""));
     }
 
     /**
@@ -69,7 +69,7 @@ public final class SyncHandler extends BaseEventComponent {
             if (skfComplete.getLast().longValue() == appState.getLastSeqNum()) {
                 appState.setLastSeqNum(appState.getLastSeqNum());
                 final SkfCompleteAck ack = new SkfCompleteAck(Long.valueOf(appState.getLastSeqNum()));
-                eventBus.a(new Frame(ack, ""));
+                eventBus.post(new Frame(ack, ""));
             } else {
                 // Server value wins; no ACK is sent, so the discrepancy is only logged.
                 appState.setLastSeqNum(skfComplete.getLast().longValue());
@@ -97,14 +97,14 @@ public final class SyncHandler extends BaseEventComponent {
                 // Compare with the version code of this build
                 if (currentVersionCode > AppState.versionCode) {
                     final AlertDialog dialog
-                            = new AlertDialog.Builder(appState.currentActivity).a(R.string.logout_version_too_old).a(false)
-                            .a(android.R.string.ok, null).a();
+                            = new AlertDialog.Builder(appState.currentActivity).setMessage(R.string.logout_version_too_old).setCancelable(false)
+                            .setPositiveButton(android.R.string.ok, null).create();
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface di) {
                             // Click listener set after show so the button press runs this code in
                             // place of the default handler.
-                            dialog.a.n.setOnClickListener(new View.OnClickListener() {
+                            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
@@ -138,14 +138,14 @@ public final class SyncHandler extends BaseEventComponent {
         // Runs even when the version check was skipped or failed.
         final AppState appState1 = AppState.getInstance();
         if (appState1 != null) {
-            final String currentCode = appState1.context.getString("env_code_" + appState1.session.userId, null);
+            final String currentCode = appState1.preferences.getString("env_code_" + appState1.session.userId, null);
             // A first login for this user (no stored code) also triggers a reset.
             if (currentCode == null || !authenticated.getEnvCode().equals(currentCode)) {
                 resetSync();
 
                 // New or changed environment: remember its code
                 final String newCode = authenticated.getEnvCode();
-                appState1.context
+                appState1.preferences
                         .edit()
                         .putString("env_code_" + appState1.session.userId, newCode)
                         .apply();
@@ -161,8 +161,8 @@ public final class SyncHandler extends BaseEventComponent {
         final AppState appState = AppState.getInstance();
         final UserDaoManager manager = AppState.getSessionDao();
         if (appState != null && manager != null) {
-            manager.daoSession.orderRecordDao.f();
-            manager.daoSession.orderStateDao.f();
+            manager.daoSession.orderStateDao.deleteAll();
+            manager.daoSession.orderStateDao.deleteAll();
             lastSyncId = 0;
             appState.setLastSeqNum(lastSyncId);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belvenex.common.AppState;
 import com.belvenex.common.DisconnectedEvent;
-import com.belvenex.common.StringIds;
+import com.belvenex.messaging.StringIds;
 import com.belvenex.common.event.ErrorEvent;
 import com.belvenex.common.utils.TaggedLogger;
 
@@ -57,8 +57,8 @@ public class OfflineView extends TextView {
         super.onAttachedToWindow();
         // Registers on the app bus and the session bus with priority -10 so other subscribers
         // receive events first.
-        eventBus = AppState.getEventBus(); eventBus.a(this, -10);
-        mainEventBus = AppState.getSessionBus(); mainEventBus.a(this, -10);
+        eventBus = AppState.getEventBus(); eventBus.register(this, -10);
+        mainEventBus = AppState.getSessionBus(); mainEventBus.register(this, -10);
 
         // Sets the initial state at once instead of waiting for the first event.
         updateVisibility();
@@ -68,8 +68,8 @@ public class OfflineView extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Both registrations are undone so a detached view stays out of the buses.
-        mainEventBus.c(this);
-        eventBus.c(this);
+        mainEventBus.unregister(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -77,8 +77,8 @@ public class OfflineView extends TextView {
      * one.
      */
     public void onEventMainThread(ErrorEvent evt) {
-        if (mainEventBus != null) mainEventBus.c(this);
-        mainEventBus = AppState.getSessionBus(); mainEventBus.a(this, -10);
+        if (mainEventBus != null) mainEventBus.unregister(this);
+        mainEventBus = AppState.getSessionBus(); mainEventBus.register(this, -10);
 
         updateVisibility();
     }
@@ -92,13 +92,13 @@ public class OfflineView extends TextView {
     }
 
     /**
-     * Hidden while a session exists and shown otherwise; nothing changes before AppState has an
+     * Hidden while the session is connected and shown otherwise; nothing changes before AppState has an
      * instance.
      */
     private void updateVisibility() {
         AppState app = AppState.getInstance();
         if (app != null) {
-            if (app.session.hasSession()) {
+            if (app.session.isConnected()) {
                 setVisibility(GONE);
             } else {
                 setVisibility(VISIBLE);

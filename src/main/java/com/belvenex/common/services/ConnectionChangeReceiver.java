@@ -28,7 +28,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         // Disconnections post nothing.
         if ( activeNetwork != null && activeNetwork.isConnected()) {
 
-            AppState.getEventBus().a(activeNetwork);
+            AppState.getEventBus().post(activeNetwork);
         }
     }
 

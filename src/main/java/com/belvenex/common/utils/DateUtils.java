@@ -2,7 +2,7 @@ package com.belvenex.common.utils;
 
 import android.content.Context;
 
-import com.belvenex.common.StringIds;
+import com.belvenex.messaging.StringIds;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -17,9 +17,9 @@ public final class PopupBinder {
 
     public static ListPopupWindow bind(final ListPopupWindow popup, final EditText editText) {
         // The field is set as the anchor before the popup is configured.
-        popup.l_2 = editText;
-        popup.c();
-        popup.k = 0;
+        popup.setAnchorView(editText);
+        popup.setModal(true);
+        popup.setDropDownGravity(0);
 
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -27,19 +27,19 @@ public final class PopupBinder {
                 // Touches are consumed, so the field receives focus but not the normal touch
                 // handling.
                 editText.requestFocus();
-                popup.b();
+                popup.show();
                 return true;
             }
         });
 
         // On click the item becomes the selection, then the popup is closed.
-        popup.m = new AdapterView.OnItemClickListener() {
+        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-                popup.b(position);
-                popup.d();
+                popup.setSelection(position);
+                popup.dismiss();
             }
-        };
+        });
 
         return popup;
     }
@@ -64,7 +64,7 @@ public final class PopupBinder {
             }
 
             @Override
-            public final int h() {
+            public final int getSelectedItemPosition() {
                 return selectedPosition;
             }
 
@@ -78,12 +78,12 @@ public final class PopupBinder {
             }
 
             @Override
-            public final void b(final int position) {
-                super.b(position);
+            public final void setSelection(final int position) {
+                super.setSelection(position);
                 this.selectedPosition = position;
                 if (this.itemSelectedListener != null) {
                     // Passes a null view when the popup is not showing.
-                    itemSelectedListener.onItemSelected(d, !c.isShowing() ? null : d.getSelectedView(), position, 0);
+                    itemSelectedListener.onItemSelected(getListView(), getSelectedView(), position, 0);
                 }
 
                 if (this.adapter != null && this.editText2 != null) {

@@ -22,11 +22,11 @@ public class RecyclerView2 extends RecyclerView {
     }
 
     @Override
-    public final void b() {
+    public final void stopScroll() {
         // Any exception from super.b() is logged and dropped; the view goes on as if the call had
         // returned.
         try {
-            super.b();
+            super.stopScroll();
         } catch (Exception e) {
             Log.i("RecyclerView", "scroller error " + e);
         }

@@ -3,7 +3,7 @@ package com.belvenex.common.utils;
 import android.app.Activity;
 
 import com.belvenex.common.AppState;
-import com.belvenex.common.StringIds;
+import com.belvenex.messaging.StringIds;
 
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.enums.SnackbarType;
@@ -30,10 +30,10 @@ public final class SnackbarResponseListener extends ResponseListener {
         } else {
             // Multi-line type so the appended server message is not cut off.
             Snackbar snackbar = Snackbar.with(activity);
-            snackbar.a_4 = SnackbarType.MULTI_LINE;
+            snackbar.type(SnackbarType.MULTI_LINE);
             snackbar
-                    .a(activity.getString(StringIds.snack_an_error_happened) + error.getMsg())
-                    .a(activity);
+                    .text(activity.getString(StringIds.snack_an_error_happened) + error.getMsg())
+                    .show(activity);
         }
     }
 
@@ -46,10 +46,10 @@ public final class SnackbarResponseListener extends ResponseListener {
         } else {
             Snackbar snackbar = Snackbar.with(activity);
             // Success uses a short duration; errors keep the default.
-            snackbar.b = Snackbar.SnackbarDuration.LENGTH_SHORT;
+            snackbar.duration(Snackbar.SnackbarDuration.LENGTH_SHORT);
             snackbar
-                    .a(snackbar.getContext().getText(StringIds.snack_success))
-                    .a(activity);
+                    .text(snackbar.getContext().getText(StringIds.snack_success))
+                    .show(activity);
         }
 
     }

@@ -2,7 +2,7 @@ package com.belvenex.common.widget;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +29,14 @@ public class GridRecyclerView extends RecyclerView {
 	public void setLayoutManager(LayoutManager layout) {
 		// Grid animation parameters need the column count from the grid layout manager, so any
 		// other manager is refused.
-		if (!(layout instanceof ap))
+		if (!(layout instanceof GridLayoutManager))
 			throw new ClassCastException("You should only use a GridLayoutManager with GridRecyclerView.");
 		super.setLayoutManager(layout);
 	}
 
 	@Override
 	protected void attachLayoutAnimationParameters(View child, ViewGroup.LayoutParams params, int index, int count) {
-		if (getAdapter() != null && getLayoutManager() instanceof ap) {
+		if (getAdapter() != null && getLayoutManager() instanceof GridLayoutManager) {
 			GridLayoutAnimationController.AnimationParameters animationParams = (GridLayoutAnimationController.AnimationParameters) params.layoutAnimationParameters;
 
 			if (animationParams == null) {
@@ -44,7 +44,7 @@ public class GridRecyclerView extends RecyclerView {
 				params.layoutAnimationParameters = animationParams;
 			}
 
-			int columns = ((ap) getLayoutManager()).c;
+			int columns = ((GridLayoutManager) getLayoutManager()).getSpanCount();
 			animationParams.count = count;
 			animationParams.index = index;
 			animationParams.columnsCount = columns;

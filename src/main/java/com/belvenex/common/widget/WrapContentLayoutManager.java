@@ -1,10 +1,8 @@
 package com.belvenex.common.widget;
 
+import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bm;
-import android.support.v7.widget.bu;
-import android.support.v7.widget.by;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +17,12 @@ public final class WrapContentLayoutManager extends LinearLayoutManager {
 
 	private int measuredSize[] = new int[2];
 
+	public WrapContentLayoutManager(Context context) {
+		super(context);
+	}
+
 	@Override
-	public void a(by recycler, int widthSpec, int heightSpec) {
+	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 		final int widthMode = View.MeasureSpec.getMode(widthSpec);
 		final int heightMode = View.MeasureSpec.getMode(heightSpec);
 		final int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -28,8 +30,7 @@ public final class WrapContentLayoutManager extends LinearLayoutManager {
 		int width = 0;
 		int height = 0;
 
-		bm adapter = r_2 != null ? r_2.getAdapter() : null;
-		int childCount = adapter != null ? adapter.a() : 0;
+		int childCount = getItemCount();
 		for (int i = 0; i < childCount; i++) {
 			Log.d("SLLM", "Mesure child " + i);
 			// The position is passed as the size of an unspecified spec, where size is not a
@@ -40,23 +41,23 @@ public final class WrapContentLayoutManager extends LinearLayoutManager {
 			// in it.
 			int[] childDimensions = measuredSize;
 			try {
-				View view = recycler.b(i);
+				View view = recycler.getViewForPosition(i);
 				if (view != null) {
-					final bu p = (bu) view.getLayoutParams();
-					final int childWidthSpec = ViewGroup.getChildMeasureSpec(iSpec, s() + u(), p.width);
+					final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+					final int childWidthSpec = ViewGroup.getChildMeasureSpec(iSpec, getPaddingLeft() + getPaddingRight(), p.width);
 					final int childHeightSpec = ViewGroup.getChildMeasureSpec(
-							ySpec, t() + v(), p.height);
+							ySpec, getPaddingTop() + getPaddingBottom(), p.height);
 					view.measure(childWidthSpec, childHeightSpec);
 					childDimensions[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
 					childDimensions[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-					recycler.a(view);
+					recycler.recycleView(view);
 				}
 			} catch (IndexOutOfBoundsException e) {
 			}
 			Log.d("SLLM", "Mesure child " + i + "=" + Arrays.toString(measuredSize));
 			// Horizontal orientation sums widths and takes the first child's height; vertical sums
 			// heights.
-			if (j == 0) {
+			if (getOrientation() == HORIZONTAL) {
 				width += measuredSize[0];
 				if (i == 0)
 					height = measuredSize[1];
@@ -78,6 +79,6 @@ public final class WrapContentLayoutManager extends LinearLayoutManager {
 		// size is 0.
 		height = Math.min(heightSize, height);
 
-		RecyclerView.c(r_2, width, height);
+		setMeasuredDimension(width, height);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.belvenex.common.utils.TaggedLogger;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 import reactive.Event;
 
-public class ForgotPasswordActivity extends j implements AskCallback, DriverVerifiedListener, ResetDoneListener {
+public class ForgotPasswordActivity extends AppCompatActivity implements AskCallback, DriverVerifiedListener, ResetDoneListener {
 
     protected static final TaggedLogger log = TaggedLogger.forClass(ForgotPasswordActivity.class);
 
@@ -45,7 +45,7 @@ public class ForgotPasswordActivity extends j implements AskCallback, DriverVeri
         setContentView(R.layout.activity_forgot_password);
 
         // Back-stack size at creation is kept as the starting step.
-        step = c().d();
+        step = getSupportFragmentManager().getBackStackEntryCount();
         Fragment questionare = null;
 
         // resume at the code step if the request was sent less than eight minutes ago
@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends j implements AskCallback, DriverVeri
             try {
                 // Saved state is a JSON map of time, phone and national_id written by
                 // onAskComplete; any parse failure falls back to the ask step.
-                Map<String, String> tmpMap = Event.gson.a(tmp, Map.class);
+                Map<String, String> tmpMap = Event.gson.fromJson(tmp, Map.class);
                 long visitedAgo = System.currentTimeMillis() - Long.valueOf(tmpMap.get("time"));
                 // Eight minutes is 480000 ms.
                 if(visitedAgo < 8 * 60 * 1000) {
@@ -66,9 +66,9 @@ public class ForgotPasswordActivity extends j implements AskCallback, DriverVeri
         }
         questionare = questionare == null ? new ForgotPasswordAskFragment() : questionare;
         // Replaces rather than adds so a recreated activity does not stack a second fragment.
-        c()
-            .a()
-            .b(R.id.container, questionare, "ask").c();
+        getSupportFragmentManager()
+            .beginTransaction()
+            .replace(R.id.container, questionare, "ask").commit();
         findViewById(R.id.dt_logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,22 +97,21 @@ public class ForgotPasswordActivity extends j implements AskCallback, DriverVeri
         tmpMap.put("national_id", nationalId);
         getSharedPreferences("forgot_pass", MODE_PRIVATE)
                 .edit()
-                .putString("tmp", Event.gson.a(tmpMap))
+                .putString("tmp", Event.gson.toJson(tmpMap))
                 .apply();
 
         // Added to the back stack so back returns to the ask step.
-        c()
-            .a()
-            .a()
-            .b(R.id.container, ForgotPasswordCodeFragment.newInstance(phone, nationalId), "code")
-                .a("code")
-            .c();
+        getSupportFragmentManager()
+            .beginTransaction()
+            .replace(R.id.container, ForgotPasswordCodeFragment.newInstance(phone, nationalId), "code")
+                .addToBackStack("code")
+            .commit();
     }
 
     @Override
     public final void onDriverVerified(Driver v) {
         // Also on the back stack, so back returns to the code step.
-        c().a().b(R.id.container, ForgotPasswordResetFragment.newInstance(v), "reset").a("reset").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, ForgotPasswordResetFragment.newInstance(v), "reset").addToBackStack("reset").commit();
     }
 
     @Override

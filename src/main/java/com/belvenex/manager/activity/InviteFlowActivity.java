@@ -2,7 +2,7 @@ package com.belvenex.manager.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +16,11 @@ import com.belvenex.manager.dao.Driver;
 import com.belvenex.manager.dao.DriverDaoHolder;
 import com.belvenex.manager.layout.main.MainActivityV2;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.google.i18n.phonenumbers.PhoneNumberUtil$2;
+import com.google.i18n.phonenumbers.PhoneNumberMatch;
 
 import java.util.Iterator;
 
-public class InviteFlowActivity extends j {
+public class InviteFlowActivity extends AppCompatActivity {
 
     protected static final TaggedLogger log = TaggedLogger.forClass(InviteFlowActivity.class);
     EditText phoneInput;
@@ -33,7 +33,7 @@ public class InviteFlowActivity extends j {
 
     // Stores the logged-in driver and moves on to the main screen.
     static void onDriverLoggedIn(final InviteFlowActivity activity, Driver driver) {
-        DriverApplication.setCurrentDriver(activity, driver);
+        DriverApplication.login(activity, driver);
         // Callable from a background thread, so the navigation is posted to the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -52,7 +52,7 @@ public class InviteFlowActivity extends j {
         invitation = (Invitation) getIntent().getSerializableExtra("arg_invitation");
         TextView et = (TextView) findViewById(R.id.invite_txt);
         et.setText(getString(R.string.invite_welcome_text,invitation.driver_name, invitation.manager_name));
-        daoSession = DriverApplication.getDaoHolder();
+        daoSession = DriverApplication.getDaoSession();
 
         dialogHelper = new NetworkManager(this);
         phoneInput = (EditText) findViewById(R.id.driver_phone);
@@ -70,16 +70,16 @@ public class InviteFlowActivity extends j {
                     if (inviteTask == null) {
                         String phoneStr = phoneInput.getText().toString();
 
-                        PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+                        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                         // valid numbers found in the input, read as Taiwanese numbers
-                        Iterable<com.google.i18n.phonenumbers.d> matchesIterable = new PhoneNumberUtil$2(phoneUtil, phoneStr, "TW", PhoneNumberUtil.Leniency.VALID);
-                        Iterator<com.google.i18n.phonenumbers.d> it = matchesIterable.iterator();
+                        Iterable<PhoneNumberMatch> matchesIterable = phoneUtil.findNumbers(phoneStr, "TW", PhoneNumberUtil.Leniency.VALID, Long.MAX_VALUE);
+                        Iterator<PhoneNumberMatch> it = matchesIterable.iterator();
                         if (it.hasNext()) {
-                            com.google.i18n.phonenumbers.d match = it.next();
+                            PhoneNumberMatch match = it.next();
                             confirmButton.setVisibility(View.GONE);
                             // The national number drops the leading zero, so it is prepended
                             // again, e.g. 912345678 becomes "0912345678".
-                            inviteTask = new InviteTask(InviteFlowActivity.this, "0" + match.a.getNationalNumber(), initPassword);
+                            inviteTask = new InviteTask(InviteFlowActivity.this, "0" + match.number().getNationalNumber(), initPassword);
                             inviteTask.execute((Void) null);
                         } else {
                             phoneInput.setError(getString(R.string.invite_wrong_phone_number));

@@ -13,8 +13,8 @@ import com.belvenex.common.dao.Product;
 import com.belvenex.common.utils.adapter.BaseViewHolder;
 import com.belvenex.manager.R;
 
-import de.greenrobot.dao.b.d;
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.LazyList;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Search results grouped by type; each non-empty group starts with a header row.
@@ -22,15 +22,15 @@ import de.greenrobot.dao.b.h;
 final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   final SearchableActivity activity;
-  private final d[] lists;
+  private final LazyList[] lists;
 
   @SuppressWarnings("unchecked")
-  public SearchResultsAdapter(SearchableActivity activity, h... builders) {
+  public SearchResultsAdapter(SearchableActivity activity, QueryBuilder... builders) {
     this.activity = activity;
 
-    lists = new d[builders.length];
+    lists = new LazyList[builders.length];
     for (int i = 0; i < builders.length; i++) {
-      lists[i] = builders[i].b().d();
+      lists[i] = builders[i].build().listLazy();
     }
   }
 
@@ -60,7 +60,7 @@ final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // Each non-empty group takes one header slot plus its items, and empty groups take none. With
     // sizes 2, 0 and 3, position 0 is a header, 1–2 are items, 3 is a header, and 4–6 are items.
     for (int i = 0; i < lists.length; i++) {
-      d list = lists[i];
+      LazyList list = lists[i];
       if (list.size() > 0) {
         upperBound = lowerBound + 1;
       } else {
@@ -117,7 +117,7 @@ final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // This must agree with getItem: one header per non-empty group plus its items. For sizes 2, 0
     // and 3 this gives 7.
     int count = 0;
-    for (d list : lists) {
+    for (LazyList list : lists) {
       if (list.size() > 0) {
         count += list.size() + 1;
       }

@@ -1,6 +1,6 @@
 package com.belvenex.manager.api;
 
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.api.ProductsApi;
 import com.belvenex.manager.DriverApplication;
 
@@ -48,8 +48,8 @@ public class Country implements Serializable
 	 * The success handler receives the parsed list; the utils manager is added as a second
 	 * listener on the same call.
 	 */
-	public static void load(n<List<Country>> successHandler)
+	public static void load(Response.Listener<List<Country>> successHandler)
 	{
-		CountryApi.getCountries().addResponseListener(successHandler).addListener(DriverApplication.getUtilsManager());
+		CountryApi.getCountries().addResponseListener(successHandler).send(DriverApplication.getUtilsManager());
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvenex.manager.api;
 
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.api.AbstractApi;
 import com.belvenex.common.api.ApiCall;
@@ -31,13 +31,13 @@ public final class DriverApi extends AbstractApi
 	 * Shared by single-driver loads, saves and the list merge: stores each driver locally and
 	 * posts an Updated event so views refresh.
 	 */
-	static n<Driver> driverListener = new n<Driver>()
+	static Response.Listener<Driver> driverListener = new Response.Listener<Driver>()
 	{
-		public void a(Driver item)
+		public void onResponse(Driver item)
 		{
-			log.debug("Update {}", ApiRequest.gson.a(item));
+			log.debug("Update {}", ApiRequest.gson.toJson(item));
 			
-			AppState.getInstance().getSessionDao().getDriverDao().insertOrReplace(item);
+			AppState.getInstance().getSessionDao().driverDao.insertOrReplace(item);
 			AppState.getSessionBus().post(new Updated<Driver>(item));
 		}
 	};
@@ -51,14 +51,14 @@ public final class DriverApi extends AbstractApi
 		call.path = "/api/v1/drivers";
 		
 		return call.addResponseListener(
-				new n<List<Driver>>()
+				new Response.Listener<List<Driver>>()
 				{
-					public void a(List<Driver> items)
+					public void onResponse(List<Driver> items)
 					{
 						// merge with local database
 						long startTime = System.currentTimeMillis();
 						UserDaoManager dao = AppState.getSessionDao();
-						DriverDao driverDao = dao.getDriverDao();
+						DriverDao driverDao = dao.driverDao;
 						List<Driver> locals = driverDao.loadAll();
 						
 						// save every item and keep only the locals missing from the results
@@ -74,7 +74,7 @@ public final class DriverApi extends AbstractApi
 								locals.remove(index);
 							}
 
-							driverListener.a(item);
+							driverListener.onResponse(item);
 						}
 						
 						// delete local items missing from the results
@@ -133,16 +133,16 @@ public final class DriverApi extends AbstractApi
 		call.setBody(plate).path = "/api/v1/plates";
 
 		return call.addResponseListener(
-				new n<Plate>() 
+				new Response.Listener<Plate>() 
 				{
-					public void a(Plate plate) 
+					public void onResponse(Plate plate) 
 					{
 						UserDaoManager dao = AppState.getSessionDao();
 						// The session DAO can be null if the session ended before the response
 						// arrived; the result is then dropped.
 						if (dao!=null)
 						{
-							dao.getPlateDao().insertOrReplace(plate);
+							dao.daoSession.plateDao.insertOrReplace(plate);
 							AppState.getSessionBus().post(plate);
 						}
 					}
@@ -186,21 +186,21 @@ public final class DriverApi extends AbstractApi
 		call.path = "/api/v1/drivers/" + driver.getId();
 
 		return call.addResponseListener(
-				new n<Object>()
+				new Response.Listener<Object>()
 		{
-			public void a(Object items)
+			public void onResponse(Object items)
 			{
 				// delete driver link
 				log.debug("{} driver_to_plates will be deleted", driver);
 				// Links are removed before the driver row so no DRIVER_TO_PLATE row points at a
 				// missing driver. This listener does not null-check the session DAO.
-				AppState.getInstance().getSessionDao().getDaoSession().getDatabase().execSQL(
+				AppState.getInstance().getSessionDao().daoSession.getDatabase().execSQL(
 						String.format("DELETE FROM %s WHERE %s = ?", "DRIVER_TO_PLATE", Properties.driverIdProperty.columnName),
 						new String[]{driver.getId().toString()}
 						);
 				// delete driver
 				log.debug("{} will be deleted", driver);
-				AppState.getInstance().getSessionDao().getDriverDao().delete(driver);
+				AppState.getInstance().getSessionDao().driverDao.delete(driver);
 				
 				AppState.getSessionBus().post(new Deleted<Driver>(driver));
 			}
@@ -217,17 +217,17 @@ public final class DriverApi extends AbstractApi
 		call.path = "/api/v1/plates";
 
 		return call.addResponseListener(
-				new n<List<Plate>>()
+				new Response.Listener<List<Plate>>()
 		{
-			public void a(List<Plate> items)
+			public void onResponse(List<Plate> items)
 			{
-				log.debug("Update {}", Event.gson.a(items));
+				log.debug("Update {}", Event.gson.toJson(items));
 
 				UserDaoManager dao = AppState.getSessionDao();
 				if (dao != null)
 				{
 					// merge with local database
-					PlateDao plateDao = dao.daoSession.getPlateDao();
+					PlateDao plateDao = dao.daoSession.plateDao;
 					List<Plate> locals = plateDao.loadAll();
 					List<Plate> inserts = new ArrayList<>();
 					// Starts as every local plate; each match is removed so only plates absent
@@ -282,17 +282,17 @@ public final class DriverApi extends AbstractApi
 		call.path = "/api/v1/vehicles";
 
 		return call.addResponseListener(
-				new n<List<VehicleModelEx>>()
+				new Response.Listener<List<VehicleModelEx>>()
 		{
-			public void a(List<VehicleModelEx> items)
+			public void onResponse(List<VehicleModelEx> items)
 			{
-				log.debug("Update {}", Event.gson.a(items));
+				log.debug("Update {}", Event.gson.toJson(items));
 
 				UserDaoManager dao = AppState.getSessionDao();
 				if (dao != null)
 				{
 					// merge with local database
-					VehicleModelDao vehicleModelDao = dao.daoSession.getVehicleModelDao();
+					VehicleModelDao vehicleModelDao = dao.daoSession.vehicleModelDao;
 					List<VehicleModel> locals = vehicleModelDao.loadAll();
 					List<VehicleModel> inserts = new ArrayList<>();
 					List<VehicleModel> deletes = new ArrayList<>(locals);
@@ -313,8 +313,8 @@ public final class DriverApi extends AbstractApi
 						{
 							// The nested maker and model objects are stored as JSON strings, since
 							// the local entity keeps only the names.
-							remote.setMaker_name(Event.gson.a(remote.maker));
-							remote.setModel_name(Event.gson.a(remote.model));
+							remote.setMaker_name(Event.gson.toJson(remote.maker));
+							remote.setModel_name(Event.gson.toJson(remote.model));
 							inserts.add(remote);
 						}
 					}
@@ -337,9 +337,9 @@ public final class DriverApi extends AbstractApi
 		call.path = String.format(Locale.US, "/api/v1/plates/%s", plate.getId());
 
 		return call.addResponseListener(
-				new n<Object>()
+				new Response.Listener<Object>()
 		{
-			public void a(Object items)
+			public void onResponse(Object items)
 			{
 				UserDaoManager dao = AppState.getSessionDao();
 				if (dao != null)
@@ -347,13 +347,13 @@ public final class DriverApi extends AbstractApi
 					// delete driver link
 					log.debug("{} driver_to_plates will be deleted", plate);
 					// Link rows go first, then the plate, matching deleteDriver's order.
-					dao.getDaoSession().getDatabase().execSQL(
+					dao.daoSession.getDatabase().execSQL(
 							String.format("DELETE FROM %s WHERE %s = ?", "DRIVER_TO_PLATE", Properties.plateIdProperty.columnName),
 							new String[]{plate.getId().toString()}
 							);
 					// delete plate
 					log.debug("{} will be deleted", plate);
-					dao.getPlateDao().delete(plate);
+					dao.daoSession.plateDao.delete(plate);
 				}
 			}
 		});
@@ -369,15 +369,15 @@ public final class DriverApi extends AbstractApi
 		call.path = String.format(Locale.US, "/api/v1/drivers/%s/plates/%s", driver.getId(), plate.getId());
 
 		return call.addResponseListener(
-				new n<Object>()
+				new Response.Listener<Object>()
 		{
-			public void a(Object items)
+			public void onResponse(Object items)
 			{
 				// delete driver link
 				log.debug("{} will be unlinked from {}", plate, driver);
 				// Removes only the one link for this driver and plate pair; both rows themselves
 				// stay.
-				AppState.getInstance().getSessionDao().getDaoSession().getDatabase().execSQL(
+				AppState.getInstance().getSessionDao().daoSession.getDatabase().execSQL(
 						String.format("DELETE FROM %s WHERE %s = ? AND %s = ?", "DRIVER_TO_PLATE", Properties.plateIdProperty.columnName, Properties.driverIdProperty.columnName),
 						new String[]{plate.getId().toString(), driver.getId().toString()}
 						);

@@ -74,7 +74,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 	}
 
 	@Override
-	public final void onSuccess(T t) {
+	public final void onResponse(T t) {
 		// Without an activity the callback is not removed from the queue, so its snack bar stays
 		// pending until an activity is set again.
 		if (activity != null) {
@@ -86,7 +86,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 
 						// hide old snack bar if it exists
 						if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
-							snackbar.a();
+							snackbar.dismiss();
 							snackbar = null;
 						}
 
@@ -103,7 +103,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 	}
 
 	@Override
-	public final void onError(final VolleyError volleyError) {
+	public final void onErrorResponse(final VolleyError volleyError) {
 		if (activity != null) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
@@ -112,7 +112,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 					synchronized (queue) {
 						// hide old snack bar if it exists
 						if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
-							snackbar.a();
+							snackbar.dismiss();
 							snackbar = null;
 						}
 
@@ -135,7 +135,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 	 * one is already visible.
 	 */
 	static void showNext() {
-		while (activity != null && (current == null || current.snackbar == null || !current.snackbar.f)) {
+		while (activity != null && (current == null || current.snackbar == null || !current.snackbar.isShowing())) {
 			if (queue.size() <= 0) {
 				log.info("No more action snack");
 				return;
@@ -145,9 +145,9 @@ public class SnackCallback<T> extends ApiListener<T> {
 			try {
 				current = next;
 				// snackbar is dismissed
-				final com.nispok.snackbar.b.b listener = new com.nispok.snackbar.b.b() {
+				final com.nispok.snackbar.listeners.EventListener listener = new com.nispok.snackbar.listeners.EventListenerAdapter() {
 					@Override
-					public void a() {
+					public void onDismissed(Snackbar snackbar) {
 						// Clears current only if no newer snack bar has replaced it since, so a
 						// late dismiss of an older one cannot free the slot.
 						if (current == next) current = null;
@@ -159,50 +159,50 @@ public class SnackCallback<T> extends ApiListener<T> {
 				if (next.requiresConfirm) {
 					queue.remove(next);
 
-					next.snackbar = Snackbar.a((Context) activity).a(next.message).a(R.string.dialog_confirm);
-					next.snackbar.e = listener;
+					next.snackbar = Snackbar.with((Context) activity).text(next.message).actionLabel(R.string.dialog_confirm);
+					next.snackbar.eventListener(listener);
 
 				} else if (next.withCancel) {
 					queue.remove(next);
 
-					next.snackbar = Snackbar.a((Context) activity).a(next.cancelMessage).a(R.string.dialog_cancel);
+					next.snackbar = Snackbar.with((Context) activity).text(next.cancelMessage).actionLabel(R.string.dialog_cancel);
 					Snackbar s = next.snackbar;
 					// A duration of zero or less keeps the snack bar's own default.
-					long duration = next.duration > 0 ? next.duration : s.c;
-					s.c = duration;
+					long duration = next.duration > 0 ? next.duration : s.getDuration();
+					s.duration(duration);
 
 					final AtomicBoolean cancelled = new AtomicBoolean(false);
-					next.snackbar.d = new com.nispok.snackbar.b.a() {
+					next.snackbar.actionListener(new com.nispok.snackbar.listeners.ActionClickListener() {
 						@Override
-						public void a() {
+						public void onActionClicked(Snackbar snackbar) {
 							cancelled.set(true);
 						}
-					};
+					});
 
-					next.snackbar.e = new com.nispok.snackbar.b.b() {
+					next.snackbar.eventListener(new com.nispok.snackbar.listeners.EventListenerAdapter() {
 						@Override
-						public void a() {
+						public void onDismissed(Snackbar snackbar) {
 							boolean isCancelled = cancelled.get();
 							// Listener a() sets the flag when the action button is pressed, so a
 							// cancel-button press calls onAccepted() and a timeout calls
 							// onDismissed().
-							if (!isCancelled) onDismissed();
+							if (!isCancelled) SnackCallback.onDismissed();
 							else onAccepted();
 
-							listener.a();
+							listener.onDismissed(snackbar);
 
 							queue.remove(next);
 							showNext();
 						}
-					};
+					});
 				} else {
-					next.snackbar = Snackbar.a((Context) activity).a(next.message);
+					next.snackbar = Snackbar.with((Context) activity).text(next.message);
 					// Plain messages stay on screen until the request finishes and hides them.
-					next.snackbar.b = Snackbar.SnackbarDuration.LENGTH_INDEFINITE;
-					next.snackbar.e = listener;
+					next.snackbar.duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE);
+					next.snackbar.eventListener(listener);
 				}
 
-				next.snackbar.a(activity);
+				next.snackbar.show(activity);
 			} catch (Exception e) {
 				log.logError(e, "Error showing snack");
 				// A snack bar that fails to show is dropped, and the loop tries the next entry

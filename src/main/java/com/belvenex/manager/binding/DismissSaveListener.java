@@ -20,7 +20,7 @@ public final class DismissSaveListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(final DialogInterface dialog) {
         DriverApi.saveDriver(invitation.driver)
-                .a(new SnackCallback(invitation.driver, invitation.activity.getString(R.string.driver_update__updating_snack)))
-                .a(DriverApplication.getUtilsManager());
+                .addListener(new SnackCallback<>(invitation.driver, invitation.activity.getString(R.string.driver_update__updating_snack)))
+                .send(DriverApplication.getUtilsManager());
     }
 }

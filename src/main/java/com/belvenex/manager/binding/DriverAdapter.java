@@ -32,14 +32,14 @@ public final class DriverAdapter extends ArrayAdapter<Driver> {
         if (convertView == null) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             binding = OrderVehicleDriverDropdownBinding.inflate(inflater, parent);
-            binding.root.setTag(binding);
+            binding.getRoot().setTag(binding);
         } else {
             binding = (OrderVehicleDriverDropdownBinding) convertView.getTag();
         }
         binding.setDriver(getItem(position));
         // Runs the pending bindings at once so a recycled row does not briefly show the previous
         // item.
-        binding.a();
-        return binding.root;
+        binding.executePendingBindings();
+        return binding.getRoot();
     }
 }

@@ -3,7 +3,7 @@ package com.belvenex.manager.binding;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.dao.Driver;
 import com.belvenex.common.utils.DateUtils;
 import com.belvenex.manager.DriverApplication;
@@ -63,13 +63,13 @@ public final class DriverInvitation {
             if (driver.getInvitation_expiry() == null ||
                     DateUtils.parseIsoDate(driver.getInvitation_expiry()).getTime() - System.currentTimeMillis() < 1000 * 60 * 60 * 3) {
                 DriverApi.inviteOrSaveDriver(driver)
-                        .a(new n() {
+                        .addResponseListener(new Response.Listener<Driver>() {
                             @Override
-                            public final void a(Object o) {
+                            public final void onResponse(Driver o) {
                                 invite((Driver) o, attempts - 1);
                             }
                         })
-                        .a(DriverApplication.getUtilsManager());
+                        .send(DriverApplication.getUtilsManager());
             } else {
                 // Shares the link through the system chooser as plain text.
                 String link = String.format("http://www.app-links.example/dl/%s", driver.getInvitation_token());

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Dialog callback that starts an invitation. With 2, invite can run three times in all, so a save
  * followed by a share needs only two.
  */
-public final class InviteDialogCallback extends com.afollestad.materialdialogs.d {
+public final class InviteDialogCallback extends MaterialDialog.ButtonCallback {
     final DriverInvitation invitation;
 
     public InviteDialogCallback(final DriverInvitation invitation) {
@@ -14,7 +14,7 @@ public final class InviteDialogCallback extends com.afollestad.materialdialogs.d
     }
 
     @Override
-    public final void a(final MaterialDialog dialog) {
+    public final void onPositive(final MaterialDialog dialog) {
         invitation.invite(invitation.driver, 2);
     }
 }

@@ -57,7 +57,7 @@ public final class OrderItem extends Observable {
         this.createdYear = yearFormat.format(this.createdAt);
         this.createdDay = dayFormat.format(this.createdAt);
 
-        this.status = OrderStatus.fromString(this.orderRecord.name);
+        this.status = OrderStatus.fromString(this.orderRecord.status);
         // flag is null when the id is not in the map; getSeatCount then returns 0.
         this.flag = OrderListFragment.driversById.get(orderRecord.id);
     }

@@ -33,14 +33,14 @@ public final class PlateAdapter extends ArrayAdapter<Plate> {
         if (convertView == null) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             binding = OrderVehiclePlateDropdownBinding.inflate(inflater, parent);
-            binding.root.setTag(binding);
+            binding.getRoot().setTag(binding);
         } else {
             binding = (OrderVehiclePlateDropdownBinding) convertView.getTag();
         }
         binding.setPlate(getItem(position));
         // Applies the bindings immediately, before the row is shown.
-        binding.a();
-        return binding.root;
+        binding.executePendingBindings();
+        return binding.getRoot();
     }
 
 }

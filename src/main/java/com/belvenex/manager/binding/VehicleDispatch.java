@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.ObservableField;
 import android.net.Uri;
-import android.support.v7.widget.az;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -46,8 +46,8 @@ public final class VehicleDispatch {
     public String arrangementHead;
     public String arrangementMid;
     public String arrangementTail;
-    private final az driverPopup;
-    private final az platePopup;
+    private final ListPopupWindow driverPopup;
+    private final ListPopupWindow platePopup;
     private final VehicleModel model;
 
     /**
@@ -151,8 +151,8 @@ public final class VehicleDispatch {
         }
         driverAdapter.clear();
         driverAdapter.addAll(drivers);
-        driverPopup.a(driverAdapter);
-        driverPopup.a(new AdapterView.OnItemSelectedListener() {
+        driverPopup.setAdapter(driverAdapter);
+        driverPopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(final AdapterView<?> parent, final View view, final int posisiton, final long id) {
                 // The position indexes drivers, which relies on the adapter holding the same list
@@ -171,7 +171,7 @@ public final class VehicleDispatch {
 
         });
         editText.requestFocus();
-        driverPopup.b();
+        driverPopup.show();
     }
 
     public final void showPlatePicker(final View v) {
@@ -222,8 +222,8 @@ public final class VehicleDispatch {
         }
         plateAdapter.clear();
         plateAdapter.addAll(matched);
-        platePopup.a(plateAdapter);
-        platePopup.a(new AdapterView.OnItemSelectedListener() {
+        platePopup.setAdapter(plateAdapter);
+        platePopup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Indexes matched, the same list and order given to the adapter.
@@ -243,18 +243,18 @@ public final class VehicleDispatch {
         // When nothing fits, offers to open the plates screen through the menu id carried in the
         // intent data instead of showing an empty popup.
         if (matched.size() == 0) {
-            (new android.support.v7.a.i(v.getContext()))
-                    .a(R.string.dispatch_vehicle_no_plate_warning)
-                    .a(R.string.dialog_accept, new DialogInterface.OnClickListener() {
+            (new android.support.v7.app.AlertDialog.Builder(v.getContext()))
+                    .setMessage(R.string.dispatch_vehicle_no_plate_warning)
+                    .setPositiveButton(R.string.dialog_accept, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(final DialogInterface dialog, int which) {
                             final Intent intent = new Intent(v.getContext(), MainActivityV2.class);
                             intent.setData(Uri.withAppendedPath(Uri.EMPTY, String.valueOf(R.id.menu_plates)));
                             v.getContext().startActivity(intent);
                         }
-                    }).a().show();
+                    }).create().show();
         } else {
-            platePopup.b();
+            platePopup.show();
         }
     }
 

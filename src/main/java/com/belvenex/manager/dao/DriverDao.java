@@ -4,17 +4,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Maps Driver to the DRIVER table with a Long key; every column index here must agree with
  * createTable and DriverDao$Properties.
  */
-public class DriverDao extends a_2<Driver, Long> {
+public class DriverDao extends AbstractDao<Driver, Long> {
 
     public static final String TABLENAME = "DRIVER";
 
-    public DriverDao(de.greenrobot.dao.a.a config, DriverDaoSession daoSession) {
+    public DriverDao(de.greenrobot.dao.internal.DaoConfig config, DriverDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -43,7 +43,7 @@ public class DriverDao extends a_2<Driver, Long> {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Driver entity) {
+    protected final void bindValues(SQLiteStatement stmt, Driver entity) {
         // Clearing first keeps values from a previous entity out of this bind; any parameter left
         // unbound is NULL.
         stmt.clearBindings();
@@ -135,18 +135,18 @@ public class DriverDao extends a_2<Driver, Long> {
     }
 
     @Override
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // Reads the key from column 0 only, without building the whole entity.
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     @Override
-    public final Long a(Driver entity) {
+    public final Long getKey(Driver entity) {
         return entity != null ? entity.getId() : null;
     }
 
     @Override
-    public final void a(Cursor cursor, Driver entity) {
+    public final void readEntity(Cursor cursor, Driver entity, int offset) {
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
         // No isNull check, matching the NOT NULL constraint on MOBILE.
         entity.setMobile(cursor.getString(1));
@@ -168,14 +168,14 @@ public class DriverDao extends a_2<Driver, Long> {
     }
 
     @Override
-    protected final Long a(Driver entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Driver entity, long rowId) {
         // Writes the database-assigned row id back into the entity after insert.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public final Driver b(Cursor cursor) {
+    public final Driver readEntity(Cursor cursor, int offset) {
         // Column 1 is read directly because MOBILE can never be NULL.
         return new Driver(cursor.isNull(0) ? null : cursor.getLong(0), cursor.getString(1),
                 cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3),
@@ -188,5 +188,10 @@ public class DriverDao extends a_2<Driver, Long> {
                 cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13),
                 cursor.isNull(14) ? null : cursor.getString(14), cursor.isNull(15) ? null : cursor.getString(15),
                 cursor.isNull(16) ? null : cursor.getString(16));
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

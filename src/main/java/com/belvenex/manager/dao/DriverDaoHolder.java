@@ -34,7 +34,7 @@ public class DriverDaoHolder {
             database = new DriverUpgradeHelper(context, dbName, tag == null).getWritableDatabase();
         }
         daoMaster = new DriverDaoMaster(database);
-        daoSession = new DriverDaoSession(daoMaster.a, IdentityScopeType.Session, daoMaster.c);
+        daoSession = daoMaster.newSession(IdentityScopeType.Session);
         driverDao = daoSession.driverDao;
         // Logs the driver id and the time taken to open the database and build the DAOs.
         LOG.info("Init Daos(%s) in %sms", driverId, System.currentTimeMillis() - time);

@@ -2,13 +2,22 @@ package com.belvenex.manager.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public final class DriverDaoMaster extends b_2 {
+public final class DriverDaoMaster extends AbstractDaoMaster {
 
     public DriverDaoMaster(SQLiteDatabase db) {
-        super(db);
+        super(db, 9);
         // Registers DriverDao so its config is available to new sessions.
-        a(DriverDao.class);
+        registerDaoClass(DriverDao.class);
+    }
+
+    public DriverDaoSession newSession() {
+        return new DriverDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DriverDaoSession newSession(IdentityScopeType type) {
+        return new DriverDaoSession(db, type, daoConfigMap);
     }
 }

@@ -3,7 +3,7 @@ package com.belvenex.manager.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.e;
+import de.greenrobot.dao.Property;
 
 public final class DriverUpgradeHelper extends DriverOpenHelper {
     /**
@@ -37,8 +37,8 @@ public final class DriverUpgradeHelper extends DriverOpenHelper {
             case 9:
                 if (auth) {
                     // Adds MB_TOKEN_TYP to older auth databases that lack it.
-                    e prop = DriverDao$Properties.mbTokenTyp;
-                    Class<?> type = prop.b;
+                    Property prop = DriverDao$Properties.mbTokenTyp;
+                    Class<?> type = prop.type;
                     String typeStr;
                     // Picks the SQLite column type from the property's Java type; String maps to
                     // TEXT.
@@ -53,7 +53,7 @@ public final class DriverUpgradeHelper extends DriverOpenHelper {
                         typeStr = "TEXT";
                     }
                     // Uses the column name from the metadata so it stays in step with createTable.
-                    db.execSQL("ALTER TABLE DRIVER ADD COLUMN '" + prop.e_2 + "' " + typeStr + " ;");
+                    db.execSQL("ALTER TABLE DRIVER ADD COLUMN '" + prop.columnName + "' " + typeStr + " ;");
                 }
             default:
                 break;

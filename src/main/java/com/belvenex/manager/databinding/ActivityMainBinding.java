@@ -8,9 +8,9 @@ import com.belvenex.manager.R;
  * Binding for the main activity layout; it has no variables, so only the initial pass is ever
  * pending.
  */
-public final class ActivityMainBinding extends android.databinding.o {
+public final class ActivityMainBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.q sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -26,24 +26,32 @@ public final class ActivityMainBinding extends android.databinding.o {
     public final android.support.v4.widget.DrawerLayout drawerLayout;
 
     private ActivityMainBinding(View root) {
-        super(root, 0);
+        super(null, root, 0);
         // Four slots: the root plus the three views with ids.
-        final Object[] bindings = a(root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(null, root, 4, sIncludes, sViewsWithIds);
         this.actionMessage = (android.widget.FrameLayout) bindings[1];
         this.container = (android.widget.FrameLayout) bindings[2];
         this.drawerLayout = (android.support.v4.widget.DrawerLayout) bindings[0];
         this.drawerLayout.setTag(null);
         this.navigationView = (android.support.design.widget.NavigationView) bindings[3];
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 // Marks the single initial-pass bit so the first d() call runs b() once.
                 dirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,17 +61,17 @@ public final class ActivityMainBinding extends android.databinding.o {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }

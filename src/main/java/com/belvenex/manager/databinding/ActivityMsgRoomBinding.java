@@ -9,9 +9,9 @@ import com.belvenex.manager.binding.MsgRoomIndex;
  * Binding for the message room screen, showing a status and counts of drivers, admins and
  * suppliers.
  */
-public final class ActivityMsgRoomBinding extends android.databinding.o {
+public final class ActivityMsgRoomBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.q sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -28,8 +28,8 @@ public final class ActivityMsgRoomBinding extends android.databinding.o {
     private MsgRoomIndex msgRoom;
 
     private ActivityMsgRoomBinding(View root) {
-        super(root, 0);
-        final Object[] bindings = a(root, 7, sIncludes, sViewsWithIds);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.driverCountText = (android.widget.TextView) bindings[2];
@@ -44,15 +44,23 @@ public final class ActivityMsgRoomBinding extends android.databinding.o {
         this.memberList = (android.widget.LinearLayout) bindings[6];
         this.statusText = (android.widget.TextView) bindings[1];
         this.statusText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +70,7 @@ public final class ActivityMsgRoomBinding extends android.databinding.o {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The room is set only through setMsgRoom; the generic setter accepts nothing.
         return false;
     }
@@ -72,16 +80,16 @@ public final class ActivityMsgRoomBinding extends android.databinding.o {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        super.d();
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -28,7 +28,7 @@ public final class ChannelClickListener implements android.view.View.OnClickList
         MsgRoomItem viewModel = this.viewModel;
         // The path and the id share the record id, e.g. 42 gives "msgrooms/42" and "msgroom-42".
         Intent intent = MessageIntents.getMsgRoomIntent("msgrooms/" + viewModel.recordId, "msgroom-" + viewModel.recordId, viewModel.index.title);
-        intent.putExtra("msgroom", viewModel.msgRoom);
+        intent.putExtra("msgroom", viewModel.index);
         Activity channelActivity = viewModel.activity;
         // The two-argument startActivity with an options Bundle exists only from API 16.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

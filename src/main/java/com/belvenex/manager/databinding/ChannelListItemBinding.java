@@ -12,9 +12,9 @@ import java.util.Date;
  * Binding for one channel list row: icon by status, title, formatted timestamp and a click that
  * opens the room.
  */
-public final class ChannelListItemBinding extends android.databinding.o {
+public final class ChannelListItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.q sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No id-only views, so every slot in the bindings array is a bound view.
      */
@@ -28,8 +28,8 @@ public final class ChannelListItemBinding extends android.databinding.o {
     private ChannelClickListener clickListener;
 
     private ChannelListItemBinding(View root) {
-        super(root, 0);
-        final Object[] bindings = a(root, 4, sIncludes, sViewsWithIds);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 4, sIncludes, sViewsWithIds);
         this.iconImage = (android.widget.ImageView) bindings[1];
         this.iconImage.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
@@ -38,15 +38,23 @@ public final class ChannelListItemBinding extends android.databinding.o {
         this.titleText.setTag(null);
         this.timeText = (android.widget.TextView) bindings[3];
         this.timeText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,24 +64,24 @@ public final class ChannelListItemBinding extends android.databinding.o {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable is treated as the row model; a value of another type throws
         // ClassCastException.
         this.viewModel = (MsgRoomItem) variable;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        super.d();
+        super.requestRebind();
         return true;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -1,7 +1,6 @@
 package com.belvenex.manager.databinding;
 
-import android.databinding.o;
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TextInputLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -20,12 +19,12 @@ import com.belvenex.manager.binding.PlateItem;
  * Binding for the plate edit dialog. Flag bits: 0x1 is the handler, 0x2 the plate model and 0x4
  * the first full bind, so the constructor's 0x4 forces every step of b() once.
  */
-public final class DialogFragmentPlateEditBinding extends o {
+public final class DialogFragmentPlateEditBinding extends ViewDataBinding {
   /**
    * Nine binding slots: index 0 is the root, 1 the plate number field, 2 the included confirm
    * dialog, and 3 to 8 the views listed in viewsWithIds.
    */
-  private static final q includes = new q(
+  private static final IncludedLayouts includes = new IncludedLayouts(
     9);
   private static final SparseIntArray viewsWithIds;
   public final IncludeDialogConfirmV2Binding confirmDialog;
@@ -44,7 +43,7 @@ public final class DialogFragmentPlateEditBinding extends o {
   static {
     // The included confirm layout goes into slot 2, which the constructor casts to
     // IncludeDialogConfirmV2Binding.
-    includes.a(
+    includes.setIncludes(0,
       new String[] {"include_dialog_confirm_v2"},
       new int[] {2},
       new int[] {R.layout.include_dialog_confirm_v2});
@@ -59,10 +58,10 @@ public final class DialogFragmentPlateEditBinding extends o {
     viewsWithIds.put(R.id.select_config, 8);
   }
   private DialogFragmentPlateEditBinding(View root) {
-    super(root, 0);
+    super(null, root, 0);
     // The slot count of 9 must match the indexes used by includes and viewsWithIds, or the casts
     // below would read the wrong or an empty slot.
-    final Object[] bindings = a(root, 9, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(null, root, 9, includes, viewsWithIds);
     this.confirmDialog = (IncludeDialogConfirmV2Binding) bindings[2];
     this.dialog = (LinearLayout) bindings[3];
     this.root = (RelativeLayout) bindings[0];
@@ -74,30 +73,39 @@ public final class DialogFragmentPlateEditBinding extends o {
     this.selectConfigLabel = (TextInputLayout) bindings[7];
     this.selectModel = (EditText) bindings[6];
     this.selectModelLabel = (TextInputLayout) bindings[5];
-    a(root);
+    setRootTag(root);
     // Invalidate
     synchronized (this) {
       // 0x4 marks everything dirty, so the first pass writes the handler and the plate text even
       // while both are still null.
       dirtyFlags = 0x4L;
     }
-    confirmDialog.f();
-    d();
+    confirmDialog.invalidateAll();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x4L;
+    }
+    confirmDialog.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    if (confirmDialog.c()) {
+    if (confirmDialog.hasPendingBindings()) {
         return true;
     }
     return false;
   }
   @Override
-  public boolean a(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       setPlateModel((PlateItem) variable);
     return true;
   }
@@ -106,21 +114,21 @@ public final class DialogFragmentPlateEditBinding extends o {
     synchronized (this) {
         dirtyFlags |= 0x1L;
     }
-    super.d();
+    super.requestRebind();
   }
   public void setPlateModel(PlateItem model) {
     this.model = model;
     synchronized (this) {
         dirtyFlags |= 0x2L;
     }
-    super.d();
+    super.requestRebind();
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -152,10 +160,10 @@ public final class DialogFragmentPlateEditBinding extends o {
         this.plateNumber.setText(plateModelPlatePlateNumberGet);
     }
     // The included binding runs after this one's own views are set.
-    confirmDialog.a();
+    confirmDialog.executePendingBindings();
   }
   public static DialogFragmentPlateEditBinding inflate(LayoutInflater inflater, ViewGroup root) {
-      return (DialogFragmentPlateEditBinding) android.databinding.e.a(inflater, R.layout.dialog_fragment_plate_edit, root);
+      return (DialogFragmentPlateEditBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plate_edit, root, false);
   }
   public static DialogFragmentPlateEditBinding bind(View view) {
     // the root view must carry this layout's tag

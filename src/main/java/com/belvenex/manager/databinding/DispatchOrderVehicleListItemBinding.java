@@ -1,8 +1,7 @@
 package com.belvenex.manager.databinding;
 
 import android.databinding.ObservableField;
-import android.databinding.o;
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -17,8 +16,8 @@ import com.belvenex.manager.binding.VehicleDispatch;
  * 0x10 the view model and 0x20 the first bind; 0x30 means the view model changed or this is the
  * first pass.
  */
-public final class DispatchOrderVehicleListItemBinding extends o {
-  private static final q includes = null;
+public final class DispatchOrderVehicleListItemBinding extends ViewDataBinding {
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds = null;
   public final EditText configField;
   public final TextInputLayout configLayout;
@@ -35,8 +34,8 @@ public final class DispatchOrderVehicleListItemBinding extends o {
   private long dirtyFlags = -1L;
   private DispatchOrderVehicleListItemBinding(View root) {
     // Four local field slots, one per ObservableField registered in b() with indexes 0 to 3.
-    super(root, 4);
-    final Object[] bindings = a(root, 9, includes, viewsWithIds);
+    super(null, root, 4);
+    final Object[] bindings = mapBindings(null, root, 9, includes, viewsWithIds);
     this.titleView = (TextView) bindings[3];
     this.titleView.setTag(null);
     this.cardView = (CardView) bindings[0];
@@ -55,16 +54,24 @@ public final class DispatchOrderVehicleListItemBinding extends o {
     this.configLayout.setTag(null);
     this.statusView = (TextView) bindings[4];
     this.statusView.setTag(null);
-    a(root);
+    setRootTag(root);
     // Invalidate
     synchronized (this) {
       // 0x20 makes the first pass run every masked step.
       dirtyFlags = 0x20L;
     }
-    d();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x20L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -73,17 +80,17 @@ public final class DispatchOrderVehicleListItemBinding extends o {
     return false;
   }
   @Override
-  public boolean a(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // A variable that is not a VehicleDispatch throws ClassCastException here.
     this.viewModel = (VehicleDispatch) variable;
     synchronized (this) {
         dirtyFlags |= 0x10L;
     }
-    super.d();
+    super.requestRebind();
     return true;
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Slots 0 to 3 are the fields registered in b(); an unknown slot reports no change.
     switch (localFieldId) {
       case 0 :
@@ -143,7 +150,7 @@ public final class DispatchOrderVehicleListItemBinding extends o {
     return false;
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -175,7 +182,7 @@ public final class DispatchOrderVehicleListItemBinding extends o {
         if (viewModel != null) {
             viewModelName = viewModel.driverName;
         }
-        a(0, viewModelName);
+        updateRegistration(0, viewModelName);
         if (viewModelName != null) {
             viewModelNameGetValue = viewModelName.get();
         }
@@ -190,7 +197,7 @@ public final class DispatchOrderVehicleListItemBinding extends o {
         if (viewModel != null) {
             viewModelStatus = viewModel.busy;
         }
-        a(1, viewModelStatus);
+        updateRegistration(1, viewModelStatus);
         if (viewModelStatus != null) {
             viewModelStatusGet = viewModelStatus.get();
         }
@@ -206,7 +213,7 @@ public final class DispatchOrderVehicleListItemBinding extends o {
         if (viewModel != null) {
             viewModelSelected = viewModel.ready;
         }
-        a(2, viewModelSelected);
+        updateRegistration(2, viewModelSelected);
         if (viewModelSelected != null) {
             viewModelSelectedGet = viewModelSelected.get();
         }
@@ -216,7 +223,7 @@ public final class DispatchOrderVehicleListItemBinding extends o {
         if (viewModel != null) {
             viewModelTime = viewModel.plateNumber;
         }
-        a(3, viewModelTime);
+        updateRegistration(3, viewModelTime);
         if (viewModelTime != null) {
             viewModelTimeGetValue = viewModelTime.get();
         }

@@ -1,7 +1,6 @@
 package com.belvenex.manager.databinding;
 
-import android.databinding.o;
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +16,8 @@ import com.belvenex.manager.dao.Driver;
 /**
  * Binding for the drawer profile. Bit 0x1 is the model and 0x2 the first bind.
  */
-public final class DrawerUserProfileBinding extends o {
-  private static final q includes = null;
+public final class DrawerUserProfileBinding extends ViewDataBinding {
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds;
   public final LinearLayout nameBox;
   public final ImageView photoView;
@@ -34,10 +33,10 @@ public final class DrawerUserProfileBinding extends o {
     viewsWithIds.put(R.id.namebox, 4);
   }
   private DrawerUserProfileBinding(View root) {
-    super(root, 0);
+    super(null, root, 0);
     // Five slots: 0 is the root, 1 and 2 are the bound texts, and 3 and 4 are the id-only views
     // from viewsWithIds.
-    final Object[] bindings = a(root, 5, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(null, root, 5, includes, viewsWithIds);
     this.teamNameView = (TextView) bindings[2];
     this.teamNameView.setTag(null);
     this.root = (RelativeLayout) bindings[0];
@@ -46,15 +45,23 @@ public final class DrawerUserProfileBinding extends o {
     this.nameView.setTag(null);
     this.nameBox = (LinearLayout) bindings[4];
     this.photoView = (ImageView) bindings[3];
-    a(root);
+    setRootTag(root);
     // Invalidate
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    d();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -63,7 +70,7 @@ public final class DrawerUserProfileBinding extends o {
     return false;
   }
   @Override
-  public boolean a(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       setModel((DriverObservable) variable);
     return true;
   }
@@ -72,14 +79,14 @@ public final class DrawerUserProfileBinding extends o {
     synchronized (this) {
         dirtyFlags |= 0x1L;
     }
-    super.d();
+    super.requestRebind();
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

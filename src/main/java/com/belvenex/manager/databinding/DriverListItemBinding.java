@@ -1,7 +1,6 @@
 package com.belvenex.manager.databinding;
 
-import android.databinding.o;
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,8 +16,8 @@ import com.belvenex.manager.binding.DriverInvitation;
  * Binding for one driver row. Bit 0x1 is the model and 0x2 the first bind; 0x80 is set inside b()
  * only for a registered driver.
  */
-public final class DriverListItemBinding extends o {
-  private static final q includes = null;
+public final class DriverListItemBinding extends ViewDataBinding {
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds = null;
   public final LinearLayout container;
   public final CardView editCard;
@@ -33,9 +32,9 @@ public final class DriverListItemBinding extends o {
   private SearchOrderClickListener openDriverListener;
   private long dirtyFlags = -1L;
   private DriverListItemBinding(View root) {
-    super(root, 0);
+    super(null, root, 0);
     // Seven slots, all bound views; there are no include or id-only entries.
-    final Object[] bindings = a(root, 7, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(null, root, 7, includes, viewsWithIds);
     this.container = (LinearLayout) bindings[6];
     this.container.setTag(null);
     this.inviteCard = (CardView) bindings[5];
@@ -50,15 +49,23 @@ public final class DriverListItemBinding extends o {
     this.nameView.setTag(null);
     this.mobileView = (TextView) bindings[3];
     this.mobileView.setTag(null);
-    a(root);
+    setRootTag(root);
     // Invalidate
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    d();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -67,21 +74,21 @@ public final class DriverListItemBinding extends o {
     return false;
   }
   @Override
-  public boolean a(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // A variable that is not a DriverInvitation throws ClassCastException.
     this.model = (DriverInvitation) variable;
     synchronized (this) {
         dirtyFlags |= 0x1L;
     }
-    super.d();
+    super.requestRebind();
     return true;
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -129,7 +136,7 @@ public final class DriverListItemBinding extends o {
     // This runs only for a registered driver, so the current login is compared only then.
     if ((dirtyFlags & 0x80L) != 0) {
         // a registered driver matching the current login gets no edit card
-        boolean isCurrentLogin = model != null ? DriverApplication.getCurrentLogin().matches(model.driver) : false;
+        boolean isCurrentLogin = model != null ? DriverApplication.getCurrentLogin().isSameDriver(model.driver) : false;
         if (isCurrentLogin) {
                 dirtyFlags |= 0x8L;
         }

@@ -2,7 +2,7 @@ package com.belvenex.manager.databinding;
 
 import com.belvenex.common.GATracker;
 import com.belvenex.manager.binding.DriverInvitation;
-import com.belvenex.manager.binding.DriverInvitation$3;
+import com.belvenex.manager.binding.DismissSaveListener;
 import com.belvenex.manager.layout.driveredit.DriverEditDialog;
 
 /**
@@ -20,8 +20,8 @@ public final class EditDriverClickListener implements android.view.View.OnClickL
         DriverInvitation model = this.model;
         GATracker.sendEvent("Goal", "FleetButton", "OpenEditDriver");
         final DriverEditDialog dialog = DriverEditDialog.newInstance(model.driver, true);
-        dialog.dismissListener = new DriverInvitation$3(model);
+        dialog.dismissListener = new DismissSaveListener(model);
         // model.activity must be an android.support.v7.a.j, or the cast throws ClassCastException.
-        dialog.a(((android.support.v7.a.j) model.activity).c(), null);
+        dialog.show(((android.support.v7.app.AppCompatActivity) model.activity).getSupportFragmentManager(), null);
     }
 }

@@ -1,7 +1,6 @@
 package com.belvenex.manager.databinding;
 
-import android.databinding.o;
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -17,8 +16,8 @@ import com.belvenex.manager.R;
 /**
  * Layout binding with no variables. It only exposes views; no expressions are bound.
  */
-public final class FragmentDriverListBinding extends o {
-  private static final q includes = null;
+public final class FragmentDriverListBinding extends ViewDataBinding {
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds;
   public final AppBarLayout appBar;
   public final FloatingActionButton fab;
@@ -34,10 +33,10 @@ public final class FragmentDriverListBinding extends o {
     viewsWithIds.put(R.id.fab, 4);
   }
   private FragmentDriverListBinding(View root) {
-    super(root, 0);
+    super(null, root, 0);
     // Five slots: 0 is the coordinator, 1 the app bar, and 2 to 4 the id-only views from
     // viewsWithIds.
-    final Object[] bindings = a(root, 5, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(null, root, 5, includes, viewsWithIds);
     this.appBar = (AppBarLayout) bindings[1];
     this.appBar.setTag(null);
     this.fab = (FloatingActionButton) bindings[4];
@@ -45,16 +44,24 @@ public final class FragmentDriverListBinding extends o {
     this.coordinator.setTag(null);
     this.recyclerView = (RecyclerView2) bindings[3];
     this.toolbar = (Toolbar) bindings[2];
-    a(root);
+    setRootTag(root);
     // Invalidate
     synchronized (this) {
       // 0x2 is the first-bind bit; b() only clears it.
       dirtyFlags = 0x2L;
     }
-    d();
+    requestRebind();
   }
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -63,21 +70,21 @@ public final class FragmentDriverListBinding extends o {
     return false;
   }
   @Override
-  public boolean a(Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       return false;
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  protected void b() {
+  protected void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0;
     }
   }
   public static FragmentDriverListBinding inflate(LayoutInflater inflater, ViewGroup root) {
-      return (FragmentDriverListBinding) android.databinding.e.a(inflater, R.layout.fragment_driver_list, root);
+      return (FragmentDriverListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_driver_list, root, false);
   }
   public static FragmentDriverListBinding bind(View view) {
     // the root view must carry this layout's tag

@@ -13,9 +13,9 @@ import com.belvenex.manager.R;
  * Holds the views of the order detail layout; none of them carry bound values, so the only dirty
  * state is the initial pass.
  */
-public final class FragmentOrderDetailV2Binding extends android.databinding.o {
+public final class FragmentOrderDetailV2Binding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.q includes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray sViewsWithIds;
   public final AppBarLayout appBar;
   public final CollapsingToolbarLayout collapsingToolbar;
@@ -24,10 +24,10 @@ public final class FragmentOrderDetailV2Binding extends android.databinding.o {
   public final Toolbar toolbar;
 
   private FragmentOrderDetailV2Binding(View paramView) {
-    super(paramView, 0);
+    super(null, paramView, 0);
     this.mDirtyFlags = -1L;
     // Four slots: index 0 is the root, indexes 1 to 3 come from the id table below.
-    Object[] arrayOfObject = a(paramView, 4, includes, sViewsWithIds);
+    Object[] arrayOfObject = mapBindings(null, paramView, 4, includes, sViewsWithIds);
     this.appBar = (AppBarLayout) arrayOfObject[1];
     this.collapsingToolbar = (CollapsingToolbarLayout) arrayOfObject[2];
     this.coordinator = (CoordinatorLayout) arrayOfObject[0];
@@ -35,12 +35,12 @@ public final class FragmentOrderDetailV2Binding extends android.databinding.o {
     // tag.
     this.coordinator.setTag(null);
     this.toolbar = (Toolbar) arrayOfObject[3];
-    a(paramView);
+    setRootTag(paramView);
     // Bit 2 marks the initial pass, so the pending update runs once even though nothing is bound.
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    d();
+    requestRebind();
   }
 
   public static FragmentOrderDetailV2Binding bind(View paramView) {
@@ -53,7 +53,15 @@ public final class FragmentOrderDetailV2Binding extends android.databinding.o {
   }
 
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       boolean bool;
       if (this.mDirtyFlags != 0L) {
@@ -66,17 +74,17 @@ public final class FragmentOrderDetailV2Binding extends android.databinding.o {
   }
 
   @Override
-  public boolean a(Object paramObject) {
+  public boolean setVariable(int variableId, Object paramObject) {
     return false;
   }
 
   @Override
-  protected boolean a(int paramInt1, int paramInt2) {
+  protected boolean onFieldChange(int paramInt1, Object object, int paramInt2) {
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }

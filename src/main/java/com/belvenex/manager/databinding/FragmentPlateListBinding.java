@@ -14,9 +14,9 @@ import com.belvenex.manager.R;
 /**
  * Holds the views of the plate list layout; like the detail binding it binds no values.
  */
-public final class FragmentPlateListBinding extends android.databinding.o {
+public final class FragmentPlateListBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.q includes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray sViewsWithIds;
   public final AppBarLayout appBar;
   public final CoordinatorLayout coordinator;
@@ -25,11 +25,11 @@ public final class FragmentPlateListBinding extends android.databinding.o {
   public final Toolbar toolbar;
 
   private FragmentPlateListBinding(View paramView) {
-    super(paramView, 0);
+    super(null, paramView, 0);
     this.mDirtyFlags = -1L;
     // Four slots: the root and app bar are taken by tag at 0 and 1, toolbar and fab by id at 2 and
     // 3.
-    Object[] arrayOfObject = a(paramView, 4, includes, sViewsWithIds);
+    Object[] arrayOfObject = mapBindings(null, paramView, 4, includes, sViewsWithIds);
     this.appBar = (AppBarLayout) arrayOfObject[1];
     // The app bar has no entry in the id table, so it is found by its tag, and that tag is then
     // cleared.
@@ -38,11 +38,11 @@ public final class FragmentPlateListBinding extends android.databinding.o {
     this.coordinator = (CoordinatorLayout) arrayOfObject[0];
     this.coordinator.setTag(null);
     this.toolbar = (Toolbar) arrayOfObject[2];
-    a(paramView);
+    setRootTag(paramView);
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    d();
+    requestRebind();
   }
 
   public static FragmentPlateListBinding bind(View paramView) {
@@ -53,7 +53,15 @@ public final class FragmentPlateListBinding extends android.databinding.o {
   }
 
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       boolean bool;
       if (this.mDirtyFlags != 0L) {
@@ -69,21 +77,21 @@ public final class FragmentPlateListBinding extends android.databinding.o {
       ViewGroup paramViewGroup) {
     // Inflates the layout through the library and casts the result, so the layout must produce
     // this binding type.
-    return (FragmentPlateListBinding) android.databinding.e.a(paramLayoutInflater, R.layout.fragment_plate_list, paramViewGroup);
+    return (FragmentPlateListBinding) android.databinding.DataBindingUtil.inflate(paramLayoutInflater, R.layout.fragment_plate_list, paramViewGroup, false);
   }
 
   @Override
-  public boolean a(Object paramObject) {
+  public boolean setVariable(int variableId, Object paramObject) {
     return false;
   }
 
   @Override
-  protected boolean a(int paramInt1, int paramInt2) {
+  protected boolean onFieldChange(int paramInt1, Object object, int paramInt2) {
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }

@@ -11,9 +11,9 @@ import com.belvenex.manager.binding.BindingCallback;
  * Binds a cancel and a confirm button to one BindingCallback; the click listeners are made once
  * and reused.
  */
-public final class IncludeDialogConfirmV2Binding extends android.databinding.o {
+public final class IncludeDialogConfirmV2Binding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.q includes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray sViewsWithIds;
   public final Button cancelButton;
   public final Button confirmButton;
@@ -24,17 +24,17 @@ public final class IncludeDialogConfirmV2Binding extends android.databinding.o {
   private final LinearLayout rootLayout;
 
   private IncludeDialogConfirmV2Binding(View paramView) {
-    super(paramView, 0);
+    super(null, paramView, 0);
     this.mDirtyFlags = -1L;
     // Three slots, all found by tag, because this layout has no id table.
-    Object[] arrayOfObject = a(paramView, 3, includes, sViewsWithIds);
+    Object[] arrayOfObject = mapBindings(null, paramView, 3, includes, sViewsWithIds);
     this.cancelButton = (Button) arrayOfObject[2];
     this.cancelButton.setTag(null);
     this.confirmButton = (Button) arrayOfObject[1];
     this.confirmButton.setTag(null);
     this.rootLayout = (LinearLayout) arrayOfObject[0];
     this.rootLayout.setTag(null);
-    a(paramView);
+    setRootTag(paramView);
     invalidateAll();
   }
 
@@ -53,11 +53,11 @@ public final class IncludeDialogConfirmV2Binding extends android.databinding.o {
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       boolean bool;
       if (this.mDirtyFlags != 0L) {
@@ -70,7 +70,7 @@ public final class IncludeDialogConfirmV2Binding extends android.databinding.o {
   }
 
   @Override
-  public boolean a(Object paramObject) {
+  public boolean setVariable(int variableId, Object paramObject) {
     return false;
   }
 
@@ -81,16 +81,16 @@ public final class IncludeDialogConfirmV2Binding extends android.databinding.o {
       // lock.
       this.mDirtyFlags |= 1L;
     }
-    super.d();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int paramInt1, int paramInt2) {
+  protected boolean onFieldChange(int paramInt1, Object object, int paramInt2) {
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long l;
     synchronized (this) {
       l = this.mDirtyFlags;

@@ -3,7 +3,7 @@ package com.belvenex.manager.databinding;
 import com.belvenex.common.GATracker;
 import com.belvenex.manager.R;
 import com.belvenex.manager.binding.DriverInvitation;
-import com.belvenex.manager.binding.DriverInvitation$1;
+import com.belvenex.manager.binding.InviteDialogCallback;
 
 /**
  * This sends an analytics event, then either asks for confirmation to re-invite a registered
@@ -22,12 +22,12 @@ public final class InviteDriverClickListener implements android.view.View.OnClic
         DriverInvitation model = this.model;
         GATracker.sendEvent("Goal", "FleetButton", "InviteDriver");
         if (model.isRegistered()) {
-            new com.afollestad.materialdialogs.c(model.activity)
-                    .a(R.string.dialog_invite_driver_confirmation__title)
-                    .b(R.string.dialog_invite_driver_confirmation__reinvite_question)
-                    .c(R.string.dialog_confirm).f()
-                    .e(R.string.dialog_cancel).d(R.color.secondary_text_default_material_light)
-                    .a(new DriverInvitation$1(model)).g();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(model.activity)
+                    .title(R.string.dialog_invite_driver_confirmation__title)
+                    .content(R.string.dialog_invite_driver_confirmation__reinvite_question)
+                    .positiveText(R.string.dialog_confirm).positiveColorRes(R.color.accent)
+                    .negativeText(R.string.dialog_cancel).negativeColorRes(R.color.secondary_text_default_material_light)
+                    .callback(new InviteDialogCallback(model)).show();
         } else {
             // An unregistered driver is invited without any confirmation.
             model.invite(model.driver, 2);

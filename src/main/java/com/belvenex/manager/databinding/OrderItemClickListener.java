@@ -27,7 +27,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
       Intent localIntent = new Intent(localOrderItem.activity, OrderDetailPagerActivity.class);
       // The data URI ends in activity/OrderDetailPagerActivity/<order id>, and the same id is also
       // passed as arg_display_id.
-      localIntent.setData(localOrderItem.vehicleInfo.newUriBuilder().appendPath("activity").appendPath("OrderDetailPagerActivity").appendPath(localOrderItem.orderRecord.id.toString()).build());
+      localIntent.setData(localOrderItem.query.toUriBuilder().appendPath("activity").appendPath("OrderDetailPagerActivity").appendPath(localOrderItem.orderRecord.id.toString()).build());
       localIntent.putExtra("arg_display_id", localOrderItem.orderRecord.id);
       localOrderItem.activity.startActivity(localIntent);
     }

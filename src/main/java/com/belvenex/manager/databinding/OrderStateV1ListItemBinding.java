@@ -32,9 +32,9 @@ import reactive.VehicleStatus;
 /**
  * Binds one OrderItem to a row of the order list; every view is set again on each pass.
  */
-public final class OrderStateV1ListItemBinding extends android.databinding.o {
+public final class OrderStateV1ListItemBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.q includes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray sViewsWithIds;
   public final ImageView chevronIcon;
   public final TextView clientName;
@@ -56,10 +56,10 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
   public final ImageView warningIcon;
 
   private OrderStateV1ListItemBinding(View paramView) {
-    super(paramView, 0);
+    super(null, paramView, 0);
     this.mDirtyFlags = -1L;
     // Fifteen slots, all found by tag, indexes 0 to 14 as cast below.
-    Object[] arrayOfObject = a(paramView, 15, includes, sViewsWithIds);
+    Object[] arrayOfObject = mapBindings(null, paramView, 15, includes, sViewsWithIds);
     this.newBadge = (TextView) arrayOfObject[3];
     this.newBadge.setTag(null);
     this.clientName = (TextView) arrayOfObject[9];
@@ -90,11 +90,11 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
     this.warningIcon.setTag(null);
     this.notesText = (TextView) arrayOfObject[4];
     this.notesText.setTag(null);
-    a(paramView);
+    setRootTag(paramView);
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    d();
+    requestRebind();
   }
 
   public static OrderStateV1ListItemBinding bind(View paramView) {
@@ -105,7 +105,15 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
   }
 
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       boolean bool;
       if (this.mDirtyFlags != 0L) {
@@ -118,18 +126,18 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
   }
 
   @Override
-  public boolean a(Object paramObject) {
+  public boolean setVariable(int variableId, Object paramObject) {
     // Any variable set goes to the item; the cast throws if the object is not an OrderItem.
     this.mItem = (OrderItem) paramObject;
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    super.d();
+    super.requestRebind();
     return true;
   }
 
   @Override
-  protected boolean a(int paramInt1, int paramInt2) {
+  protected boolean onFieldChange(int paramInt1, Object object, int paramInt2) {
     return false;
   }
 
@@ -138,7 +146,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
    * it to the views.
    */
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long l;
     synchronized (this) {
       l = this.mDirtyFlags;
@@ -171,8 +179,8 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
       if (localOrderItem != null) {
         AppState localAppState = AppState.getInstance();
         // With no app state the driver id is 0, so no vehicle matches the current driver.
-        Long localLong = localAppState == null ? 0L : localAppState.session.driverId;
-        Vehicle[] arrayOfVehicle = localOrderItem.orderInfo.getVehicles();
+        Long localLong = localAppState == null ? 0L : localAppState.session.userId;
+        Vehicle[] arrayOfVehicle = localOrderItem.order.getVehicles();
         // A new or declined vehicle, or one pending for the current driver, shows the order as new.
         boolean needsAttention = false;
         for (Vehicle localVehicle : arrayOfVehicle) {
@@ -218,8 +226,8 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
       }
       // A time later today gives a crimson circle and the new badge, and hides notes and the
       // vehicle label.
-      circleDrawable = departsToday ? b_3.getResources().getDrawable(R.drawable.circle_crimson)
-          : b_3.getResources().getDrawable(R.drawable.circle_primary);
+      circleDrawable = departsToday ? getRoot().getResources().getDrawable(R.drawable.circle_crimson)
+          : getRoot().getResources().getDrawable(R.drawable.circle_primary);
       if (!departsToday) {
         l = 0x200000L | l;
       } else {
@@ -240,7 +248,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
         localProduct = null;
       }
       if (localProduct != null) {
-        productNameText = localProduct.getName();
+        productNameText = localProduct.getTitle();
       }
       Client localClient;
       if (localOrderRecord != null) {
@@ -266,8 +274,8 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
       } else {
         l = 0x10L | l;
       }
-      backgroundColor = isNew ? b_3.getResources().getColor(R.color.order_line_background_new)
-          : b_3.getResources().getColor(R.color.activityBackground);
+      backgroundColor = isNew ? getRoot().getResources().getColor(R.color.order_line_background_new)
+          : getRoot().getResources().getColor(R.color.activityBackground);
       if (localOrderItem != null) {
         createdYear = localOrderItem.createdYear;
       }
@@ -276,7 +284,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
         if (localOrderItem.label != null) {
           departTime = localOrderItem.label;
         } else {
-          CustomerMeta localCustomerMeta = localOrderItem.orderInfo.getCustomerMeta();
+          CustomerMeta localCustomerMeta = localOrderItem.order.getCustomerMeta();
           Calendar localCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
           if (localCustomerMeta.getDepartTime() != null) {
             // Depart time is stored as hhmm.
@@ -308,7 +316,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
       }
       chevronVisibility = hasFlag8 ? 0 : 4;
       if (localOrderItem != null) {
-        vehicleText = localOrderItem.vehicleText;
+        vehicleText = localOrderItem.createdDay;
       }
       if (localOrderItem != null) {
         // The payment date is cached in extra, and is shown only for "new" or "pending" orders
@@ -316,11 +324,11 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
         if (localOrderItem.extra != null) {
           paymentDate = localOrderItem.extra;
         } else if (!localOrderItem.status.equals(OrderStatus._new) && !localOrderItem.status.equals(OrderStatus.pending)
-            || localOrderItem.orderInfo.getPaymentDate() == null) {
+            || localOrderItem.order.getPaymentDate() == null) {
           paymentDate = null;
         } else {
-          paymentDate = DateUtils.formatDate(localOrderItem.activity,
-              new Date(localOrderItem.orderInfo.getPaymentDate().longValue()));
+          paymentDate = DateUtils.formatRelativeTime(localOrderItem.activity,
+              new Date(localOrderItem.order.getPaymentDate().longValue()));
           localOrderItem.extra = paymentDate;
         }
       } else {
@@ -387,7 +395,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.o {
       timeContainerVisibility = hasFlag8 ? 0 : 4;
     }
     String timeTextValue = (3L & l) != 0L
-        ? departTimeUnknown ? b_3.getResources().getString(R.string.line_order_start_time_unknown) : departTime
+        ? departTimeUnknown ? getRoot().getResources().getString(R.string.line_order_start_time_unknown) : departTime
         : null;
     if ((3L & l) != 0L) {
       this.newBadge.setVisibility(newBadgeVisibility);

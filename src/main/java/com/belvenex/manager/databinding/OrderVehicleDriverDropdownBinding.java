@@ -13,9 +13,9 @@ import com.belvenex.manager.R;
 /**
  * Binds a Driver's name into one dropdown row.
  */
-public final class OrderVehicleDriverDropdownBinding extends android.databinding.o {
+public final class OrderVehicleDriverDropdownBinding extends android.databinding.ViewDataBinding {
 
-  private static final android.databinding.q includes;
+  private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray sViewsWithIds;
   public final TextView driverName;
   private Driver mDriver;
@@ -23,19 +23,19 @@ public final class OrderVehicleDriverDropdownBinding extends android.databinding
   private final LinearLayout rootLayout;
 
   private OrderVehicleDriverDropdownBinding(View paramView) {
-    super(paramView, 0);
+    super(null, paramView, 0);
     this.mDirtyFlags = -1L;
     // Two slots, both found by tag: the root and the name text.
-    Object[] arrayOfObject = a(paramView, 2, includes, sViewsWithIds);
+    Object[] arrayOfObject = mapBindings(null, paramView, 2, includes, sViewsWithIds);
     this.driverName = (TextView) arrayOfObject[1];
     this.driverName.setTag(null);
     this.rootLayout = (LinearLayout) arrayOfObject[0];
     this.rootLayout.setTag(null);
-    a(paramView);
+    setRootTag(paramView);
     synchronized (this) {
       this.mDirtyFlags = 2L;
     }
-    d();
+    requestRebind();
   }
 
   public static OrderVehicleDriverDropdownBinding bind(View paramView) {
@@ -46,7 +46,15 @@ public final class OrderVehicleDriverDropdownBinding extends android.databinding
   }
 
   @Override
-  public boolean c() {
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       boolean bool;
       if (this.mDirtyFlags != 0L) {
@@ -60,11 +68,11 @@ public final class OrderVehicleDriverDropdownBinding extends android.databinding
 
   public static OrderVehicleDriverDropdownBinding inflate(LayoutInflater paramLayoutInflater,
       ViewGroup paramViewGroup) {
-    return (OrderVehicleDriverDropdownBinding) android.databinding.e.a(paramLayoutInflater, R.layout.order_vehicle_driver_dropdown, paramViewGroup);
+    return (OrderVehicleDriverDropdownBinding) android.databinding.DataBindingUtil.inflate(paramLayoutInflater, R.layout.order_vehicle_driver_dropdown, paramViewGroup, false);
   }
 
   @Override
-  public boolean a(Object paramObject) {
+  public boolean setVariable(int variableId, Object paramObject) {
     // Any variable set is taken as the driver; the cast throws on any other type.
     setDriver((Driver) paramObject);
     return true;
@@ -76,16 +84,16 @@ public final class OrderVehicleDriverDropdownBinding extends android.databinding
       // Bit 1 records a driver change, and bit 2 stands for the initial pass.
       this.mDirtyFlags |= 1L;
     }
-    super.d();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int paramInt1, int paramInt2) {
+  protected boolean onFieldChange(int paramInt1, Object object, int paramInt2) {
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long l;
     synchronized (this) {
       l = this.mDirtyFlags;

@@ -31,8 +31,8 @@ public final class OrderVehiclePlateDropdownBinding extends android.databinding.
     private long mDirtyFlags = -1L;
 
     private OrderVehiclePlateDropdownBinding(android.view.View root) {
-        super(root, 0);
-        final Object[] bindings = mapBindings(root, 4, sIncludes, sViewsWithIds);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.plateNumber = (android.widget.TextView) bindings[1];
@@ -51,6 +51,14 @@ public final class OrderVehiclePlateDropdownBinding extends android.databinding.
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -61,7 +69,7 @@ public final class OrderVehiclePlateDropdownBinding extends android.databinding.
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // The cast throws ClassCastException if anything other than a Plate (or null) is passed.
         setPlate((Plate) variable);
         return true;
@@ -76,7 +84,7 @@ public final class OrderVehiclePlateDropdownBinding extends android.databinding.
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,7 +114,7 @@ public final class OrderVehiclePlateDropdownBinding extends android.databinding.
                 }
                 // With no vehicle model the seater count is passed to the format string as null.
                 java.lang.String seaterCountValue = vehicleModel != null ? vehicleModel.getSeaterCount() : defaultSeaterCount;
-                arrangementText = mRoot.getResources().getString(R.string.arrangement_short, seaterCountValue);
+                arrangementText = getRoot().getResources().getString(R.string.arrangement_short, seaterCountValue);
                 if (vehicleModel != null) {
                     // read plate.vehicleModel.modelString
                     modelString = vehicleModel.getModelString();
@@ -153,7 +161,7 @@ public final class OrderVehiclePlateDropdownBinding extends android.databinding.
     }
 
     public static OrderVehiclePlateDropdownBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (OrderVehiclePlateDropdownBinding) DataBindingUtil.a(inflater, R.layout.order_vehicle_plate_dropdown, root);
+        return (OrderVehiclePlateDropdownBinding) DataBindingUtil.inflate(inflater, R.layout.order_vehicle_plate_dropdown, root, false);
     }
 
     public static OrderVehiclePlateDropdownBinding bind(View view) {

@@ -47,7 +47,7 @@ public final class PlateItemClickListener implements View.OnClickListener{
                                     // getId() is unboxed, so a null id throws.
                                     args.putLong("xa_plate_id", plate1.getId());
                                     plateEditDialog.setArguments(args);
-                                    plateEditDialog.show(item1.dispatcher.C, null);
+                                    plateEditDialog.show(item1.dispatcher.getFragmentManager(), null);
                     }
                 }
             }

@@ -38,8 +38,8 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
 
     private PlateListItemBinding(android.view.View root) {
         // One observed field slot, used for item.selected through updateRegistration(0, ...).
-        super(root, 1);
-        final Object[] bindings = mapBindings(root, 6, sIncludes, sViewsWithIds);
+        super(null, root, 1);
+        final Object[] bindings = mapBindings(null, root, 6, sIncludes, sViewsWithIds);
         this.checkBox = (android.widget.CheckBox) bindings[5];
         this.checkBox.setTag(null);
         this.container = (android.widget.RelativeLayout) bindings[0];
@@ -60,6 +60,14 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -70,7 +78,7 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         this.item = (PlateItem) variable;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -80,7 +88,7 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Field slot 0 is item.selected; any change there only dirties bit 0x1, refreshing
@@ -180,8 +188,8 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
                 // read item.arrangementHead == "?"
                 boolean unknownArrangement = arrangementHead == "?";
                 dirtyFlags = unknownArrangement ? dirtyFlags | 0x10L : dirtyFlags | 0x8L;
-                itemBackground = unknownArrangement ? mRoot.getResources().getDrawable(R.drawable.circle_accent)
-                        : mRoot.getResources().getDrawable(R.drawable.circle_primary);
+                itemBackground = unknownArrangement ? getRoot().getResources().getDrawable(R.drawable.circle_accent)
+                        : getRoot().getResources().getDrawable(R.drawable.circle_primary);
             } else {
                 itemBackground = null;
             }

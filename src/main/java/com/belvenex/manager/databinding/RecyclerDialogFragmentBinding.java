@@ -20,7 +20,7 @@ public final class RecyclerDialogFragmentBinding extends android.databinding.Vie
         sIncludes =
                 new android.databinding.ViewDataBinding.IncludedLayouts(5);
         // Index 1 of the bindings array holds the included confirm layout's own binding.
-        sIncludes.a(
+        sIncludes.setIncludes(0,
             new String[] {"include_dialog_confirm_v2"},
             new int[] {1},
             new int[] {R.layout.include_dialog_confirm_v2});
@@ -42,8 +42,8 @@ public final class RecyclerDialogFragmentBinding extends android.databinding.Vie
     private long mDirtyFlags = -1L;
 
     private RecyclerDialogFragmentBinding(android.view.View root) {
-        super(root, 0);
-        final Object[] bindings = mapBindings(root, 5, sIncludes, sViewsWithIds);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 5, sIncludes, sViewsWithIds);
         this.dialogConfirm = (com.belvenex.manager.databinding.IncludeDialogConfirmV2Binding) bindings[1];
         this.error1 = (android.widget.TextView) bindings[3];
         this.error2 = (android.widget.TextView) bindings[4];
@@ -63,6 +63,15 @@ public final class RecyclerDialogFragmentBinding extends android.databinding.Vie
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        dialogConfirm.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -77,7 +86,7 @@ public final class RecyclerDialogFragmentBinding extends android.databinding.Vie
     }
 
     @Override
-    public boolean a(Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // This binding accepts no variables by this generic path; setViewModel must be called
         // directly.
         return false;
@@ -92,7 +101,7 @@ public final class RecyclerDialogFragmentBinding extends android.databinding.Vie
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -113,7 +122,7 @@ public final class RecyclerDialogFragmentBinding extends android.databinding.Vie
     }
 
     public static RecyclerDialogFragmentBinding inflate(LayoutInflater inflater, ViewGroup root) {
-        return (RecyclerDialogFragmentBinding) DataBindingUtil.a(inflater, R.layout.recycler_dialog_fragment, root);
+        return (RecyclerDialogFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.recycler_dialog_fragment, root, false);
     }
 
     public static RecyclerDialogFragmentBinding bind(View view) {

@@ -15,9 +15,9 @@ import reactive.VehicleStatus;
  * Binding for one vehicle line: model name, plate, driver name and a driver text color that
  * depends on vehicle status.
  */
-public final class VehicleShortLineBinding extends android.databinding.o {
+public final class VehicleShortLineBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.q sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -32,8 +32,8 @@ public final class VehicleShortLineBinding extends android.databinding.o {
     private VehicleDispatch viewModel;
 
     private VehicleShortLineBinding(View root) {
-        super(root, 0);
-        final Object[] bindings = a(root, 5, sIncludes, sViewsWithIds);
+        super(null, root, 0);
+        final Object[] bindings = mapBindings(null, root, 5, sIncludes, sViewsWithIds);
         this.titleText = (android.widget.TextView) bindings[3];
         this.titleText.setTag(null);
         this.extraText = (android.widget.TextView) bindings[4];
@@ -43,17 +43,25 @@ public final class VehicleShortLineBinding extends android.databinding.o {
         this.rootLayout.setTag(null);
         this.plateText = (android.widget.TextView) bindings[1];
         this.plateText.setTag(null);
-        a(root);
+        setRootTag(root);
         synchronized(this) {
                 // Bit 0x2 is the initial pass; bit 0x1 marks a viewModel change. b() re-runs when
                 // either bit is set.
                 dirtyFlags = 0x2L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public final boolean c() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,7 +71,7 @@ public final class VehicleShortLineBinding extends android.databinding.o {
     }
 
     @Override
-    public final boolean a(Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every variable is treated as the view model, so a value of another type throws
         // ClassCastException.
         setViewModel((VehicleDispatch) variable);
@@ -75,16 +83,16 @@ public final class VehicleShortLineBinding extends android.databinding.o {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        super.d();
+        super.requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void b() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during the update
         // schedules another pass instead of being lost.
         long dirtyFlags = 0;
@@ -139,7 +147,7 @@ public final class VehicleShortLineBinding extends android.databinding.o {
                 // here.
                 if (viewModel.vehicle.getDriverId() != null && viewModel.vehicle.getDriverId().longValue() != 0L) {
                     // prefer the name of the locally stored driver
-                    UserDaoManager daoManager = AppState.getDaoManager();
+                    UserDaoManager daoManager = AppState.getSessionDao();
                     // With no DAO manager available the line shows the literal "error"; a driver
                     // not stored locally falls back to the name carried by the vehicle.
                     if (daoManager != null) {

@@ -41,7 +41,7 @@ public final class LocationHandler extends BaseEventComponent {
 					);
 			
 			// The frame goes to the current order's route, so the position is tied to that order.
-			eventBus.a(new Frame(loc, "orders/" + r.id));
+			eventBus.post(new Frame(loc, "orders/" + r.id));
 		} 
 	}
 

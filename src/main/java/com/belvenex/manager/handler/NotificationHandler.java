@@ -5,14 +5,13 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.am;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.belvenex.common.AppSession;
 import com.belvenex.common.AppState;
 import com.belvenex.common.MessageIntents;
-import com.belvenex.common.NotificationRefreshTask;
+import com.belvenex.common.DelayedPost;
 import com.belvenex.common.dao.FlagRecord;
 import com.belvenex.common.dao.FlaggedEntry;
 import com.belvenex.common.dao.NotificationsDao;
@@ -107,17 +106,17 @@ public final class NotificationHandler extends BaseEventComponent {
 		
 		notifyPending = false;
 		
-		am notifBuilder = new am(context)
-		.a()
-        .a(new long[] { 0, 300, 200, 300 });
+		NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(context)
+		.setSmallIcon(R.drawable.ic_launcher)
+        .setVibrate(new long[] { 0, 300, 200, 300 });
 		
 		if (!AppState.secureDebug) {
-			notifBuilder.b();
+			notifBuilder.setAutoCancel(true);
 		}
 		
 		// Picks only records whose flags contain bit 4, the bit every notification path sets.
-		List<FlagRecord> flagged = getNotificationsDao().a(
-				String.format(" WHERE ( %s & %s ) > 0", Properties.flags.e, 4), new String[0]);
+		List<FlagRecord> flagged = getNotificationsDao().queryRaw(
+				String.format(" WHERE ( %s & %s ) > 0", Properties.flags.columnName, 4), new String[0]);
 		
 		if (flagged.size() == 0) {
 			// Do not notify if no new staff
@@ -125,7 +124,7 @@ public final class NotificationHandler extends BaseEventComponent {
 			return;
 		}
 		
-		args = new Object[] { Event.gson.a(flagged) };
+		args = new Object[] { Event.gson.toJson(flagged) };
 		
 		boolean alertedOnly = false;
 		
@@ -187,7 +186,7 @@ public final class NotificationHandler extends BaseEventComponent {
 						// New order, everything else ignored
 						for (FlaggedEntry e : entries) {
 							if (e.isNew()) {
-								notifBuilder.a(e.value);
+								notifBuilder.setContentTitle(e.value);
 								
 								// Single order contents
 								notifIntent = new Intent(context, PopupActivity.class);
@@ -196,17 +195,17 @@ public final class NotificationHandler extends BaseEventComponent {
 							}
 						}
 					} else if (totalModified > 0 && totalAlert == 0) {
-						ao style = new ao()
-						.a(context.getString(R.string.notification_you_have_n_message, totalModified));
+						NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle()
+						.setBigContentTitle(context.getString(R.string.notification_you_have_n_message, totalModified));
 							
 						// Fill notification contents
 						for (FlaggedEntry e : entries) {
-							style.b(e.value);
+							style.addLine(e.value);
 						}
 						
 						notifBuilder
-						.a(context.getString(R.string.notification_you_have_n_message, totalModified))
-						.a(style);
+						.setContentTitle(context.getString(R.string.notification_you_have_n_message, totalModified))
+						.setStyle(style);
 						
 						// Single order contents
 						if (f0.name.startsWith("order-")) {
@@ -218,18 +217,18 @@ public final class NotificationHandler extends BaseEventComponent {
 						}
 					} else {
 						// No new order, show 1/1 notification
-						ao style = new ao()
-						.a(context.getString(R.string.notification_message_and_update_on_order, totalAlert, totalModified));
+						NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle()
+						.setBigContentTitle(context.getString(R.string.notification_message_and_update_on_order, totalAlert, totalModified));
 							
 						// Fill notification contents
 						for (FlaggedEntry e : entries) {
 							args = new Object[] { "Add notif " + e };
-							style.b(e.value);
+							style.addLine(e.value);
 						}
 						
 						notifBuilder
-						.a(context.getString(R.string.notification_message_and_update_on_order, totalAlert, totalModified))
-						.a(style);
+						.setContentTitle(context.getString(R.string.notification_message_and_update_on_order, totalAlert, totalModified))
+						.setStyle(style);
 						
 						// Single order contents
 						notifIntent = new Intent(context, PopupActivity.class);
@@ -240,13 +239,13 @@ public final class NotificationHandler extends BaseEventComponent {
 					// Now, we have a number of notifications
 					if (totalItems > 0 && totalUpdated > 0) {
 						notifBuilder
-						.a(context.getString(R.string.notification_multiple_order_new_update, totalItems, totalUpdated));
+						.setContentTitle(context.getString(R.string.notification_multiple_order_new_update, totalItems, totalUpdated));
 					} else if (totalItems > 0) {
 						notifBuilder
-						.a(context.getString(R.string.notification_multiple_order_new, totalItems));
+						.setContentTitle(context.getString(R.string.notification_multiple_order_new, totalItems));
 					} else if (totalUpdated > 0) {
 						notifBuilder
-						.a(context.getString(R.string.notification_multiple_order_update, totalUpdated));
+						.setContentTitle(context.getString(R.string.notification_multiple_order_update, totalUpdated));
 					}
 					
 					// Show generic current order information
@@ -265,27 +264,27 @@ public final class NotificationHandler extends BaseEventComponent {
 			// chime1 sounds only when there are new items, and chime2 for everything else.
 			if (totalItems > 0) {
 				notifBuilder
-				.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.chime1));
+				.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.chime1));
 			} else {
 				notifBuilder
-				.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.chime2));
+				.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.chime2));
 			}
 			notifIntent.putExtra("xarg_auth_id", AppState.getInstance().session.userId);
 			notifIntent.putExtra("xarg_clear_notifications", true);
 			// The same request code and notification id are used everywhere, so each post replaces
 			// the one before.
 			contentIntent = PendingIntent.getActivity(context, 388392, notifIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-			notifBuilder.d = contentIntent;
+			notifBuilder.setContentIntent(contentIntent);
 		} catch (Exception e) {
-			logger.a(e);
+			logger.logError(e);
 		} finally {
 			// Runs even after an exception, so a notification is still posted unless it was
 			// skipped on purpose.
 			if (!alertedOnly) {
-				notifBuilder.c();
+				notifBuilder.build();
 				notificationManager.notify(
 						388392,
-						notifBuilder.c());
+						notifBuilder.build());
 			}
 		}
 	}
@@ -297,7 +296,7 @@ public final class NotificationHandler extends BaseEventComponent {
 		if (f.label == null) {
 			return new FlaggedEntry[0];
 		} else {
-			return Event.gson.a(f.label, FlaggedEntry[].class);
+			return Event.gson.fromJson(f.label, FlaggedEntry[].class);
 		}
 	}
 	
@@ -318,7 +317,7 @@ public final class NotificationHandler extends BaseEventComponent {
 		if (TextUtils.isEmpty(f.label)) {
 			labels = new FlaggedEntry[] { n };
 		} else {
-			labels = Event.gson.a(f.label, FlaggedEntry[].class);
+			labels = Event.gson.fromJson(f.label, FlaggedEntry[].class);
 			
 			if (!TextUtils.isEmpty(n.label)) {
 				// Test if label is already there
@@ -339,11 +338,11 @@ public final class NotificationHandler extends BaseEventComponent {
 			labels = newArr;
 		}
 		
-		f.label = Event.gson.a(labels);
+		f.label = Event.gson.toJson(labels);
 		
 		// Perform a delayed refresh
 		appState.handler.postDelayed(
-				new NotificationRefreshTask(
+				new DelayedPost(
 						appState,
 						new NotificationRefresher(this)
 						)
@@ -359,28 +358,28 @@ public final class NotificationHandler extends BaseEventComponent {
 		// Shown at once with its own vibration pattern instead of going through the delayed
 		// summary.
 		if (!canNotify() && r.getFrame() != null) {
-			getNotificationsDao().c("order-" + r.getOrderId());
+			getNotificationsDao().load("order-" + r.getOrderId());
 			
 			Intent notifyIntent = new Intent(context, PopupActivity.class);
 			notifyIntent.setData(Uri.parse("dt-app://www.rideapp.example/orders/" + r.getOrderId()));
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 388392, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-			am builder = new am(context)
-	        .a()
-	        .a(context.getString(R.string.notification_customer_request_pickup))
-	        .a(new long[] { 500, 250, 500, 250, 500 })
-	        .b();
-			builder.d = contentIntent;
-			builder.c();
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+	        .setSmallIcon(R.drawable.ic_launcher)
+	        .setContentTitle(context.getString(R.string.notification_customer_request_pickup))
+	        .setVibrate(new long[] { 500, 250, 500, 250, 500 })
+	        .setAutoCancel(true);
+			builder.setContentIntent(contentIntent);
+			builder.build();
 			notificationManager.notify(
 					388392,
-					builder.c());
+					builder.build());
 		}
 	}
 	
 	public final void onEventBackgroundThread(CsmCancelPickup e) {
 		if (!canNotify()) {
 			// Creates the record on first use so that the cancel entry has somewhere to be stored.
-			FlagRecord f = getNotificationsDao().c("order-" + e.getOrderId());
+			FlagRecord f = getNotificationsDao().load("order-" + e.getOrderId());
 			
 			if (f == null) {
 				f = new FlagRecord("order-" + e.getOrderId());
@@ -388,7 +387,7 @@ public final class NotificationHandler extends BaseEventComponent {
 			
 			f.addFlags(4);
 			
-			getNotificationsDao().e(
+			getNotificationsDao().insertOrReplace(
 					addNotification(
 						f, 
 						// Cancel pickup notification may shadow each other
@@ -422,7 +421,7 @@ public final class NotificationHandler extends BaseEventComponent {
 		boolean showStartTime = appState.session.role.equals(Role.manager);
 		
 		// Record notification. If record present, notification is registered
-		FlagRecord f = getNotificationsDao().c("order-" + update.getOrder().getId());
+		FlagRecord f = getNotificationsDao().load("order-" + update.getOrder().getId());
 		
 		if (f == null) {
 			f = new FlagRecord("order-" + update.getOrder().getId());
@@ -438,7 +437,7 @@ public final class NotificationHandler extends BaseEventComponent {
 			case _new:
 				if (showStartTime) {
 					f.addFlags(1).addFlags(4);
-					getNotificationsDao().e(
+					getNotificationsDao().insertOrReplace(
 							addNotification(
 								f, 
 								new FlaggedEntry(
@@ -456,7 +455,7 @@ public final class NotificationHandler extends BaseEventComponent {
 			// Cancel
 			case cancel:
 				f.addFlags(2).addFlags(4);
-				getNotificationsDao().e(
+				getNotificationsDao().insertOrReplace(
 						addNotification(
 							f, 
 							new FlaggedEntry(
@@ -488,7 +487,7 @@ public final class NotificationHandler extends BaseEventComponent {
 							);
 					}
 				}
-				getNotificationsDao().e(f);
+				getNotificationsDao().insertOrReplace(f);
 				break;
 				
 			case v_decline:
@@ -512,7 +511,7 @@ public final class NotificationHandler extends BaseEventComponent {
 							);
 					}
 				}
-				getNotificationsDao().e(f);
+				getNotificationsDao().insertOrReplace(f);
 				break;
 			case upd_customer_meta:
 				f.addFlags(2).addFlags(4);
@@ -526,7 +525,7 @@ public final class NotificationHandler extends BaseEventComponent {
 					f, 
 					entry
 					);
-				getNotificationsDao().e(f1);
+				getNotificationsDao().insertOrReplace(f1);
 				break;
 			
 			case upd_cs_memo:
@@ -542,7 +541,7 @@ public final class NotificationHandler extends BaseEventComponent {
 					f, 
 					entry1
 					);
-				getNotificationsDao().e(f2);
+				getNotificationsDao().insertOrReplace(f2);
 				break;
 				
 			// NOTIFICATION from order TOPICS
@@ -551,7 +550,7 @@ public final class NotificationHandler extends BaseEventComponent {
 				// canNotify() was true.
 				if (!canNotify()) {
 					f.addFlags(4);
-					getNotificationsDao().e(
+					getNotificationsDao().insertOrReplace(
 							addNotification(
 								f, 
 								// Cancel pickup notification may shadow each other
@@ -564,16 +563,16 @@ public final class NotificationHandler extends BaseEventComponent {
 					Intent notifyIntent = new Intent(context, PopupActivity.class);
 					notifyIntent.setData(Uri.parse("dt-app://www.rideapp.example/orders/" + update.getOrder().getId()));
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 388392, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-					am builder = new am(context)
-			        .a()
-			        .a(context.getString(R.string.notification_customer_request_pickup))
-			        .a(new long[] { 500, 250, 500, 250, 500 })
-			        .b();
-					builder.d = contentIntent;
-					builder.c();
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+			        .setSmallIcon(R.drawable.ic_launcher)
+			        .setContentTitle(context.getString(R.string.notification_customer_request_pickup))
+			        .setVibrate(new long[] { 500, 250, 500, 250, 500 })
+			        .setAutoCancel(true);
+					builder.setContentIntent(contentIntent);
+					builder.build();
 					notificationManager.notify(
 							388392,
-							builder.c());
+							builder.build());
 				} 
 			// req_pickup falls through to the default case, which only breaks.
 			default:
@@ -604,7 +603,7 @@ public final class NotificationHandler extends BaseEventComponent {
 		
 		try {
 			// Record notification. If record present, notification is registered
-			FlagRecord f = getNotificationsDao().c(meta.getTopicId());
+			FlagRecord f = getNotificationsDao().load(meta.getTopicId());
 			
 			if (f == null) {
 				// Notification category
@@ -622,10 +621,10 @@ public final class NotificationHandler extends BaseEventComponent {
 				
 				f = addNotification(f, n);
 				
-				getNotificationsDao().e(f);
+				getNotificationsDao().insertOrReplace(f);
 			}
 		} catch (Exception e) {
-			logger.a(e, "Error registering the notification");
+			logger.logError(e, "Error registering the notification");
 		}
 	}
 }

@@ -21,8 +21,8 @@ public final class PickupHandler extends BaseEventComponent {
 	 * Keeps only the latest pickup request: each new one overwrites the single stored preference.
 	 */
 	public final void onEventBackgroundThread(CsmRequestPickup pickup) {
-		Object[] args = new Object[] { Event.gson.a(pickup) };
-		appState.putPreference("CustomerMsgHigh_request_pickup", Event.gson.a(pickup));
+		Object[] args = new Object[] { Event.gson.toJson(pickup) };
+		appState.putPreference("CustomerMsgHigh_request_pickup", Event.gson.toJson(pickup));
 	}
 	
 	/**
@@ -44,8 +44,8 @@ public final class PickupHandler extends BaseEventComponent {
 		CsmRequestPickup r = findPickup(refresh.getOrderId());
 		
 		if (r != null) {
-			Object[] args = new Object[] { Event.gson.a(r) };
-			eventBus.a(r);
+			Object[] args = new Object[] { Event.gson.toJson(r) };
+			eventBus.post(r);
 		}
 	}
 	
@@ -58,7 +58,7 @@ public final class PickupHandler extends BaseEventComponent {
 		 
 		if (!TextUtils.isEmpty(pickupJson)) {
 			try {
-				CsmRequestPickup r = Event.gson.a(pickupJson, CsmRequestPickup.class);
+				CsmRequestPickup r = Event.gson.fromJson(pickupJson, CsmRequestPickup.class);
 				
 	    		// Long values are compared with equals, so a null orderId never matches.
 	    		if (r.getOrderId().equals(orderId)) {

@@ -37,7 +37,7 @@ public final class SocketAuthHandler extends BaseEventComponent {
 		// A second connect event while a request is still waiting for its answer is dropped, so
 		// only one auth frame is ever outstanding.
 		if (authInProgress) {
-			com.crashlytics.android.a.a("socket open but auth is in progress");
+			com.crashlytics.android.Crashlytics.log("socket open but auth is in progress");
 			return;
 		}
 		
@@ -64,7 +64,7 @@ public final class SocketAuthHandler extends BaseEventComponent {
         
         AuthDriver authDriver = new AuthDriver(driver.getId()).setAuthentication(auth);
         		
-        com.crashlytics.android.a.a("Socket open, send authentication");
+        com.crashlytics.android.Crashlytics.log("Socket open, send authentication");
         
 		// Both callbacks clear authInProgress; without that, every later ConnectedEvent would be
 		// ignored.
@@ -75,22 +75,22 @@ public final class SocketAuthHandler extends BaseEventComponent {
         		AppState state = AppState.getInstance();
         		AppSession session = state == null ? null : state.session;
         		
-        		com.crashlytics.android.a.a("Login error " + e.getCode() + ", login is " + session);
+        		com.crashlytics.android.Crashlytics.log("Login error " + e.getCode() + ", login is " + session);
         		// 401 and 403 mean the credentials were refused, so the session is dropped rather
         		// than retried.
         		switch (e.getCode()) {
 	        		case 401:
 	        		case 403:
 	        			Toast.makeText(context, "COULD NOT LOGGIN " + e, Toast.LENGTH_LONG).show();
-	        			com.crashlytics.android.a.a("Login error " + e.getCode() + ", force logout");
+	        			com.crashlytics.android.Crashlytics.log("Login error " + e.getCode() + ", force logout");
 	        			// Force logout
-	        			eventBus.a(new UnauthorizedEvent());
+	        			eventBus.post(new UnauthorizedEvent());
 	        			break;
 	        		default:
 	        			// Any other error code retries only when a session exists; with no session
 	        			// nothing is scheduled.
 	        			if (session != null) {
-		        			logger.b("Authentication error, ask for reconnection!");
+		        			logger.warn("Authentication error, ask for reconnection!");
 	        				session.scheduleReconnect();
 	        			}
 	        			break;
@@ -103,7 +103,7 @@ public final class SocketAuthHandler extends BaseEventComponent {
         	}
         }, 15000L);
 		
-		eventBus.a(authRequest);
+		eventBus.post(authRequest);
 	}
 
 }

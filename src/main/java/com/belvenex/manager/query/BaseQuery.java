@@ -7,7 +7,7 @@ import com.belvenex.common.AppState;
 import com.belvenex.common.dao.UserDaoManager;
 import com.belvenex.common.utils.TaggedLogger;
 
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -18,7 +18,7 @@ import java.util.List;
  * in readParams and write them back in appendQueryParams.
  */
 public abstract class BaseQuery<T> {
-    protected final de.greenrobot.event.c eventBus;
+    protected final de.greenrobot.event.EventBus eventBus;
     private final transient Uri uri;
 
     public transient List<T> results;
@@ -95,12 +95,12 @@ public abstract class BaseQuery<T> {
         return newStatuses;
     }
 
-    public final BaseQuery<T> orderAsc(de.greenrobot.dao.e property) {
-        return addOrder('+', property.c);
+    public final BaseQuery<T> orderAsc(de.greenrobot.dao.Property property) {
+        return addOrder('+', property.name);
     }
 
-    public final BaseQuery<T> orderDesc(de.greenrobot.dao.e property) {
-        return addOrder('-', property.c);
+    public final BaseQuery<T> orderDesc(de.greenrobot.dao.Property property) {
+        return addOrder('-', property.name);
     }
 
     /**
@@ -114,28 +114,27 @@ public abstract class BaseQuery<T> {
         return this;
     }
 
-    protected final void applyOrder(de.greenrobot.dao.a_2 dao, h<T> query) {
+    protected final void applyOrder(de.greenrobot.dao.AbstractDao dao, QueryBuilder<T> query) {
         if(sortOrders != null) {
             for(String sortOrder: sortOrders) {
                 char dir = sortOrder.charAt(0);
                 String orderPropName = sortOrder.substring(1);
-                de.greenrobot.dao.e orderProp = null;
+                de.greenrobot.dao.Property orderProp = null;
                 // When several properties share the name, the last match wins.
-                for(de.greenrobot.dao.e prop: dao.c()) {
-                    orderProp = prop.c.equals(orderPropName) ? prop : orderProp;
+                for(de.greenrobot.dao.Property prop: dao.getProperties()) {
+                    orderProp = prop.name.equals(orderPropName) ? prop : orderProp;
                 }
                 // 'c' appends the column of the named property to the order clause as written
                 if(orderProp != null) {
                     switch(dir) {
                         case 'c':
-                            query.a();
-                            query.c.append(orderProp.e_2);
+                            query.orderRaw(orderProp.columnName);
                             break;
                         case '+':
-                            query.a(" ASC", orderProp);
+                            query.orderAsc(orderProp);
                             break;
                         case '-':
-                            query.a(orderProp);
+                            query.orderDesc(orderProp);
                             break;
                         default:
                             break;
@@ -170,10 +169,10 @@ public abstract class BaseQuery<T> {
     public final void requestLoad() {
         // The load itself runs wherever the bus delivers QueryEvent; this only posts the request.
         loading = true;
-        eventBus.a(new QueryEvent(this));
+        eventBus.post(new QueryEvent(this));
     }
 
-    public abstract h<T> buildDaoQuery(UserDaoManager dao);
+    public abstract QueryBuilder<T> buildDaoQuery(UserDaoManager dao);
 
     @Override
     public String toString() {

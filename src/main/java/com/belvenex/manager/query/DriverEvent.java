@@ -19,6 +19,6 @@ public final class DriverEvent {
      */
     @Override
     public final String toString() {
-        return ApiRequest.gson.a(this);
+        return ApiRequest.gson.toJson(this);
     }
 }

@@ -10,8 +10,8 @@ import com.belvenex.common.dao.OrderRecord;
 import com.belvenex.common.dao.OrderStateDao;
 import com.belvenex.common.dao.UserDaoManager;
 
-import de.greenrobot.dao.b.h;
-import de.greenrobot.dao.b.k;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,12 +59,12 @@ public class OrderQuery extends BaseQuery<OrderRecord> {
                 }
             }
         }
-        // Matches on the record's name against the status strings.
-        Object[] logArgs = {or.name, driverMatches, or.getOrder().getCustomerContact().getId(), Arrays.toString(statuses), driverId, customerId};
+        // Matches on the record's status against the status strings.
+        Object[] logArgs = {or.status, driverMatches, or.getOrder().getCustomerContact().getId(), Arrays.toString(statuses), driverId, customerId};
         boolean osMatches = false;
         if(statuses != null) {
             for(String cs : statuses) {
-                if(cs.equals(or.name)) {
+                if(cs.equals(or.status)) {
                     osMatches = true;
                 }
             }
@@ -107,27 +107,27 @@ public class OrderQuery extends BaseQuery<OrderRecord> {
     }
 
     @Override
-    public final h<OrderRecord> buildDaoQuery(UserDaoManager dao) {
+    public final QueryBuilder<OrderRecord> buildDaoQuery(UserDaoManager dao) {
         OrderStateDao stateDao = dao.daoSession.orderStateDao;
 
-        h<OrderRecord> query = h.a(stateDao);
+        QueryBuilder<OrderRecord> query = QueryBuilder.internalCreate(stateDao);
         if(statuses != null) {
-            query.a(OrderStateDao.Properties.status.a((Object[]) statuses));
+            query.where(OrderStateDao.Properties.status.in((Object[]) statuses));
         }
         if(customerId != null) {
-            query.a(OrderStateDao.Properties.customerId.a(customerId));
+            query.where(OrderStateDao.Properties.customerId.eq(customerId));
         }
         if(driverId != null) {
             // driverIds is matched as a comma-wrapped list, so id 5 matches ",5," but not ",15,".
-            query.a(OrderStateDao.Properties.driverIds.a("%,"+driverId+",%"));
+            query.where(OrderStateDao.Properties.driverIds.like("%,"+driverId+",%"));
             // not completed, or changed within the last two days
-            query.d.add(query.a(
-                    new k(OrderStateDao.Properties.status, "<>?", OrderStatus.completed),
-                    OrderStateDao.Properties.timestamp.b(System.currentTimeMillis()-DateUtils.DAY_IN_MILLIS*2)));
+            query.where(query.or(
+                    new WhereCondition.PropertyCondition(OrderStateDao.Properties.status, "<>?", OrderStatus.completed),
+                    OrderStateDao.Properties.timestamp.gt(System.currentTimeMillis()-DateUtils.DAY_IN_MILLIS*2)));
 
         }
         if(notificationMask != null) {
-            List<FlagRecord> fs = dao.daoSession.notificationsDao.a(" WHERE (" + NotificationsDao.Properties.flags.e_2+" & " + notificationMask + ") > 0");
+            List<FlagRecord> fs = dao.daoSession.notificationsDao.queryRaw(" WHERE (" + NotificationsDao.Properties.flags.columnName+" & " + notificationMask + ") > 0");
             Long[] orderIds = new Long[fs.size()];
             for(int i = 0; i < fs.size(); i++) {
                 // Notification names are expected as "prefix-id"; a name without '-' throws here.
@@ -135,7 +135,7 @@ public class OrderQuery extends BaseQuery<OrderRecord> {
             }
             // An empty id array still adds the condition, restricting results to the matched
             // orders.
-            query.a(OrderStateDao.Properties.id.a((Object[]) orderIds));
+            query.where(OrderStateDao.Properties.id.in((Object[]) orderIds));
         }
         applyOrder(stateDao, query);
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.belvenex.common.AppState;
 
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 public final class QueryExecutor<X> {
 
     private final Context context;
 
-    protected final de.greenrobot.event.c eventBus;
+    protected final de.greenrobot.event.EventBus eventBus;
 
     public QueryExecutor(Context c) {
         this.eventBus = AppState.getSessionBus();
         this.context = c;
         // Registers on the session bus so QueryEvents are handled here.
-        this.eventBus.a(this, 10);
+        this.eventBus.register(this, 10);
     }
 
     /**
@@ -28,12 +28,12 @@ public final class QueryExecutor<X> {
         Object[] logArgs = {event.toString()};
         BaseQuery query = event.query;
         query.loadCount++;
-        AppState.init();
-        h b = query.buildDaoQuery(AppState.getSessionDao());
-        f s = b.b();
+        AppState.getInstance();
+        QueryBuilder b = query.buildDaoQuery(AppState.getSessionDao());
+        Query s = b.build();
         new StringBuilder("execute ").append(s.toString());
-        query.results = s.c();
-        eventBus.a(query);
+        query.results = s.list();
+        eventBus.post(query);
     }
 
 

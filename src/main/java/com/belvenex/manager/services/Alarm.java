@@ -7,13 +7,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.am;
+import android.support.v4.app.NotificationCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.belvenex.common.AppSession;
 import com.belvenex.common.dao.Client;
 import com.belvenex.common.dao.OrderRecord;
-import com.belvenex.common.dao.OrderStateDao$Properties;
+import com.belvenex.common.dao.OrderStateDao;
 import com.belvenex.common.utils.TaggedLogger;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
@@ -46,14 +46,14 @@ public class Alarm extends BroadcastReceiver {
 		// The periodic check counts new orders and pending orders for each stored driver and posts
 		// one summary notification if any exist.
 		if (intent.getAction().equals("com.belvenex.manager.check_period")) {
-			List<Driver> drivers = DriverApplication.getInstance().driverDao.loadAll();
+			List<Driver> drivers = DriverApplication.getDaoSession().driverDao.loadAll();
 			for (Driver driver : drivers) {
 				// Each driver is logged in in turn so that the session and DAO queried below
 				// belong to that driver; a null session skips the driver.
 				DriverApplication.login(context, driver);
-				AppSession session = DriverApplication.getSession();
+				AppSession session = DriverApplication.getCurrentLogin();
 				if (session != null) {
-					List<OrderRecord> results = QueryBuilder.a(session.dao.daoSession.orderStateDao).a(OrderStateDao$Properties.statusProperty.a(OrderStatus._new.toString(), OrderStatus.pending.toString())).b().c();
+					List<OrderRecord> results = QueryBuilder.internalCreate(session.dao.daoSession.orderStateDao).where(OrderStateDao.Properties.status.in(OrderStatus._new.toString(), OrderStatus.pending.toString())).build().list();
 					// Pending orders count only if they fall before now plus three days
 					// (3*24*60*60*1000 = 259200000 ms). New orders count whatever their date.
 					long threeDays = 3 * 24 * 60 * 60 * 1000 + System.currentTimeMillis();
@@ -62,7 +62,7 @@ public class Alarm extends BroadcastReceiver {
 						if (order.status.equals(OrderStatus._new.toString())) {
 							nbNew++;
 						} else if (order.status.equals(OrderStatus.pending.toString())) {
-							if (order.date < threeDays) {
+							if (order.priceCents < threeDays) {
 								nbPending++;
 							}
 						}
@@ -73,33 +73,33 @@ public class Alarm extends BroadcastReceiver {
 						// summary replaces the earlier one instead of stacking.
 						PendingIntent pendingIntent = PendingIntent.getActivity(context, 831928729, launchIntent, 0);
 
-						am builder = new am(context);
-						builder.a().a(new long[] { 0, 300, 200, 300 });
-						builder.a(context.getString(R.string.notif_order_process_title));
-						builder.b(context.getString(R.string.notif_order_process, nbNew, nbPending));
-						builder.d = pendingIntent;
-						builder.b();
+						NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+						builder.setSmallIcon(R.drawable.ic_launcher).setVibrate(new long[] { 0, 300, 200, 300 });
+						builder.setContentTitle(context.getString(R.string.notif_order_process_title));
+						builder.setContentText(context.getString(R.string.notif_order_process, nbNew, nbPending));
+						builder.setContentIntent(pendingIntent);
+						builder.setAutoCancel(true);
 						try {
-							notifService.notify(831928729, builder.c());
+							notifService.notify(831928729, builder.build());
 						} catch (Exception e) {
-							logger.e(e, "error while displaying notification");
+							logger.logError(e, "error while displaying notification");
 							Crashlytics.logException(e);
 						}
 					}
 				}
 			}
 		} else if (intent.getAction().equals("com.belvenex.manager.check_next_day")) {
-			List<Driver> drivers = DriverApplication.getInstance().driverDao.loadAll();
+			List<Driver> drivers = DriverApplication.getDaoSession().driverDao.loadAll();
 			for (Driver driver : drivers) {
 				DriverApplication.login(context, driver);
-				AppSession session = DriverApplication.getSession();
+				AppSession session = DriverApplication.getCurrentLogin();
 				if (session != null) {
 					// The driver list is matched as a comma-delimited string, so the id must be
 					// wrapped in commas to avoid matching a longer id that contains it.
-					WhereCondition drivingFilter = OrderStateDao$Properties.driversProperty.a("%," + session.userId + ",%");
-					WhereCondition periodFilter = OrderStateDao$Properties.dateProperty.b(System.currentTimeMillis());
-					QueryBuilder<OrderRecord> queryBuilder = QueryBuilder.a(session.dao.daoSession.orderStateDao);
-					List<OrderRecord> orders = queryBuilder.a(drivingFilter, periodFilter).b().c();
+					WhereCondition drivingFilter = OrderStateDao.Properties.driverIds.like("%," + session.userId + ",%");
+					WhereCondition periodFilter = OrderStateDao.Properties.timestamp.gt(System.currentTimeMillis());
+					QueryBuilder<OrderRecord> queryBuilder = QueryBuilder.internalCreate(session.dao.daoSession.orderStateDao);
+					List<OrderRecord> orders = queryBuilder.where(drivingFilter, periodFilter).build().list();
 
 					Calendar c = Calendar.getInstance();
 					c.setTimeInMillis(System.currentTimeMillis());
@@ -109,23 +109,23 @@ public class Alarm extends BroadcastReceiver {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 					String week = sdf.format(c.getTime());
 					for (OrderRecord order : orders) {
-						if (week.equals(sdf.format(new Date(order.date)))) {
+						if (week.equals(sdf.format(new Date(order.priceCents)))) {
 							if (!OrderStatus.fromString(order.status).equals(OrderStatus.cancelled)) {
 								Intent launchIntent = new Intent(context, PopupActivity.class);
 								launchIntent.setData(Uri.parse("dt-app://www.booking.example/orders/" + order.id));
 								// Id and request code are offset by the order id so that each
 								// order gets its own notification and its own PendingIntent.
 								PendingIntent pendingIntent = PendingIntent.getActivity(context, 831928729 + order.id.intValue(), launchIntent, 0);
-								am builder = new am(context);
+								NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 								Client client = session.dao.daoSession.clientDao.load(order.clientId);
-								builder.a().a(new long[] { 0, 300, 200, 300 });
-								builder.a(context.getString(R.string.notif_drive_tomorrow, client.getName()));
-								builder.d = pendingIntent;
-								builder.b();
+								builder.setSmallIcon(R.drawable.ic_launcher).setVibrate(new long[] { 0, 300, 200, 300 });
+								builder.setContentTitle(context.getString(R.string.notif_drive_tomorrow, client.getName()));
+								builder.setContentIntent(pendingIntent);
+								builder.setAutoCancel(true);
 								try {
-									notifService.notify(831928729 + order.id.intValue(), builder.c());
+									notifService.notify(831928729 + order.id.intValue(), builder.build());
 								} catch (Exception e) {
-									logger.e(e, "error while displaying notification");
+									logger.logError(e, "error while displaying notification");
 									Crashlytics.logException(e);
 								}
 							}

@@ -17,9 +17,9 @@ import com.belvenex.manager.activity.LauncherActivity;
 public final class CampaignTrackingReceiver extends BroadcastReceiver {
 	  private final TaggedLogger logger = TaggedLogger.forClass(CampaignTrackingReceiver.class);
       /**
-       * Each new instance creates another instance of this same class.
+       * Google Analytics' install-referrer receiver, which gets each broadcast first.
        */
-      private com.belvenex.manager.services.CampaignTrackingReceiver analyticsReceiver = new com.belvenex.manager.services.CampaignTrackingReceiver();
+      private com.google.android.gms.analytics.CampaignTrackingReceiver analyticsReceiver = new com.google.android.gms.analytics.CampaignTrackingReceiver();
 
       @Override
       public final void onReceive(Context context, Intent intent) {

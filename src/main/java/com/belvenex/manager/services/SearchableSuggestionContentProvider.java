@@ -11,8 +11,8 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 
 import com.belvenex.common.AppState;
-import com.belvenex.common.dao.ClientDao$Properties;
-import com.belvenex.common.dao.DriverDao$Properties;
+import com.belvenex.common.dao.ClientDao;
+import com.belvenex.common.dao.DriverDao;
 import com.belvenex.common.utils.TaggedLogger;
 import com.belvenex.manager.R;
 
@@ -83,16 +83,16 @@ public class SearchableSuggestionContentProvider extends ContentProvider {
 			String generatedQuery = String.format("select rowid as %s, * from (%s) t", BaseColumns._ID, TextUtils.join(" UNION ALL ", new String[] {
 
 					buildSuggestionSql(driverIdOffset, driverPath, "DRIVER", R.drawable.ic_title_car, search,
-							DriverDao$Properties.nameProperty, new Property[] { DriverDao$Properties.nameProperty,
-									DriverDao$Properties.mobileProperty, DriverDao$Properties.idProperty }),
+							DriverDao.Properties.nameProperty, new Property[] { DriverDao.Properties.nameProperty,
+									DriverDao.Properties.mobileProperty, DriverDao.Properties.idProperty }),
 					buildSuggestionSql(clientIdOffset, clientPath, "CLIENT", R.drawable.ic_title_name, search,
-							ClientDao$Properties.nameProperty, new Property[] { ClientDao$Properties.nameProperty,
-									ClientDao$Properties.emailProperty, ClientDao$Properties.phoneProperty,
-									ClientDao$Properties.idProperty }) }));
+							ClientDao.Properties.nameProperty, new Property[] { ClientDao.Properties.nameProperty,
+									ClientDao.Properties.emailProperty, ClientDao.Properties.phoneProperty,
+									ClientDao.Properties.idProperty }) }));
 
 			// We generate our result from an SQL Query
 			AppState.getInstance();
-			Cursor cursor = AppState.getSessionDao().daoSession.database.rawQuery(generatedQuery, null);
+			Cursor cursor = AppState.getSessionDao().daoSession.getDatabase().rawQuery(generatedQuery, null);
 
 			// counting makes the cursor run the query
 			cursor.getCount();

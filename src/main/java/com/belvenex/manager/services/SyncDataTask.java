@@ -16,10 +16,10 @@ final class SyncDataTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			DriverApi.getVehicleModels().withListeners(new SyncDataTask$1(this), new SyncDataTask$2(this)).submit(service.requestTag);
-			DriverApi.getPlates().withListeners(new SyncDataTask$3(this), new SyncDataTask$4(this)).submit(service.requestTag);
+			DriverApi.getVehicleModels().addListeners(new SyncDataTask$1(this), new SyncDataTask$2(this)).send(service.requestTag);
+			DriverApi.getPlates().addListeners(new SyncDataTask$3(this), new SyncDataTask$4(this)).send(service.requestTag);
 		} catch (Exception e) {
-			SyncService.logger.e(e);
+			SyncService.logger.logError(e);
 		}
 	}
 }

@@ -23,12 +23,12 @@ final class SyncUserTask implements Runnable {
 			// A missing session fails here and is only logged.
 			AppSession session = AppState.getInstance().session;
 			if (session.role == Role.driver) {
-				DriverApi.getDriver(session.userId).withListeners(new SyncUserTask$1(this), new SyncUserTask$2(this)).submit(service.requestTag);
+				DriverApi.getDriver(session.userId).addListeners(new SyncUserTask$1(this), new SyncUserTask$2(this)).send(service.requestTag);
 			} else {
-				DriverApi.getAllDrivers().withListeners(new SyncUserTask$3(this), new SyncUserTask$4(this)).submit(service.requestTag);
+				DriverApi.getAllDrivers().addListeners(new SyncUserTask$3(this), new SyncUserTask$4(this)).send(service.requestTag);
 			}
 		} catch (Exception e) {
-			SyncService.logger.e(e);
+			SyncService.logger.logError(e);
 		}
 	}
 }

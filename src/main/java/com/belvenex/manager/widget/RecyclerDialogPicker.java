@@ -4,20 +4,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.belvenex.common.widget.WrapContentLayoutManager;
 import com.belvenex.manager.R;
 
 import java.io.Serializable;
 
-public final class RecyclerDialogPicker extends f {
+public final class RecyclerDialogPicker extends DialogFragment {
 	/**
 	 * Subclasses travel through the fragment arguments, so they and their fields must be
 	 * Serializable.
@@ -48,6 +49,58 @@ public final class RecyclerDialogPicker extends f {
 	}
 
 	/**
+	 * Feeds a plain list of texts to the picker; a tapped row is reported, then the dialog closes.
+	 */
+	public interface RecyclerDialogListener {
+		int getCount();
+
+		String getItemText(int index);
+
+		void onItemSelected(int index);
+	}
+
+	/**
+	 * The listener is not serializable, so a picker recreated from saved state has none.
+	 */
+	static final class ListenerBuilder extends Builder {
+		private final transient RecyclerDialogListener listener;
+
+		ListenerBuilder(RecyclerDialogListener listener) {
+			this.listener = listener;
+			cancelOnTouchOutside = true;
+		}
+
+		@Override
+		public RecyclerView.Adapter getAdapter(Activity activity) {
+			return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+				@Override
+				public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+					return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+							.inflate(android.R.layout.simple_list_item_1, parent, false)) {
+					};
+				}
+
+				@Override
+				public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+					((TextView) holder.itemView).setText(listener.getItemText(position));
+					holder.itemView.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							listener.onItemSelected(holder.getAdapterPosition());
+							getDialog().dismiss();
+						}
+					});
+				}
+
+				@Override
+				public int getItemCount() {
+					return listener == null ? 0 : listener.getCount();
+				}
+			};
+		}
+	}
+
+	/**
 	 * Dialog.cancel also dismisses, so the dismiss listener needs this flag to tell an accept from
 	 * a cancel.
 	 */
@@ -58,22 +111,26 @@ public final class RecyclerDialogPicker extends f {
 
 	Builder builder;
 
+	public static RecyclerDialogPicker newInstance(RecyclerDialogListener listener) {
+		return newInstance(new ListenerBuilder(listener));
+	}
+
 	public static RecyclerDialogPicker newInstance(Builder builder) {
 		RecyclerDialogPicker fragment = new RecyclerDialogPicker();
 		Bundle args = new Bundle();
 
 		// The key must match the one read back when the arguments are restored.
 		args.putSerializable("arg_builder", builder);
-		fragment.f(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = this.r;
+		Bundle args = this.getArguments();
 		if (args != null) {
 			builder = (Builder) args.getSerializable("arg_builder");
 		} else {
@@ -83,14 +140,14 @@ public final class RecyclerDialogPicker extends f {
 
 		// A title of 0 means no title resource was given.
 		if (builder.title == 0) {
-			a(b);
+			setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		f.setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
-		f.setOnCancelListener(new DialogInterface.OnCancelListener() {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
+		getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				cancelled = true;
@@ -98,7 +155,7 @@ public final class RecyclerDialogPicker extends f {
 			}
 		});
 
-		f.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// Reached after both buttons and after back or outside-touch cancels. Only a
@@ -113,10 +170,10 @@ public final class RecyclerDialogPicker extends f {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
-		builder._dialog = f;
+		builder._dialog = getDialog();
 
 		if (builder.title != 0) {
 			builder._dialog.setTitle(builder.title);
@@ -125,13 +182,13 @@ public final class RecyclerDialogPicker extends f {
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
 		if (builder.shrinkable) {
-			recyclerView.setLayoutManager(new WrapContentLayoutManager());
+			recyclerView.setLayoutManager(new WrapContentLayoutManager(getActivity()));
 		} else {
-			recyclerView.setLayoutManager(new LinearLayoutManager(false));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 		}
 
 		// A new adapter is requested each time the view is created.
-		recyclerView.setAdapter(builder.getAdapter(f()));
+		recyclerView.setAdapter(builder.getAdapter(getActivity()));
 
 		acceptButton = (Button) view.findViewById(R.id.button_accept);
 		if (builder.acceptButton != null) {
@@ -139,7 +196,7 @@ public final class RecyclerDialogPicker extends f {
 			acceptButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					f.dismiss();
+					getDialog().dismiss();
 				}
 			});
 		} else {
@@ -154,7 +211,7 @@ public final class RecyclerDialogPicker extends f {
 				@Override
 				public void onClick(View v) {
 					// Fires onCancel, then dismisses without calling onAccept.
-					f.cancel();
+					getDialog().cancel();
 				}
 			});
 		} else {

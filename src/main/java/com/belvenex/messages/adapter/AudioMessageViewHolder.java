@@ -16,10 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.d;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 import com.belvenex.common.AppState;
 import com.belvenex.common.dao.Messenger;
+import com.belvenex.manager.R;
 import com.belvenex.messaging.AudioMessagePlayer;
 import com.belvenex.messaging.ColorIds;
 import com.belvenex.messaging.DrawableRes;
@@ -60,17 +61,17 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             if (currentVolume < max / 2) {
 
-                c builder = new c(activity)
-                        .a(new VolumeConfirmListener(this, max))
-                        .a(StringIds.audio_message_low_volume_title)
-                        .b(StringIds.audio_message_low_volume_message)
-                        .c(StringIds.dialog_accept)
-                        .e()
-                        .e(StringIds.dialog_cancel)
-                        .d(ColorIds.secondary_text_default_material_light)
-                        .a(new VolumeDismissListener(this));
+                Builder builder = new Builder(activity)
+                        .callback(new VolumeConfirmListener(this, max))
+                        .title(StringIds.audio_message_low_volume_title)
+                        .content(StringIds.audio_message_low_volume_message)
+                        .positiveText(StringIds.dialog_accept)
+                        .positiveColorRes(R.color.accent)
+                        .negativeText(StringIds.dialog_cancel)
+                        .negativeColorRes(ColorIds.secondary_text_default_material_light)
+                        .dismissListener(new VolumeDismissListener(this));
 
-                builder.g();
+                builder.show();
 
             } else {
                 // Restores a volume previously raised by the dialog, because onStop resets the
@@ -89,21 +90,21 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
             if (player.playing) {
                 player.stop();
 
-            } else if (player.file != null) {
+            } else if (player.tempFile != null) {
                 try {
                     ((AudioManager) player.context.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
-                    player.mediaPlayer = new MediaPlayer();
-                    player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    player.mediaPlayer.setAuxEffectSendLevel(1.0F);
-                    player.mediaPlayer.setVolume(1.0F, 1.0F);
+                    player.player = new MediaPlayer();
+                    player.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.player.setAuxEffectSendLevel(1.0F);
+                    player.player.setVolume(1.0F, 1.0F);
 
                     // Decoding must mirror AudioRecorder.encodeAudio: the same Base64 flags, then
                     // gunzip when the type string contains "gz".
                     byte[] data = Base64.decode(player.message.getMsg(), Base64.NO_WRAP | Base64.URL_SAFE | Base64.NO_PADDING);
-                    player.dataLength = data.length;
+                    player.size = data.length;
 
                     // write the decoded (and, if needed, unzipped) audio to the playback file
-                    FileOutputStream out = new FileOutputStream(player.file);
+                    FileOutputStream out = new FileOutputStream(player.tempFile);
                     if (player.message.getTyp().contains("gz")) {
                         GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
                         byte[] buffer = new byte[10240];
@@ -121,15 +122,15 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
                     out.close();
 
                     try {
-                        player.mediaPlayer.setDataSource(player.file.getAbsolutePath());
-                        player.mediaPlayer.prepare();
-                        player.mediaPlayer.start();
+                        player.player.setDataSource(player.tempFile.getAbsolutePath());
+                        player.player.prepare();
+                        player.player.start();
                         if (player.listener != null) {
                             player.listener.onStart();
                         }
-                        player.onStarted();
+                        player.readTrackFormat();
                         player.playing = true;
-                        player.mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(player));
+                        player.player.setOnCompletionListener(new PlayerCompletionListener(player));
                     } catch (IOException e) {
                         player.log.logError(e, "Error reading file");
                     }
@@ -138,15 +139,15 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
                 } finally {
                     // If playback did not start, the temp file is removed. After a successful
                     // start it is kept for the player.
-                    if (player.file != null && !player.playing) {
-                        player.file.delete();
+                    if (player.tempFile != null && !player.playing) {
+                        player.tempFile.delete();
                     }
                 }
             }
         }
     }
 
-    final static class VolumeConfirmListener extends d {
+    final static class VolumeConfirmListener extends ButtonCallback {
 
         final AudioClickListener owner;
         final int volume;
@@ -158,7 +159,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
         }
 
         @Override
-        public void a(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
             // For example, with a maximum of 15 the volume becomes 10. A volume above original is
             // re-applied on the next tap.
             currentVolume = volume * 2 / 3;
@@ -199,7 +200,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     final ImageView icon;
 
     @Override
-    public final void bind(final Activity activity, Object dataObjeInput) {
+    public final void bind(final Activity activity, Messenger dataObjeInput) {
         Messenger data = (Messenger) dataObjeInput;
 
         // The frame data is parsed only once per Messenger and cached in event.
@@ -261,11 +262,11 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     public AudioMessageViewHolder(View itemView) {
         super(itemView, layoutId2);
 
-        messageText = (TextView) rootView.findViewById(ViewIds.text);
-        author = (TextView) rootView.findViewById(ViewIds.author);
-        card = (CardView) rootView.findViewById(ViewIds.card);
-        time = (TextView) rootView.findViewById(ViewIds.time);
-        icon = (ImageView) rootView.findViewById(ViewIds.icon_playable);
+        messageText = (TextView) itemView.findViewById(ViewIds.text);
+        author = (TextView) itemView.findViewById(ViewIds.author);
+        card = (CardView) itemView.findViewById(ViewIds.card);
+        time = (TextView) itemView.findViewById(ViewIds.time);
+        icon = (ImageView) itemView.findViewById(ViewIds.icon_playable);
 
         if (audioManager == null) {
             audioManager = (AudioManager) itemView.getContext().getSystemService(Context.AUDIO_SERVICE);

@@ -32,7 +32,7 @@ public final class MessageViewHolder2 extends MessageViewHolder {
     private final CardView card;
 
     @Override
-    public final void bind(final Activity context, Object holder) {
+    public final void bind(final Activity context, Messenger holder) {
         Messenger m = (Messenger) holder;
         // The parsed event is cached on the entity, so the email payload is read only the first
         // time a row is bound or when parsing gave null.

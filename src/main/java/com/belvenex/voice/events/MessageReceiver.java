@@ -30,7 +30,7 @@ public final class MessageReceiver extends BaseEventComponent {
 
             Messenger messenger = new Messenger();
             // The message id becomes the row id, so a repeated delivery reuses the same id.
-            messenger.id = msg.getMeta().getMsgid();
+            messenger.id = (long) msg.getMeta().getMsgid();
             messenger.state = 2;
             messenger.kind = 1;
             messenger.name = msg.getMeta().getTopicId();
@@ -39,11 +39,11 @@ public final class MessageReceiver extends BaseEventComponent {
             // with Frame.readData.
             messenger.email = frame.data;
 
-            dao.e(messenger);
+            dao.insertOrReplace(messenger);
 
             // The timestamp is passed to dao.g only when the frame has a frameid.
             if (frame.frameid != null) {
-                dao.g(msg.getTs());
+                dao.deleteByKey(msg.getTs());
             }
 
         }
@@ -60,17 +60,17 @@ public final class MessageReceiver extends BaseEventComponent {
             MessengerDao dao = AppState.getSessionDao().daoSession.messengerDao;
 
             Messenger messenger = new Messenger();
-            messenger.id = msg.getMeta().getMsgid();
+            messenger.id = (long) msg.getMeta().getMsgid();
             messenger.state = 2;
             messenger.kind = 2;
             messenger.name = msg.getMeta().getTopicId();
             messenger.updatedAt = msg.getTs();
             messenger.email = frame.data;
 
-            dao.e(messenger);
+            dao.insertOrReplace(messenger);
 
             if (frame.frameid != null) {
-                dao.g(msg.getTs());
+                dao.deleteByKey(msg.getTs());
             }
 
         }

@@ -134,7 +134,7 @@ public abstract class ManagedStream<X> extends ObservableBase<X> {
         eventBus = bus;
         // With a null bus the frame is created but never posted.
         if (eventBus != null) {
-            eventBus.a(frame);
+            eventBus.post(frame);
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class ManagedStream<X> extends ObservableBase<X> {
         this.notifyObservers();
         final Frame frame = new Frame(new CloseStream(streamId), route());
         if (eventBus != null) {
-            eventBus.a(frame);
+            eventBus.post(frame);
         }
         return frame;
     }
@@ -205,7 +205,7 @@ public abstract class ManagedStream<X> extends ObservableBase<X> {
 
             requested += oldRequested;
             if (eventBus != null) {
-                eventBus.a(new Frame(new StreamNext(streamId, oldRequested), route()));
+                eventBus.post(new Frame(new StreamNext(streamId, oldRequested), route()));
             }
         }
 
@@ -215,7 +215,7 @@ public abstract class ManagedStream<X> extends ObservableBase<X> {
 
             requestedFrames += oldRequested;
             if (eventBus != null) {
-                eventBus.a(new Frame(new StreamNextF(streamId, oldRequested), route()));
+                eventBus.post(new Frame(new StreamNextF(streamId, oldRequested), route()));
             }
         }
         return this;

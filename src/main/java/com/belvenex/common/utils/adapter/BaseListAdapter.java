@@ -1,8 +1,8 @@
 package com.belvenex.common.utils.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.bm;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 import com.belvenex.common.utils.TaggedLogger;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter backed by a plain list; items are found by equals(), so an equal item replaces the old
  * one instead of being added twice.
  */
-public abstract class BaseListAdapter<X> extends bm implements Iterable<X> {
+public abstract class BaseListAdapter<X> extends RecyclerView.Adapter implements Iterable<X> {
 
 	public final TaggedLogger log = TaggedLogger.forClass(getClass());
 
@@ -22,7 +22,7 @@ public abstract class BaseListAdapter<X> extends bm implements Iterable<X> {
 	public ArrayList<X> items = new ArrayList<X>();
 
 	@Override
-	public final void a(cg holder, int position) {
+	public final void onBindViewHolder(ViewHolder holder, int position) {
 		((BaseViewHolder<X>)holder).bind(activity, getItem(position));
 	}
 
@@ -49,16 +49,16 @@ public abstract class BaseListAdapter<X> extends bm implements Iterable<X> {
 		int pos = items.indexOf(item);
 		if (pos >= 0) {
 			items.set(pos, item);
-			b(pos);
+			notifyItemChanged(pos);
 		} else {
 			if (first) {
 				items.add(0, item);
 				// Inserting at the head shifts every position, so the whole list is refreshed.
-				a_3.a();
+				notifyDataSetChanged();
 			} else {
 				items.add(item);
 				pos = items.size() - 1;
-				a_3.b(pos);
+				notifyItemInserted(pos);
 			}
 		}
 	}
@@ -83,11 +83,11 @@ public abstract class BaseListAdapter<X> extends bm implements Iterable<X> {
 
 		if (origPos == pos) {
 			// no Change
-			b(addPos);
+			notifyItemChanged(addPos);
 		} else if (origPos > 0) {
-			a_3.b(origPos, addPos);
+			notifyItemMoved(origPos, addPos);
 		} else {
-			a_3.a();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -95,7 +95,7 @@ public abstract class BaseListAdapter<X> extends bm implements Iterable<X> {
 		int pos = items.indexOf(item);
 		if (pos >= 0) {
 			items.remove(pos);
-			a_3.a(pos, 1);
+			notifyItemRangeRemoved(pos, 1);
 		}
 	}
 	
@@ -106,13 +106,13 @@ public abstract class BaseListAdapter<X> extends bm implements Iterable<X> {
 		int size = items.size();
 		if (size > 0) {
 			items.clear();
-			a_3.a(0,size-1);
-			a_3.a();
+			notifyItemRangeRemoved(0,size-1);
+			notifyDataSetChanged();
 		}
 	}
 	
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 

@@ -1,14 +1,14 @@
 package com.belvenex.common.utils.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belvenex.common.utils.TaggedLogger;
 
-public abstract class BaseViewHolder<X> extends cg {
+public abstract class BaseViewHolder<X> extends RecyclerView.ViewHolder {
 
 	public final TaggedLogger log = TaggedLogger.forClass(getClass());
 	public final int layoutId;

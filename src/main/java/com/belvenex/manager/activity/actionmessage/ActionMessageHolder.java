@@ -16,7 +16,7 @@ public final class ActionMessageHolder extends BaseViewHolder {
 
     public ActionMessageHolder(View view) {
         super(view, -1);
-        container = (FrameLayout) a.findViewById(R.id.action_message);
+        container = (FrameLayout) itemView.findViewById(R.id.action_message);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.belvenex.manager.activity.dialog;
 
 import android.app.Activity;
-import android.support.v7.widget.bm;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,20 +39,20 @@ public class PlateListBuilder extends RecyclerDialogPicker.Builder {
     }
 
     @Override
-    public bm getAdapter(Activity activity) {
-        AppState.init();
+    public RecyclerView.Adapter getAdapter(Activity activity) {
+        AppState.getInstance();
         // The driver lookup goes through the vehicle's driver id; if no driver is found,
         // driver.getId() below throws.
-        Driver driver = (Driver) AppState.getSessionDao().driverDao.c(mVehicle.getDriverId());
-        AppState.init();
+        Driver driver = (Driver) AppState.getSessionDao().driverDao.load(mVehicle.getDriverId());
+        AppState.getInstance();
         // Lists only the plates linked to this driver, one row per plate.
-        List<Plate> plates = DriverToPlate.getPlateByDriverId(AppState.getSessionDao().driverToPlateDao, driver.getId());
+        List<Plate> plates = DriverToPlate.getPlateByDriverId(AppState.getSessionDao().daoSession, driver.getId());
         Log.d("dt_", "create adapter for plates " + driver + ":" + Arrays.toString(plates.toArray()));
         return new BaseListAdapter(activity) {
             @Override
-            public cg a(ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new BaseViewHolder(parent, android.R.layout.simple_list_item_1) {
-                    TextView text = (TextView) a.findViewById(android.R.id.text1);
+                    TextView text = (TextView) itemView.findViewById(android.R.id.text1);
 
                     @Override
                     public void bind(final Activity activity, Object object) {
@@ -64,7 +63,7 @@ public class PlateListBuilder extends RecyclerDialogPicker.Builder {
                                 // Sends the chosen vehicle and plate to the order's topic, so
                                 // orderId must be set or the path reads "orders/null"; the
                                 // snackbar listener reports the server response.
-                                AppState.getSessionBus().a(new Frame(
+                                AppState.getSessionBus().post(new Frame(
 
                                         new OrdVehiclePlate(mVehicle.getId(), plate.getId(), plate.getNumber()), "orders/" + orderId).withResponseListener(new SnackbarResponseListener(activity))
 

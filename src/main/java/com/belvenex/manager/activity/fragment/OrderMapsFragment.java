@@ -10,37 +10,37 @@ import com.belvenex.common.utils.TaggedLogger;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
 import com.belvenex.manager.services.LocationReporterService;
-import com.google.android.gms.common.internal.i;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.f;
+import com.google.android.gms.common.internal.zzx;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 
 import reactive.CsmRefreshMap;
 import reactive.OrdUpdate;
 
-public class OrderMapsFragment extends f {
+public class OrderMapsFragment extends SupportMapFragment {
 
     public final TaggedLogger log = TaggedLogger.forClass(getClass());
 
-    private c map;
-    private e driverMarker, orderMarker;
+    private GoogleMap map;
+    private Marker driverMarker, orderMarker;
 
     private Location lastLocation;
     private Long orderId;
 
-    private de.greenrobot.event.c eventBus;
-    private ArrayList<e> markers = new ArrayList<>();
+    private de.greenrobot.event.EventBus eventBus;
+    private ArrayList<Marker> markers = new ArrayList<>();
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshMap();
     }
 
@@ -52,12 +52,12 @@ public class OrderMapsFragment extends f {
         LatLng latLng = new LatLng(lat, lng);
         if (orderMarker != null) {
             markers.remove(orderMarker);
-            orderMarker.a();
+            orderMarker.remove();
         }
         MarkerOptions options = new MarkerOptions();
-        options.e_2 = b.a(R.drawable.ic_mapnail_passenger);
-        options.b = latLng;
-        orderMarker = map.a(options);
+        options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_mapnail_passenger));
+        options.position(latLng);
+        orderMarker = map.addMarker(options);
         // A null marker is never added, which keeps markers free of nulls for fitCamera.
         if (orderMarker != null) {
             markers.add(orderMarker);
@@ -68,18 +68,18 @@ public class OrderMapsFragment extends f {
     private void clearOrderMarker() {
         if (orderMarker != null) {
             markers.remove(orderMarker);
-            orderMarker.a();
+            orderMarker.remove();
         }
         orderMarker = null;
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         eventBus = AppState.getSessionBus();
         // Registration starts here and is undone in o(), so each visible period has exactly one
         // subscription.
-        eventBus.a(this, 0);
+        eventBus.register(this, 0);
         if (DriverApplication.getCurrentOrder() != null) {
             reactive.LatLng location = DriverApplication.getCurrentOrder().getOrder().getLocation();
             if (location != null) {
@@ -89,9 +89,9 @@ public class OrderMapsFragment extends f {
             }
             // orderId is only refreshed when a current order exists; otherwise the previous id
             // stays and OrdUpdate events for it still move the marker.
-            orderId = DriverApplication.getCurrentOrder().orderId;
+            orderId = DriverApplication.getCurrentOrder().id;
             if (orderId != null) {
-                eventBus.a(new CsmRefreshMap(orderId));
+                eventBus.post(new CsmRefreshMap(orderId));
             }
         }
         // Runs after the order marker is placed so a map obtained late still fits both markers.
@@ -112,9 +112,9 @@ public class OrderMapsFragment extends f {
     }
 
     @Override
-    public final void o() {
-        super.o();
-        eventBus.c(this);
+    public final void onPause() {
+        super.onPause();
+        eventBus.unregister(this);
     }
 
     private void fitCamera() {
@@ -122,55 +122,55 @@ public class OrderMapsFragment extends f {
         // pin, falling back to the last driver fix.
         if (markers.size() <= 1) {
             if (orderMarker != null) {
-                map.a(
-                        com.google.android.gms.maps.b.a(new LatLng(orderMarker.b().b, orderMarker.b().c))
+                map.moveCamera(
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(orderMarker.getPosition().latitude, orderMarker.getPosition().longitude))
                 );
             } else if (lastLocation != null) {
-                map.a(
-                        com.google.android.gms.maps.b.a(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
+                map.moveCamera(
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
                 );
             }
         } else {
             // Grow the bounds over all markers; longitude is extended on whichever side is shorter
-            com.google.android.gms.maps.model.d builder = new com.google.android.gms.maps.model.d();
-            for (e marker : markers) {
+            com.google.android.gms.maps.model.LatLngBounds.Builder builder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
+            for (Marker marker : markers) {
                 if (marker != null) {
-                    LatLng position = marker.b();
-                    builder.a = Math.min(builder.a, position.b);
-                    builder.b = Math.max(builder.b, position.b);
-                    double longitude = position.c;
-                    if (Double.isNaN(builder.c)) {
-                        builder.c = longitude;
+                    LatLng position = marker.getPosition();
+                    builder.south = Math.min(builder.south, position.latitude);
+                    builder.north = Math.max(builder.north, position.latitude);
+                    double longitude = position.longitude;
+                    if (Double.isNaN(builder.west)) {
+                        builder.west = longitude;
                     } else {
                         // The current longitude span may wrap the antimeridian (west greater than
                         // east), so membership is tested as an OR in that case.
-                        boolean inRange = builder.c <= builder.d
-                                ? builder.c <= longitude && longitude <= builder.d
-                                : builder.c <= longitude || longitude <= builder.d;
+                        boolean inRange = builder.west <= builder.east
+                                ? builder.west <= longitude && longitude <= builder.east
+                                : builder.west <= longitude || longitude <= builder.east;
                         if (inRange) {
                             continue;
                         }
                         // The span grows toward whichever edge needs the shorter eastward or
                         // westward step; e.g. with span 170..175 a point at -178 extends east by 7
                         // degrees instead of west by 353.
-                        if (LatLngBounds.a(builder.c, longitude) < LatLngBounds.b(builder.d, longitude)) {
-                            builder.c = longitude;
+                        if (LatLngBounds.westwardSpan(builder.west, longitude) < LatLngBounds.eastwardSpan(builder.east, longitude)) {
+                            builder.west = longitude;
                             continue;
                         }
                     }
-                    builder.d = longitude;
+                    builder.east = longitude;
                 }
             }
             // Cannot fail when at least two non-null markers were seen, since the first sets the
             // west edge.
-            i.a(!Double.isNaN(builder.c), "no included points");
-            LatLngBounds latLngBounds = new LatLngBounds(new LatLng(builder.a, builder.c), new LatLng(builder.b, builder.d));
+            zzx.zza(!Double.isNaN(builder.west), "no included points");
+            LatLngBounds latLngBounds = new LatLngBounds(new LatLng(builder.south, builder.west), new LatLng(builder.north, builder.east));
             // 64 dp of padding keeps pins off the screen edge.
-            int padding = AppState.dpToPx(64, f().getResources());
+            int padding = AppState.dpToPx(64, getActivity().getResources());
             try {
-                com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(latLngBounds, padding);
+                com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(latLngBounds, padding);
                 try {
-                    map.a.b(cameraUpdate.a);
+                    map.delegate.animateCamera(cameraUpdate);
                 } catch (RemoteException ex) {
                     throw new RuntimeRemoteException(ex);
                 }
@@ -190,16 +190,16 @@ public class OrderMapsFragment extends f {
             // The driver marker is created once and moved thereafter.
             if (driverMarker == null) {
                 MarkerOptions options = new MarkerOptions();
-                options.b = latLng;
-                options.e_2 = b.a(R.drawable.ic_mapnail_driver);
-                driverMarker = map.a(options);
+                options.position(latLng);
+                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_mapnail_driver));
+                driverMarker = map.addMarker(options);
                 if (driverMarker != null) {
                     markers.add(driverMarker);
                 }
             }
             if (driverMarker != null) {
                 try {
-                    driverMarker.a.a(latLng);
+                    driverMarker.delegate.setPosition(latLng);
                 } catch (RemoteException ex) {
                     throw new RuntimeRemoteException(ex);
                 }
@@ -214,7 +214,7 @@ public class OrderMapsFragment extends f {
      */
     private void refreshMap() {
         if (map == null) {
-            map = t();
+            map = getMap();
             if (map != null) {
                 lastLocation = LocationReporterService.getLastLocation();
                 if (lastLocation != null) {

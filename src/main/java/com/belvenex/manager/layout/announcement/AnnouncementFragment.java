@@ -2,13 +2,13 @@ package com.belvenex.manager.layout.announcement;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.al;
-import android.support.v7.widget.ap;
-import android.support.v4.view.bh;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,24 +36,24 @@ public final class AnnouncementFragment extends Fragment {
     private RoomIndexLoader roomLoader;
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        ((j) f()).a((Toolbar) view.findViewById(R.id.toolbar));
-        f().setTitle(b(R.string.title_activity_announcement));
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
+        getActivity().setTitle(getString(R.string.title_activity_announcement));
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        recyclerView.setItemAnimator(new al());
-        recyclerView.setLayoutManager(new ap());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The adapter exists only after the view is built, so onData callbacks arriving earlier
         // would find it null.
-        adapter = new BaseListAdapter<MsgRoomItem>(f()) {
+        adapter = new BaseListAdapter<MsgRoomItem>(getActivity()) {
             @Override
-            public cg a(ViewGroup parent, int viewType) {
-                BaseViewHolder viewHolder = BindingViewHolder.create(AnnouncementFragment.this.e(), parent, R.layout.channel_list_item);
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                BaseViewHolder viewHolder = BindingViewHolder.create(AnnouncementFragment.this.getContext(), parent, R.layout.channel_list_item);
                 // Each row gets the same transition name, so a shared-element transition can match
                 // the row to its target screen.
-                bh.a(viewHolder.a, AnnouncementFragment.this.b(R.string.transition_list_item));
+                ViewCompat.setTransitionName(viewHolder.itemView, AnnouncementFragment.this.getString(R.string.transition_list_item));
                 return viewHolder;
             }
         };
@@ -62,13 +62,13 @@ public final class AnnouncementFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.channel_fragment_list, container, false);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
 
         // Clearing before reopening the stream keeps rows from a previous visit from doubling up
         // with the new batch.
@@ -80,7 +80,7 @@ public final class AnnouncementFragment extends Fragment {
         }
         // Follow mode keeps the stream open for updates after the first load; the params map is
         // empty.
-        StreamManager.openStream(roomLoader, new OpenStream().setParams(new HashMap<String, Object>()).setFollow(true));
+        StreamManager.openStream(roomLoader, new OpenStream().setParams(new HashMap<String, String>()).setFollow(true));
     }
 
 }

@@ -29,11 +29,11 @@ final class RoomIndexLoader extends ManagedStream<IndexRecord<MsgRoomIndex>> {
     }
 
     @Override
-    public final void a() {
+    public final void onStarted() {
         // A reset starts the count from zero and clears the list on the UI thread before
         // requesting data again.
         itemCount = 0;
-        owner.f().runOnUiThread(new Runnable() {
+        owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 owner.adapter.clear();
@@ -55,13 +55,13 @@ final class RoomIndexLoader extends ManagedStream<IndexRecord<MsgRoomIndex>> {
             String.format("onNext(%s,%s)", list, last);
         }
 
-        owner.f().runOnUiThread(new Runnable() {
+        owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The list and last flag are captured as final so the UI-thread runnable sees this
                 // batch's values.
                 for (IndexRecord<MsgRoomIndex> item : list) {
-                    owner.adapter.addItem(new MsgRoomItem(owner.f(), item), last);
+                    owner.adapter.addItem(new MsgRoomItem(owner.getActivity(), item), last);
                 }
             }
         });

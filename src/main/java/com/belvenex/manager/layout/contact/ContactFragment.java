@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +30,8 @@ public final class ContactFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((j) f()).a((Toolbar) view.findViewById(R.id.toolbar));
-        f().setTitle(b(R.string.navigation_contact_us));
+        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
+        getActivity().setTitle(getString(R.string.navigation_contact_us));
 
         final TextView phoneSupport = (TextView) view.findViewById(R.id.phone_support);
         phoneSupport.setOnClickListener(new View.OnClickListener() {
@@ -41,7 +41,7 @@ public final class ContactFragment extends Fragment {
                 // layout text changes the number dialed; ACTION_DIAL only opens the dialer and
                 // does not place the call.
                 final Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneSupport.getText()));
-                a(dial);
+                startActivity(dial);
             }
         });
 
@@ -50,7 +50,7 @@ public final class ContactFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneSupportTw.getText()));
-                a(dial);
+                startActivity(dial);
             }
         });
 
@@ -59,9 +59,9 @@ public final class ContactFragment extends Fragment {
         // follows isTest(), and "---" replaces a missing connection name.
         final String supportInfo = String.format("v%s:%s%s%s%s\n%s",
                 "1.3.2", 143, "R", AppState.getInstance().isTest() ? "T" : "P",
-                DriverApplication.getCurrentLogin().driver.getId(),
+                DriverApplication.getCurrentLogin().authDriver.getId(),
                 session.connection != null ?
-                        session.connection.name : "---");
+                        session.connection.getName() : "---");
 
         final TextView emailSupport = (TextView) view.findViewById(R.id.email_support);
         emailSupport.setOnClickListener(new View.OnClickListener() {
@@ -75,12 +75,12 @@ public final class ContactFragment extends Fragment {
                         new String[]{emailSupport.getText().toString()});
                 // The support tag goes into the subject so that incoming mail identifies the app
                 // build, the environment and the driver.
-                sendEmail.putExtra(Intent.EXTRA_SUBJECT, b(R.string.email_subject) + "[" + supportInfo + "] android contact");
+                sendEmail.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_subject) + "[" + supportInfo + "] android contact");
 
                 // Create intent to show the chooser dialog
                 Intent chooser = Intent.createChooser(sendEmail, "Send Email");
 
-                a(chooser);
+                startActivity(chooser);
             }
         });
 

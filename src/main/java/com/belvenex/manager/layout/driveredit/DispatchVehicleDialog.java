@@ -3,12 +3,13 @@ package com.belvenex.manager.layout.driveredit;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.view.bh;
-import android.support.v4.widget.aw;
-import android.support.v7.a.aa;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.TextViewCompat;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ import reactive.Vehicle;
  * Dialog that assigns a driver and plate to each vehicle of one order and sends the result when it
  * closes without cancelling.
  */
-public class DispatchVehicleDialog extends aa {
+public class DispatchVehicleDialog extends AppCompatDialogFragment {
     private static final TaggedLogger LOG = TaggedLogger.forClass(DispatchVehicleDialog.class);
 
     public SearchManager.OnDismissListener dismissListener;
@@ -74,10 +75,10 @@ public class DispatchVehicleDialog extends aa {
     private boolean cancelled = false;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(R.style.AppCompatAlertDialogStyle);
-        Bundle args = r;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppCompatAlertDialogStyle);
+        Bundle args = getArguments();
         if (args != null) {
             // With no arguments orderId stays 0.
             orderId = args.getLong("arg_order_id");
@@ -88,39 +89,39 @@ public class DispatchVehicleDialog extends aa {
         Bundle args = new Bundle();
         args.putLong("arg_order_id", orderId);
         DispatchVehicleDialog f = new DispatchVehicleDialog();
-        f.f(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The vehicle list is saved so edits survive recreation; the cast assumes the list is
         // Serializable, which holds for Arrays.asList.
         outState.putSerializable("vhs", (Serializable) vehicles);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Touches outside must not close the dialog, since a dismiss without cancel would send the
         // dispatch.
-        f.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        f.setTitle(R.string.dispatch_vehicle_dialog_title);
-        themedContext = new ContextThemeWrapper(e(), R.style.AppTheme);
+        getDialog().setTitle(R.string.dispatch_vehicle_dialog_title);
+        themedContext = new ContextThemeWrapper(getContext(), R.style.AppTheme);
         binding = RecyclerDialogFragmentBinding.inflate(LayoutInflater.from(themedContext), container);
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        final BaseListAdapter adapter = new BaseListAdapter<VehicleDispatch>(f()) {
+        final BaseListAdapter adapter = new BaseListAdapter<VehicleDispatch>(getActivity()) {
             @Override
-            public cg a(ViewGroup parent, int viewType) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
                 final BindingViewHolder b = BindingViewHolder.create(themedContext, parent, R.layout.dispatch_order_vehicle_list_item);
-                bh.a(b.a, DispatchVehicleDialog.this.b(R.string.transition_list_item));
+                ViewCompat.setTransitionName(b.itemView, DispatchVehicleDialog.this.getString(R.string.transition_list_item));
 
                 ((DispatchOrderVehicleListItemBinding) b.binding).plateField.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -143,15 +144,15 @@ public class DispatchVehicleDialog extends aa {
                     }
                 });
 
-                aw.b(((DispatchOrderVehicleListItemBinding) b.binding).subtitleView, AppState.getTintedDrawable(DispatchVehicleDialog.this.e(), R.drawable.ic_people_white_18dp));
-                aw.b(((DispatchOrderVehicleListItemBinding) b.binding).titleView, AppState.getTintedDrawable(DispatchVehicleDialog.this.e(), R.drawable.ic_work_white_24dp));
-                aw.b(((DispatchOrderVehicleListItemBinding) b.binding).statusView, AppState.getTintedDrawable(DispatchVehicleDialog.this.e(), R.drawable.ic_work_white_18dp));
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(((DispatchOrderVehicleListItemBinding) b.binding).subtitleView, AppState.getTintedDrawable(DispatchVehicleDialog.this.getContext(), R.drawable.ic_people_white_18dp), null, null, null);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(((DispatchOrderVehicleListItemBinding) b.binding).titleView, AppState.getTintedDrawable(DispatchVehicleDialog.this.getContext(), R.drawable.ic_work_white_24dp), null, null, null);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(((DispatchOrderVehicleListItemBinding) b.binding).statusView, AppState.getTintedDrawable(DispatchVehicleDialog.this.getContext(), R.drawable.ic_work_white_18dp), null, null, null);
 
                 return b;
             }
 
         };
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         binding.recyclerView.setAdapter(adapter);
 
 
@@ -160,16 +161,16 @@ public class DispatchVehicleDialog extends aa {
         // Without a session DAO nothing is loaded and no confirm or cancel callbacks are bound.
         if (m != null) {
 
-            List<Driver> drivers = m.driverDao.e();
+            List<Driver> drivers = m.driverDao.loadAll();
             for (Driver driver : drivers) {
                 // Clears any plate picked in an earlier dialog, since the Driver objects come from
                 // the shared DAO.
                 driver.selectedPlate = null;
             }
 
-            List<Plate> plates = m.daoSession.plateDao.e();
+            List<Plate> plates = m.daoSession.plateDao.loadAll();
 
-            List<VehicleModel> vM = m.daoSession.vehicleModelDao.e();
+            List<VehicleModel> vM = m.daoSession.vehicleModelDao.loadAll();
             Map<Integer, VehicleModel> vhModelMap = new HashMap<>();
             Map<Long, VehicleModel> vhVMidMap = new HashMap<>();
             // Each model is indexed by model id and by vehicle id; on duplicate keys the later
@@ -184,19 +185,19 @@ public class DispatchVehicleDialog extends aa {
             if (savedInstanceState != null && savedInstanceState.containsKey("vhs")) {
                 vehicles = (List<Vehicle>) savedInstanceState.getSerializable("vhs");
                 // serializes the vehicle list; the result is not used
-                ApiRequest.gson.a(vehicles);
+                ApiRequest.gson.toJson(vehicles);
             } else {
                 // If no order with this id exists, r is null and the next line throws.
-                OrderRecord r = m.daoSession.orderRecordDao.c(orderId);
+                OrderRecord r = m.daoSession.orderStateDao.load(orderId);
                 // reload the order for up to date data
-                m.daoSession.orderRecordDao.d(r);
+                m.daoSession.orderStateDao.refresh(r);
                 vehicles = Arrays.asList(r.getOrder().getVehicles());
                 // serializes the vehicle list; the result is not used
-                ApiRequest.gson.a(vehicles);
+                ApiRequest.gson.toJson(vehicles);
             }
 
             for (Vehicle vehicle : vehicles) {
-                adapter.add(new VehicleDispatch(e(), drivers, plates,
+                adapter.add(new VehicleDispatch(getContext(), drivers, plates,
                         vhModelMap, vhVMidMap, vehicle));
             }
 
@@ -240,24 +241,24 @@ public class DispatchVehicleDialog extends aa {
                         failed = true;
                         if (multipleDrivers.size() > 0) {
                             binding.error1.setVisibility(View.VISIBLE);
-                            binding.error1.setText(DispatchVehicleDialog.this.a(R.string.dispatch_vehicle_error_multiple_driver, TextUtils.join(", ", multipleDrivers)));
+                            binding.error1.setText(DispatchVehicleDialog.this.getString(R.string.dispatch_vehicle_error_multiple_driver, TextUtils.join(", ", multipleDrivers)));
                         }
                         if (multiplePlates.size() > 0) {
                             binding.error2.setVisibility(View.VISIBLE);
-                            binding.error2.setText(DispatchVehicleDialog.this.a(R.string.dispatch_vehicle_error_multiple_plate, TextUtils.join(", ", multiplePlates)));
+                            binding.error2.setText(DispatchVehicleDialog.this.getString(R.string.dispatch_vehicle_error_multiple_plate, TextUtils.join(", ", multiplePlates)));
                         }
                     }
 
                     if (!failed) {
                         // Dismissing without cancel makes onDismiss send the dispatch.
-                        DispatchVehicleDialog.this.a(false);
+                        DispatchVehicleDialog.this.dismiss();
                     }
                 }
 
                 @Override
                 public final void onSecondary() {
                     // Cancelling sets cancelled first, so onDismiss sends nothing.
-                    DispatchVehicleDialog.this.f.cancel();
+                    DispatchVehicleDialog.this.getDialog().cancel();
                 }
             });
 
@@ -274,12 +275,12 @@ public class DispatchVehicleDialog extends aa {
     @Override
     public void onDismiss(DialogInterface dialog) {
         LOG.info("On Dismiss");
-        g context = f();
+        FragmentActivity context = getActivity();
         if (dismissListener != null) {
             // A cancelled dialog sends nothing and does not notify dismissListener.
             if (!cancelled) {
                 // serializes the vehicle list; the result is not used
-                ApiRequest.gson.a(vehicles);
+                ApiRequest.gson.toJson(vehicles);
                 Vehicle[] vdx = new Vehicle[vehicles.size()];
                 int i = 0;
                 for (Vehicle vh : vehicles) {
@@ -296,7 +297,7 @@ public class DispatchVehicleDialog extends aa {
                 // The dispatch goes to the order's own path on the session bus; the snackbar shows
                 // the server response.
                 AppState.getSessionBus()
-                        .a(new Frame(new OrdDispatch(vdx), "orders/" + orderId)
+                        .post(new Frame(new OrdDispatch(vdx), "orders/" + orderId)
                                 .withResponseListener(new SnackbarResponseListener(context)));
                 dismissListener.onDismiss();
             }

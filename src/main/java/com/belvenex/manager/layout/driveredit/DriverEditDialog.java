@@ -3,8 +3,8 @@ package com.belvenex.manager.layout.driveredit;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.af;
-import android.support.v7.a.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -14,8 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.GATracker;
 import com.belvenex.common.api.Updated;
@@ -31,7 +30,7 @@ import com.belvenex.manager.api.SnackCallback;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DriverEditDialog extends android.support.v7.a.aa {
+public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFragment {
 
 	static final TaggedLogger LOG = TaggedLogger.forClass(DriverEditDialog.class);
 
@@ -44,7 +43,7 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 	private ContextThemeWrapper themeContext;
 
 	public DialogInterface.OnDismissListener dismissListener;
-	private de.greenrobot.event.c eventBus;
+	private de.greenrobot.event.EventBus eventBus;
 	private DialogInterface.OnCancelListener cancelListener;
 
 	Driver driver;
@@ -55,12 +54,12 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 	boolean dismissNotify = true;
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		progressHelper = new SeatCodes(f());
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		progressHelper = new SeatCodes(getActivity());
 
-		Bundle args = this.r;
-		a(b);
+		Bundle args = this.getArguments();
+		setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
 
 		if (args != null) {
 			driver = (Driver) args.getSerializable(ARG_DRIVER);
@@ -77,34 +76,34 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 	}
 
 	@Override
-	public final void n() {
-		super.n();
+	public final void onResume() {
+		super.onResume();
 		eventBus = AppState.getSessionBus();
 		// Registered in onStart and unregistered in onStop, so driver updates arrive only while
 		// the fragment is visible.
-		eventBus.a(this, 0);
+		eventBus.register(this, 0);
 	}
 
 	@Override
-	public final void o() {
-		super.p();
-		eventBus.c(this);
+	public final void onPause() {
+		super.onDestroy();
+		eventBus.unregister(this);
 	}
 
 	@Override
-	public final void e(Bundle outState) {
-		super.e(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable(SAV_TO_DELETE, platesToDelete);
 	}
 
 	@Override
-	public final View a(LayoutInflater rootInflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater rootInflater, ViewGroup container, Bundle savedInstanceState) {
 		// When shown as a dialog, only editable sessions may be dismissed by an outside tap;
 		// read-only dialogs need an explicit action.
-		if (f != null) {
-			f.setCanceledOnTouchOutside(canEdit);
+		if (getDialog() != null) {
+			getDialog().setCanceledOnTouchOutside(canEdit);
 		}
-		themeContext = new ContextThemeWrapper(e(), R.style.AppTheme);
+		themeContext = new ContextThemeWrapper(getContext(), R.style.AppTheme);
 		return LayoutInflater.from(themeContext).inflate(R.layout.dialog_validate_driver, container, false);
 	}
 
@@ -115,23 +114,23 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 			// setup runs again with the new driver, replacing the listeners and the field texts.
 			if (rootView != null) {
 				this.driver = update.value;
-				a(rootView, null);
+				onViewCreated(rootView, null);
 			}
 		}
 	}
 
 	@Override
-	public final void a(final View rootView, Bundle savedInstanceState) {
+	public final void onViewCreated(final View rootView, Bundle savedInstanceState) {
 		this.rootView = rootView;
 
 		// A null dialog means the fragment is embedded in an activity, so it uses its own toolbar
 		// as the action bar; this needs a host of type j.
-		if (f == null) {
+		if (getDialog() == null) {
 			View toolbar = rootView.findViewById(R.id.toolbar);
 			toolbar.setVisibility(View.VISIBLE);
-			f().setTitle(R.string.title_profile);
+			getActivity().setTitle(R.string.title_profile);
 
-			((j) f()).a((Toolbar) rootView.findViewById(R.id.toolbar));
+			((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) rootView.findViewById(R.id.toolbar));
 		}
 		nameInput = (EditText) rootView.findViewById(R.id.name);
 		phoneInput = (EditText) rootView.findViewById(R.id.phone);
@@ -161,7 +160,7 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 				// A new driver must have a name of at least 2 characters; for an existing driver a
 				// shorter entry is ignored and the stored name is kept, with no error shown.
 				if (driver.getId() == null && (name == null || name.length() < 2)) {
-					nameInput.setError(b(R.string.driver_edit_error_driver_name));
+					nameInput.setError(getString(R.string.driver_edit_error_driver_name));
 					invalid = true;
 				}
 				else if (name != null && name.length() >= 2) {
@@ -175,7 +174,7 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 				String mobile = phoneInput.getText().toString();
 				// Same rule as the name, with a minimum of 7 characters for the mobile number.
 				if (driver.getId() == null && (mobile == null || mobile.length() < 7)) {
-					phoneInput.setError(b(R.string.driver_edit_error_driver_mobile));
+					phoneInput.setError(getString(R.string.driver_edit_error_driver_mobile));
 					invalid = true;
 				}
 				else if (mobile != null && mobile.length() >= 7) {
@@ -186,20 +185,20 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 
 				if (!invalid) {
 					GATracker.sendEvent("Goal", "FleetButton", "EditDriverConfirm");
-					if (f != null) {
+					if (getDialog() != null) {
 						// Clearing this first makes onDismiss notify the listener, which is then
 						// expected to save the edited driver; in this branch the dialog itself
 						// sends no save request.
 						dismissNotify = false;
-						a(false);
+						dismiss();
 					}
 					else {
 						acceptButton.setVisibility(View.INVISIBLE);
 						DriverApi.saveDriver(driver)
-								.onSuccess(new SnackCallback(driver, b(R.string.snack_update_driver)))
-								.onError(new m() {
+								.addListener(new SnackCallback(driver, getString(R.string.snack_update_driver)))
+								.addErrorListener(new Response.ErrorListener() {
 									@Override
-									public void a(VolleyError volleyError) {
+									public void onErrorResponse(VolleyError volleyError) {
 										// On a failed save the driver is fetched again, so the
 										// server copy can come back through an Updated event and
 										// replace the local edits.
@@ -214,7 +213,7 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 					// delete plate after
 					for (Plate plate : platesToDelete) {
 						DriverApi.unlinkPlate(driver, plate)
-								.onSuccess(new SnackCallback(plate, b(R.string.snack_delete_plate)))
+								.addListener(new SnackCallback(plate, getString(R.string.snack_delete_plate)))
 								.send(DriverApplication.getUtilsManager());
 					}
 				}
@@ -224,85 +223,85 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 		Button cancelButton = (Button) rootView.findViewById(R.id.button_cancel);
 
 		// The logged-in driver and read-only viewers get neither a cancel nor a delete option.
-		if (!canEdit || DriverApplication.getCurrentLogin().isSelf(driver)) {
+		if (!canEdit || DriverApplication.getCurrentLogin().isSameDriver(driver)) {
 			cancelButton.setVisibility(View.GONE);
 		}
 		else {
 			if (driver.getId() == null) {
-				cancelButton.setTextColor(g().getColor(R.color.black));
-				cancelButton.setText(b(R.string.dialog_cancel));
+				cancelButton.setTextColor(getResources().getColor(R.color.black));
+				cancelButton.setText(getString(R.string.dialog_cancel));
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						f.cancel();
+						getDialog().cancel();
 					}
 				});
 			}
 			else {
-				cancelButton.setTextColor(g().getColor(R.color.alizarinCrimson));
-				cancelButton.setText(b(R.string.dialog_delete));
+				cancelButton.setTextColor(getResources().getColor(R.color.alizarinCrimson));
+				cancelButton.setText(getString(R.string.dialog_delete));
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// The snackbars attach to the hosting activity's content view, because
 						// this dialog is cancelled right after and its own views go away.
-						final View container = ((ViewGroup) f().findViewById(android.R.id.content)).getChildAt(0);
+						final View container = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
 
 						GATracker.sendEvent("Goal", "FleetButton", "EditDriverCancel");
 
-						final Snackbar snackbarCancel = Snackbar.a(container, R.string.snack_delete_driver_cancel, 0);
+						final Snackbar snackbarCancel = Snackbar.make(container, R.string.snack_delete_driver_cancel, 0);
 						// Set by either the Cancel action or the first callback, so the delete
 						// request goes out at most once per tap, and never after the user pressed
 						// Cancel.
 						final AtomicBoolean ab = new AtomicBoolean(false);
-						Snackbar snackbar = snackbarCancel.a(R.string.dialog_cancel, new View.OnClickListener() {
+						Snackbar snackbar = snackbarCancel.setAction(R.string.dialog_cancel, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								ab.set(true);
-								snackbarCancel.a(3);
+								snackbarCancel.dismiss();
 							}
 						});
-						snackbar.c = new af() {
+						snackbar.setCallback(new Snackbar.Callback() {
 							@Override
-							public void a(int event) {
+							public void onDismissed(Snackbar sb, int event) {
 								if (!ab.get()) {
 									ab.set(true);
 
-									final Snackbar snackbarDelete = Snackbar.a(container, R.string.snack_delete_driver_action, -2);
-									snackbarDelete.a();
+									final Snackbar snackbarDelete = Snackbar.make(container, R.string.snack_delete_driver_action, -2);
+									snackbarDelete.show();
 
 									DriverApi.deleteDriver(driver)
-											.onSuccess(new n<Object>() {
+											.addResponseListener(new Response.Listener<Object>() {
 												@Override
-												public void a(Object o) {
-													snackbarDelete.a(3);
+												public void onResponse(Object o) {
+													snackbarDelete.dismiss();
 												}
 											})
-											.onError(new m() {
+											.addErrorListener(new Response.ErrorListener() {
 												@Override
-												public void a(VolleyError volleyError) {
-													snackbarDelete.a(3);
-													final Snackbar errorSnackbar = Snackbar.a(container, R.string.snack_an_error_happened, -2);
+												public void onErrorResponse(VolleyError volleyError) {
+													snackbarDelete.dismiss();
+													final Snackbar errorSnackbar = Snackbar.make(container, R.string.snack_an_error_happened, -2);
 													errorSnackbar
-															.a(android.R.string.ok, new View.OnClickListener() {
+															.setAction(android.R.string.ok, new View.OnClickListener() {
 																@Override
 																public void onClick(View v) {
-																	errorSnackbar.a(3);
+																	errorSnackbar.dismiss();
 																}
 															})
-															.a();
+															.show();
 												}
 											})
 											.send(DriverApplication.getUtilsManager());
 								}
 							}
-						};
+						});
 
-						snackbar.a();
+						snackbar.show();
 
 						// The dialog closes at once; the delete happens later from the snackbar
 						// callback, which holds the driver reference itself.
-						f.cancel();
+						getDialog().cancel();
 					}
 				});
 			}
@@ -317,7 +316,7 @@ public class DriverEditDialog extends android.support.v7.a.aa {
 		args.putBoolean(ARG_SELECTABLE_PLATE, false);
 
 		DriverEditDialog fragment = new DriverEditDialog();
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.bh;
-import android.support.v7.a.j;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,29 +34,29 @@ import java.util.List;
  */
 public final class FleetFragment extends Fragment {
 
-    private de.greenrobot.event.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     BaseListAdapter<DriverInvitation> adapter;
 
     private FragmentDriverListBinding binding;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentDriverListBinding.inflate(inflater, container);
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        ((j) f()).a(binding.toolbar);
-        f().setTitle(R.string.title_fleet);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
+        getActivity().setTitle(R.string.title_fleet);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(false));
-        adapter = new BaseListAdapter<DriverInvitation>(f()) {
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        adapter = new BaseListAdapter<DriverInvitation>(getActivity()) {
             @Override
-            public cg a(ViewGroup parent, int viewType) {
-                BaseViewHolder viewHolder = BindingViewHolder.create(FleetFragment.this.e(), parent, R.layout.driver_list_item);
-                bh.a(viewHolder.a, FleetFragment.this.b(R.string.transition_list_item));
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                BaseViewHolder viewHolder = BindingViewHolder.create(FleetFragment.this.getContext(), parent, R.layout.driver_list_item);
+                ViewCompat.setTransitionName(viewHolder.itemView, FleetFragment.this.getString(R.string.transition_list_item));
                 return viewHolder;
             }
         };
@@ -73,11 +73,11 @@ public final class FleetFragment extends Fragment {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         DriverApi.saveDriver(driver)
-                                .a(new SnackCallback<Driver, Updated>(driver, b(R.string.driver_update__updating_snack)))
-                                .a(DriverApplication.getUtilsManager());
+                                .addListener(new SnackCallback<Driver>(driver, getString(R.string.driver_update__updating_snack)))
+                                .send(DriverApplication.getUtilsManager());
                     }
                 };
-                dialog.a(C, null);
+                dialog.show(getFragmentManager(), null);
             }
         });
     }
@@ -85,22 +85,22 @@ public final class FleetFragment extends Fragment {
 
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
         // Unregistering on pause matches the register in onResume, so events are not delivered
         // twice after resuming.
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         // The bus is fetched on each resume because it belongs to the current session.
         eventBus = AppState.getSessionBus();
-        eventBus.a(this,0);
+        eventBus.register(this, 0);
 
-        DriverApi.getVehicleModels().a(DriverApplication.getUtilsManager());
-        DriverApi.getPlates().a(DriverApplication.getUtilsManager());
+        DriverApi.getVehicleModels().send(DriverApplication.getUtilsManager());
+        DriverApi.getPlates().send(DriverApplication.getUtilsManager());
 
         adapter.clear();
         // updateDrivers is called directly, so the DAO query runs on the calling thread, not in
@@ -112,13 +112,13 @@ public final class FleetFragment extends Fragment {
             }
 
             protected Void updateDrivers() {
-                List<Driver> drivers = AppState.getSessionDao().driverDao.e();
+                List<Driver> drivers = AppState.getSessionDao().driverDao.loadAll();
                 for (final Driver driver : drivers) {
                     // Each driver is posted as its own UI runnable, after the clear above.
-                    f().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.add(new DriverInvitation(f(), driver));
+                            adapter.add(new DriverInvitation(getActivity(), driver));
                         }
                     });
 
@@ -133,13 +133,13 @@ public final class FleetFragment extends Fragment {
         if (!(event.value instanceof Driver)) return;
         // An update adds a row; whether an existing row for that driver is replaced depends on the
         // adapter.
-        adapter.add(new DriverInvitation(f(), event.value));
+        adapter.add(new DriverInvitation(getActivity(), event.value));
     }
 
     public void onEventMainThread(Deleted<Driver> event) {
         if (!(event.value instanceof Driver)) return;
         // Removal builds a new DriverInvitation, so it relies on the adapter matching by equality,
         // not identity.
-        adapter.remove(new DriverInvitation(f(), event.value));
+        adapter.remove(new DriverInvitation(getActivity(), event.value));
     }
 }

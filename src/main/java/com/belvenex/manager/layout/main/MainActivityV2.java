@@ -4,13 +4,13 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.design.widget.ab;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
-import android.support.v4.view.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -46,7 +46,7 @@ import reactive.Role;
  * Hosts the navigation drawer and swaps one top-level fragment into the container for each drawer
  * item; also listens for the drawer's item selection.
  */
-public class MainActivityV2 extends BaseActivity implements ab {
+public class MainActivityV2 extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     /**
      * Static, so the sync throttle in onResume holds across recreated instances of this activity
      * within one process.
@@ -70,7 +70,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityMainBinding) e.a(this, R.layout.activity_main);
+        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
         DriverLogin login = DriverApplication.getCurrentLogin();
         Driver user;
         // With no login there is no drawer menu, and menu stays null.
@@ -85,7 +85,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
             DrawerUserProfileBinding headerBinding = DrawerUserProfileBinding.inflate(getLayoutInflater());
             headerBinding.setModel(model);
 
-            binding.navigationView.a(R.menu.drawer_manager);
+            binding.navigationView.inflateMenu(R.menu.drawer_manager);
             menu = binding.navigationView.getMenu();
             Menu m = menu;
 
@@ -96,7 +96,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
             }
 
             // add the profile header to the drawer
-            binding.navigationView.a.a(headerBinding.b_3);
+            binding.navigationView.addHeaderView(headerBinding.getRoot());
             binding.navigationView.setNavigationItemSelectedListener(this);
 
             // Reset selectedMenuId before the call, otherwise the select handler sees the same id
@@ -104,23 +104,23 @@ public class MainActivityV2 extends BaseActivity implements ab {
             int mid = selectedMenuId;
             selectedMenuId = 0;
 
-            a(menu.findItem(mid));
+            onNavigationItemSelected(menu.findItem(mid));
             // After every back stack change, re-check the drawer item whose fragment is now on
             // top, using the menu id stored in its arguments.
-            MainActivityV2.this.c().a(new n() {
+            MainActivityV2.this.getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                 @Override
-                public final void a() {
+                public final void onBackStackChanged() {
                     // set selected menu id if one of the items on the backstack is found
                     Fragment f = null;
                     // Keeps the last non-null fragment in the list.
-                    for (Fragment next : MainActivityV2.this.c().e()) {
+                    for (Fragment next : MainActivityV2.this.getSupportFragmentManager().getFragments()) {
                         if (next != null) {
                             f = next;
                         }
                     }
 
-                    if (f != null && f.r != null) {
-                        int id = f.r.getInt("__XX_menu_id", -1);
+                    if (f != null && f.getArguments() != null) {
+                        int id = f.getArguments().getInt("__XX_menu_id", -1);
                         MenuItem item = MainActivityV2.this.menu.findItem(id);
                         if (item != null) {
                             item.setChecked(true);
@@ -148,7 +148,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
                     Integer menuId = Integer.parseInt(val);
                     MenuItem item = menu.findItem(menuId);
                     skipBackStack = true;
-                    a(item);
+                    onNavigationItemSelected(item);
                 } catch (Exception ex) {
                     // do nothing
                 }
@@ -171,7 +171,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Re-selecting the current item does nothing but closes nothing either; it returns before
         // the drawer is closed.
         if (item.getItemId() == selectedMenuId) {
@@ -195,7 +195,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
                     // Inflate transitions to apply
                     Transition exitTransition = TransitionInflater.from(
                             this).inflateTransition(R.transition.list_exit);
-                    frag.ab = exitTransition;
+                    frag.setExitTransition(exitTransition);
                 }
                 break;
             case R.id.nav_fleet:
@@ -206,10 +206,10 @@ public class MainActivityV2 extends BaseActivity implements ab {
             // Logout shows a confirmation and creates no fragment, so the selection and checked
             // item stay as they were.
             case R.id.nav_logout:
-                new android.support.v7.a.i(this)
-                        .a(R.string.logout_confirmation)
-                        .b(android.R.string.no, null)
-                        .a(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(R.string.logout_confirmation)
+                        .setNegativeButton(android.R.string.no, null)
+                        .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                                 // Logs out and finishes this activity only after the user
@@ -218,8 +218,8 @@ public class MainActivityV2 extends BaseActivity implements ab {
                                 finish();
                             }
                         })
-                        .a(true)
-                        .a().show();
+                        .setCancelable(true)
+                        .create().show();
                 break;
 
             case R.id.nav_contact:
@@ -249,48 +249,48 @@ public class MainActivityV2 extends BaseActivity implements ab {
                 Transition returnTransition = inflater.inflateTransition(R.transition.list_exit);
 
                 // Setup enter transition on second fragment
-                frag.Z = enterTransition;
-                frag.aa = returnTransition;
+                frag.setEnterTransition(enterTransition);
+                frag.setReturnTransition(returnTransition);
 
-                frag.ab = returnTransition;
+                frag.setExitTransition(returnTransition);
             }
-            Bundle args = frag.r;
+            Bundle args = frag.getArguments();
             if (args == null) {
                 args = new Bundle();
-                frag.f(args);
+                frag.setArguments(args);
             }
             // Tags the fragment with its drawer id so the back stack listener can restore the
             // checked item.
             args.putInt("__XX_menu_id", item.getItemId());
 
-            t ft = c().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             // Only the first transaction after skipBackStack is set skips the back stack; every
             // later one is added so back returns to the previous screen.
             if (skipBackStack) {
                 skipBackStack = false;
             } else {
-                ft.a((String) null);
+                ft.addToBackStack((String) null);
             }
-            ft.b(binding.container.getId(), frag, "main")
-                    .c();
+            ft.replace(binding.container.getId(), frag, "main")
+                    .commit();
             // Updated only when a fragment is shown, so logout and unknown ids leave the current
             // selection.
             selectedMenuId = item.getItemId();
             item.setChecked(true);
         }
 
-        binding.drawerLayout.a();
+        binding.drawerLayout.closeDrawers();
         return true;
     }
 
     @Override
-    public final void a(Toolbar toolbar) {
-        super.a(toolbar);
-        android.support.v7.a.a aBar = d().a();
+    public final void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar aBar = getDelegate().getSupportActionBar();
         if (aBar != null) {
-            aBar.c();
-            aBar.a(true);
+            aBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+            aBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -302,12 +302,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
                 // open the drawer on the start edge
                 DrawerLayout drawerLayout = binding.drawerLayout;
                 // 8388611 is Gravity.START, the start edge drawer.
-                View drawer = drawerLayout.a(8388611);
-                if (drawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.b(8388611));
-                }
-                drawerLayout.e(drawer);
+                drawerLayout.openDrawer(8388611);
                 return true;
             }
             default:
@@ -324,7 +319,7 @@ public class MainActivityV2 extends BaseActivity implements ab {
             final SearchManager mgr = (SearchManager) getSystemService(SEARCH_SERVICE);
             MenuItem searchViewItem = menu.findItem(R.id.menu_search);
             // Failures here only log; the options menu is still shown.
-            SearchView searchView = (SearchView) aj.a(searchViewItem);
+            SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchViewItem);
             if (mgr == null) logger.info("Could not find search_service");
             if (searchView == null) logger.info("Could not find search_view");
             searchView.setSearchableInfo(mgr.getSearchableInfo(new ComponentName(this, SearchableActivity.class)));

@@ -22,6 +22,6 @@ public class OrderDetailActivity extends BaseActivity {
         // Throws if the URI is missing or its last segment is not a number.
         Long orderId = Long.parseLong(uri.getLastPathSegment());
         OrderDetailFragment frag = OrderDetailFragment.newInstance(orderId);
-        c().a().a(frag).b().c();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, frag).disallowAddToBackStack().commit();
     }
 }

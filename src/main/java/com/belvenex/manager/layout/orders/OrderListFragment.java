@@ -4,11 +4,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.bo;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView.AdapterDataObserver;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public class OrderListFragment extends Fragment {
     public static HashMap<String, FlagRecord> driversById = new HashMap<>();
     public static HashMap<Long, Integer> unreadCounts = new HashMap<>();
     private RecyclerView recyclerView;
-    private de.greenrobot.event.c eventBus;
+    private de.greenrobot.event.EventBus eventBus;
 
     private OrderQuery query;
     BaseListAdapter<OrderItem> orderAdapter;
@@ -66,30 +66,30 @@ public class OrderListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("arg_uri", query.toUriBuilder().build().toString());
         args.putBoolean("arg_ex_notif", exNotif);
-        frag.f(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = r;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // The query travels as a URI string in the arguments so it survives fragment recreation.
         query = new OrderQuery(Uri.parse(args.getString("arg_uri")));
         exNotif = args.getBoolean("arg_ex_notif", false);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_list_order, container, false);
     }
 
     private NetworkManager emptyStateHelper;
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (emptyStateHelper == null) {
-            emptyStateHelper = new NetworkManager(f());
+            emptyStateHelper = new NetworkManager(getActivity());
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -98,40 +98,40 @@ public class OrderListFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        layoutManager = new ap();
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         final TextView emptyView = (TextView) view.findViewById(R.id.recycler_empty);
 
-        orderAdapter = new BaseListAdapter<OrderItem>(f()) {
+        orderAdapter = new BaseListAdapter<OrderItem>(getActivity()) {
             @Override
-            public cg a(ViewGroup vg, int viewType) {
-                BaseViewHolder vh = BindingViewHolder.create(OrderListFragment.this.e(), vg, R.layout.order_state_v1_list_item);
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int viewType) {
+                BaseViewHolder vh = BindingViewHolder.create(OrderListFragment.this.getContext(), vg, R.layout.order_state_v1_list_item);
                 // Setup enter element transitions
-                bh.a(vh.a, OrderListFragment.this.b(R.string.transition_list_item));
+                ViewCompat.setTransitionName(vh.itemView, OrderListFragment.this.getString(R.string.transition_list_item));
                 return vh;
             }
         };
 
         // Any change to the adapter re-evaluates whether the empty view is shown.
-        orderAdapter.a(new bo() {
+        orderAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
             @Override
-            public void a(int positionStart, int itemCount) {
-                a();
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
             }
 
             @Override
-            public void b(int position) {
-                a();
+            public void onItemRangeRemoved(int position, int itemCount) {
+                onChanged();
             }
 
             @Override
-            public void b() {
-                a();
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                onChanged();
             }
 
             @Override
-            public void a() {
+            public void onChanged() {
                 emptyView.setVisibility(orderAdapter.items.size() == 0 ? View.VISIBLE : View.GONE);
             }
         });
@@ -140,27 +140,27 @@ public class OrderListFragment extends Fragment {
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
         // Unregisters from the bus on pause; events arriving while paused are not applied to this
         // list.
-        eventBus.c(query);
-        eventBus.c(this);
+        eventBus.unregister(query);
+        eventBus.unregister(this);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         eventBus = AppState.getSessionBus();
         // Registers before requestLoad so the load result event is not missed.
-        eventBus.a(this, 0);
+        eventBus.register(this, 0);
         UserDaoManager mgr = AppState.getSessionDao();
-        List<FlagRecord> fr = mgr.daoSession.flagRecordDao.e();
+        List<FlagRecord> fr = mgr.daoSession.notificationsDao.loadAll();
         for (FlagRecord flagRecord : fr) {
             driversById.put(flagRecord.name, flagRecord);
         }
         // Counts messages with status 2 per topic.
-        Cursor cursor = mgr.daoSession.messengerDao.g().rawQuery(String.format(Locale.US, "SELECT %s,count(*) from %s where %s = %s GROUP BY %s", MessengerDao.Properties.topicProperty.e_2, "MESSENGER", MessengerDao.Properties.statusProperty.e_2, 2, MessengerDao.Properties.topicProperty.e_2), null);
+        Cursor cursor = mgr.daoSession.messengerDao.getDatabase().rawQuery(String.format(Locale.US, "SELECT %s,count(*) from %s where %s = %s GROUP BY %s", MessengerDao.Properties.topicProperty.columnName, "MESSENGER", MessengerDao.Properties.statusProperty.columnName, 2, MessengerDao.Properties.topicProperty.columnName), null);
         try {
             unreadCounts = new HashMap<>();
             if (cursor != null && cursor.getCount() > 0) {
@@ -197,7 +197,7 @@ public class OrderListFragment extends Fragment {
             int i = 0;
             int scroll = 0;
             for (OrderRecord orderRecord : findings) {
-                String day = sdfx.format(new Date(orderRecord.timestamp.longValue()));
+                String day = sdfx.format(new Date(orderRecord.priceCents.longValue()));
                 if (today.equals(day)) {
                     // Ends as the index of the last order dated today in the result order, or 0 if
                     // none.
@@ -205,19 +205,12 @@ public class OrderListFragment extends Fragment {
                 }
                 i++;
 
-                OrderItem orderItem = new OrderItem(f(), orderRecord, query);
+                OrderItem orderItem = new OrderItem(getActivity(), orderRecord, query);
                 orderAdapter.add(orderItem);
             }
-            orderAdapter.a_3.a();
+            orderAdapter.notifyDataSetChanged();
             // smooth scroll to the last order of today
-            if (!recyclerView.g) {
-                if (recyclerView.e_2 == null) {
-                    Log.e("RecyclerView",
-                            "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-                } else {
-                    recyclerView.e_2.a(recyclerView, scroll);
-                }
-            }
+            recyclerView.smoothScrollToPosition(scroll);
         }
     }
 
@@ -226,9 +219,9 @@ public class OrderListFragment extends Fragment {
             if (query.matchesOrder((OrderRecord) pod.value)) {
                 // Updated orders still matching are added or replaced; the flag is true for orders
                 // in the new status. Orders that no longer match are removed.
-                orderAdapter.addItem(new OrderItem(f(), (OrderRecord) pod.value, query), ((OrderRecord) pod.value).status.equals(OrderStatus._new.toString()));
+                orderAdapter.addItem(new OrderItem(getActivity(), (OrderRecord) pod.value, query), ((OrderRecord) pod.value).status.equals(OrderStatus._new.toString()));
             } else {
-                orderAdapter.remove(new OrderItem(f(), (OrderRecord) pod.value, query));
+                orderAdapter.remove(new OrderItem(getActivity(), (OrderRecord) pod.value, query));
             }
         }
     }
@@ -236,7 +229,7 @@ public class OrderListFragment extends Fragment {
     public void onEventMainThread(Deleted<OrderRecord> pod) {
         if (pod.value instanceof OrderRecord) {
             if (query.matchesOrder((OrderRecord) pod.value)) {
-                orderAdapter.remove(new OrderItem(f(), (OrderRecord) pod.value, query));
+                orderAdapter.remove(new OrderItem(getActivity(), (OrderRecord) pod.value, query));
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -45,17 +45,17 @@ public class OrderTabsFragment extends Fragment {
     private int selectedTab = 0;
 
     @Override
-    public final void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Saves the selected tab, restored in onViewCreated.
         savedInstanceState.putInt("tab_sel", selectedTab);
     }
 
     @Override
-    public final void a(View root, Bundle savedInstanceState) {
-        super.a(root, savedInstanceState);
-        ((j) f()).setTitle(R.string.title_orders);
-        ((j) f()).a((Toolbar) root.findViewById(R.id.toolbar));
+    public final void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
+        ((AppCompatActivity) getActivity()).setTitle(R.string.title_orders);
+        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) root.findViewById(R.id.toolbar));
 
         if (savedInstanceState != null) {
             selectedTab = savedInstanceState.getInt("tab_sel", selectedTab);
@@ -63,7 +63,7 @@ public class OrderTabsFragment extends Fragment {
 
         viewPager = (ViewPager) root.findViewById(R.id.pager);
         ArrayList<OrderQuery> filters = new ArrayList<>();
-        Bundle args = r;
+        Bundle args = getArguments();
         // An explicit tab definition replaces the role-based tabs.
         if (args != null && args.containsKey("tab_def")) {
             Uri uri = Uri.parse(args.getString("tab_def"));
@@ -109,7 +109,7 @@ public class OrderTabsFragment extends Fragment {
         }
 
         tabFilters = filters;
-        pagerAdapter = new OrderTabsAdapter(f(), h(), tabFilters);
+        pagerAdapter = new OrderTabsAdapter(getActivity(), getChildFragmentManager(), tabFilters);
         viewPager.setAdapter(pagerAdapter);
         // With one tab the tab strip is hidden and its title becomes the screen title; an empty
         // filter list throws here.
@@ -117,7 +117,7 @@ public class OrderTabsFragment extends Fragment {
             tabLayout.setVisibility(View.GONE);
             int tabTitleId = tabFilters.get(0).queueNumber;
             if (tabTitleId > 0) {
-                f().setTitle(tabTitleId);
+                getActivity().setTitle(tabTitleId);
             }
         }
 
@@ -126,8 +126,8 @@ public class OrderTabsFragment extends Fragment {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         GATracker.sendEvent("Goal", "Navigate", "OpenOrderList");
     }
 
@@ -140,25 +140,25 @@ public class OrderTabsFragment extends Fragment {
         OrderTabsFragment frag = new OrderTabsFragment();
         Bundle args = new Bundle();
         args.putString("tab_def", uri.toString());
-        frag.f(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_order_tabs, container, false);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
 
-        Display display = f().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
 
-        DisplayMetrics dm = g().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         float screenWidthDip = size.x / (dm.densityDpi / 160f);
         float screenHeightDip = size.y / (dm.densityDpi / 160f);
 
         // if the screen height is small, move the tabs into the toolbar
-        Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             int mode = display.getRotation();
             LOG.info("Screen mode : %s x=%s y=%s", mode, screenWidthDip, screenHeightDip);
@@ -177,10 +177,10 @@ public class OrderTabsFragment extends Fragment {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // move the tabs back from the toolbar into this fragment's layout
-        Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         // Moves the tabs back into this layout at index 0 so the toolbar does not keep this
         // fragment's view after its view is destroyed.
         if (toolbarMerged && toolbar != null) {

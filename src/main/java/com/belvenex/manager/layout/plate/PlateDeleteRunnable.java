@@ -3,8 +3,7 @@ package com.belvenex.manager.layout.plate;
 import android.support.design.widget.Snackbar;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
 import com.belvenex.manager.api.DriverApi;
@@ -29,44 +28,44 @@ final class PlateDeleteRunnable implements Runnable {
         if (remaining == 0) {
             fragment.reloadPlates();
             fragment.updateFabState();
-            Snackbar.a(fragment.binding.root,
+            Snackbar.make(fragment.binding.getRoot(),
                     R.string.plate_list_fragment_snack_all_plate_deleted,
-                    Snackbar.LENGTH_SHORT).a();
+                    Snackbar.LENGTH_SHORT).show();
         } else {
-            final Snackbar snackbar = Snackbar.a(fragment.binding.root,
+            final Snackbar snackbar = Snackbar.make(fragment.binding.getRoot(),
                     R.string.plate_list_fragment_snack_deleting_plate,
                     Snackbar.LENGTH_INDEFINITE);
-            snackbar.a();
+            snackbar.show();
 
             // The plate is removed from the list before the request completes, so a failed delete
             // is not retried and the chain stops.
-            DriverApi.deletePlate(fragment.plates.remove(0).plate).a(
-                    new n() {
+            DriverApi.deletePlate(fragment.plates.remove(0).plate).addListeners(
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
                             // Dismisses the progress snackbar before the next pass shows its own.
-                            snackbar.a(3);
-                            fragment.f()
+                            snackbar.dismiss();
+                            fragment.getActivity()
                                     .runOnUiThread(new PlateDeleteRunnable(fragment));
                         }
                     },
-                    new m() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(final VolleyError error) {
+                        public void onErrorResponse(final VolleyError error) {
                             // The error callback moves back to the UI thread before touching
                             // views, and it ends the chain by scheduling no further run.
-                            fragment.f().runOnUiThread(new Runnable() {
+                            fragment.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    snackbar.a(3);
+                                    snackbar.dismiss();
                                     fragment.updateFabState();
-                                    Snackbar.a(fragment.binding.root,
+                                    Snackbar.make(fragment.binding.getRoot(),
                                             R.string.plate_list_fragment_snack_error_deleting_plate,
-                                            Snackbar.LENGTH_LONG).a();
+                                            Snackbar.LENGTH_LONG).show();
                                 }
                             });
                         }
-                    }).a(DriverApplication.getUtilsManager());
+                    }).send(DriverApplication.getUtilsManager());
         }
     }
 }

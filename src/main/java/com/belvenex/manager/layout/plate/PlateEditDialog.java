@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.aa;
-import android.support.v7.widget.az;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.ListPopupWindow;
 import android.util.Pair;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -15,8 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
-import com.android.volley.n;
+import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.dao.Plate;
 import com.belvenex.common.dao.UserDaoManager;
@@ -42,7 +41,7 @@ import java.util.Set;
 /**
  * Prompts for plate & vehicle models in order to save a plate.
  */
-public class PlateEditDialog extends aa {
+public class PlateEditDialog extends android.support.v7.app.AppCompatDialogFragment {
 
     /**
      * Dialog fragment for creating or editing one plate: the plate number must have at least 4
@@ -56,18 +55,18 @@ public class PlateEditDialog extends aa {
     private Long plateId = null;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(R.style.AppCompatAlertDialogStyle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppCompatAlertDialogStyle);
 
-        final Bundle arguments = r;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             // Arguments without "xa_plate_id" give 0, which the load check below treats as a new
             // plate.
             plateId = arguments.getLong("xa_plate_id");
         }
-        ag = true;
-        af = true;
+        setAllowEnterTransitionOverlap(true);
+        setAllowReturnTransitionOverlap(true);
     }
 
     @Override
@@ -77,24 +76,24 @@ public class PlateEditDialog extends aa {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
-        final Dialog dialog = f;
+        final Dialog dialog = getDialog();
 
         //Disable cancellation when touching outside of popup
         dialog.setCanceledOnTouchOutside(false);
 
-        themeContext = new ContextThemeWrapper(e(),
+        themeContext = new ContextThemeWrapper(getContext(),
                 R.style.AppTheme);
         LayoutInflater themeInflater = LayoutInflater.from(themeContext);
 
         binding = DialogFragmentPlateEditBinding.inflate(themeInflater, container);
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     private ContextThemeWrapper themeContext;
 
-    az vehicleModelSpinner;
-    az configSpinner;
+    ListPopupWindow vehicleModelSpinner;
+    ListPopupWindow configSpinner;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -107,7 +106,7 @@ public class PlateEditDialog extends aa {
         final Plate plate = plateId != null && plateId > 0 && userDaoManager != null ?
                 userDaoManager.daoSession.plateDao.load(plateId) :
                 new Plate();
-        final PlateItem plateItem = new PlateItem(plate, new SeatCodes(e()), null);
+        final PlateItem plateItem = new PlateItem(plate, new SeatCodes(getContext()), null);
 
         binding.setPlateModel(plateItem);
 
@@ -116,50 +115,50 @@ public class PlateEditDialog extends aa {
             public void onPrimary() {
                 // A negative position means no configuration is selected, for example when the
                 // chosen model had no parsable arrangement.
-                if (configSpinner.h() < 0) {
-                    binding.selectModelLabel.setError(b(R.string.plate_edit_dialog_error_must_select_model));
+                if (configSpinner.getSelectedItemPosition() < 0) {
+                    binding.selectModelLabel.setError(getString(R.string.plate_edit_dialog_error_must_select_model));
                     binding.selectModelLabel.setErrorEnabled(true);
                 } else {
                     // configs is sorted in the same order as configNames, so the spinner position
                     // indexes the matching vehicle id.
-                    plate.setVehicle_id((Long) configs.get(configSpinner.h()).first);
+                    plate.setVehicle_id((Long) configs.get(configSpinner.getSelectedItemPosition()).first);
 
                     final String number = binding.plateNumber.getText().toString();
                     // The number is checked only after vehicle_id is already set on the plate; a
                     // short number keeps the dialog open without saving.
                     if (number.length() < 4) {
-                        binding.plateLabel.setError(b(R.string.plate_edit_dialog_error_plate_too_short));
+                        binding.plateLabel.setError(getString(R.string.plate_edit_dialog_error_plate_too_short));
                         binding.plateLabel.setErrorEnabled(true);
                     } else {
                         plate.setNumber(number);
 
-                        final ProgressDialog dialog = ProgressDialog.show(e(), null, b(R.string.processing), true);
+                        final ProgressDialog dialog = ProgressDialog.show(getContext(), null, getString(R.string.processing), true);
                         dialog.show();
-                        DriverApi.savePlate(plate).a(new n() {
+                        DriverApi.savePlate(plate).addListeners(new Response.Listener() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(Object response) {
                                 dialog.dismiss();
                                 // The dialog is closed only on success; on failure it stays open
                                 // so the user can retry.
-                                PlateEditDialog.this.a(false);
+                                PlateEditDialog.this.dismiss();
                             }
-                        }, new m() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void a(VolleyError error) {
+                            public void onErrorResponse(VolleyError error) {
                                 dialog.dismiss();
-                                Snackbar.a(S, "An error happened, please retry later:"
+                                Snackbar.make(getView(), "An error happened, please retry later:"
                                                 + error.getMessage(),
-                                        Snackbar.LENGTH_INDEFINITE).a();
+                                        Snackbar.LENGTH_INDEFINITE).show();
 
                             }
-                        }).a(DriverApplication.getUtilsManager());
+                        }).send(DriverApplication.getUtilsManager());
                     }
                 }
             }
 
             @Override
             public void onSecondary() {
-                a(false);
+                dismiss();
             }
         });
 
@@ -181,10 +180,10 @@ public class PlateEditDialog extends aa {
 
         vehicleModelSpinner = PopupBinder.create(binding.selectModel);
         configSpinner = PopupBinder.create(binding.selectConfig);
-        vehicleModelSpinner.a(new ArrayAdapter(e(),
+        vehicleModelSpinner.setAdapter(new ArrayAdapter(getContext(),
                 android.R.layout.simple_dropdown_item_1line, modelLabels));
 
-        vehicleModelSpinner.a(new AdapterView.OnItemSelectedListener() {
+        vehicleModelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int modelId = modelIds.get(position);
@@ -227,16 +226,16 @@ public class PlateEditDialog extends aa {
 
                     for (Pair model : configs) {
                         configNames.add(
-                                a(R.string.dialog_fragment_plate_edit__config_name,
+                                getString(R.string.dialog_fragment_plate_edit__config_name,
                                         model.second));
                     }
 
                     ArrayAdapter configAdapter = new ArrayAdapter(
-                            e(),
+                            getContext(),
                             android.R.layout.simple_list_item_1, configNames);
-                    configSpinner.a(configAdapter);
+                    configSpinner.setAdapter(configAdapter);
                     // The last entry, which has the most seats, is preselected.
-                    configSpinner.b(configNames.size() - 1);
+                    configSpinner.setSelection(configNames.size() - 1);
                 }
             }
 

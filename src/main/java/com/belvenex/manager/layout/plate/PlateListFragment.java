@@ -3,11 +3,11 @@ package com.belvenex.manager.layout.plate;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.bh;
-import android.support.v7.a.j;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import com.belvenex.manager.R;
 import com.belvenex.manager.binding.PlateItem;
 import com.belvenex.manager.databinding.FragmentPlateListBinding;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ import java.util.List;
 public class PlateListFragment extends Fragment  {
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -44,12 +44,12 @@ public class PlateListFragment extends Fragment  {
      * deletes all plates.
      */
     FragmentPlateListBinding binding;
-    private c eventBus;
+    private EventBus eventBus;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPlateListBinding.inflate(inflater, container);
-        return binding.root;
+        return binding.getRoot();
     }
 
     BaseListAdapter<PlateItem> adapter;
@@ -57,11 +57,11 @@ public class PlateListFragment extends Fragment  {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((j) f()).a(binding.toolbar);
-        f().setTitle(R.string.title_activity_vehicles_list);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
+        getActivity().setTitle(R.string.title_activity_vehicles_list);
 
-        final RecyclerView recyclerView = (RecyclerView) binding.root.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new ap());
+        final RecyclerView recyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,21 +70,21 @@ public class PlateListFragment extends Fragment  {
                 //Toggles cancel / add plate actions.
                 if (plates.size() > 0) {
                     //Delete the plates one by one
-                    f().runOnUiThread(new PlateDeleteRunnable(PlateListFragment.this));
+                    getActivity().runOnUiThread(new PlateDeleteRunnable(PlateListFragment.this));
                 } else {
                     PlateEditDialog dialog = new PlateEditDialog();
-                    dialog.f(new Bundle());
-                    dialog.a(C,
+                    dialog.setArguments(new Bundle());
+                    dialog.show(getFragmentManager(),
                             null);
                 }
             }
         });
 
-        adapter = new BaseListAdapter<PlateItem>(f()) {
+        adapter = new BaseListAdapter<PlateItem>(getActivity()) {
             @Override
-            public cg a(ViewGroup parent, int viewType) {
-                BaseViewHolder viewHolder = BindingViewHolder.create(PlateListFragment.this.e(), parent, R.layout.plate_list_item);
-                bh.a(viewHolder.a, PlateListFragment.this.b(R.string.transition_list_item));
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                BaseViewHolder viewHolder = BindingViewHolder.create(PlateListFragment.this.getContext(), parent, R.layout.plate_list_item);
+                ViewCompat.setTransitionName(viewHolder.itemView, PlateListFragment.this.getString(R.string.transition_list_item));
                 return viewHolder;
             }
         };
@@ -93,11 +93,11 @@ public class PlateListFragment extends Fragment  {
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
         // The fragment unregisters in onPause because it registers in onResume, which keeps the
         // two balanced across pause and resume.
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -119,10 +119,10 @@ public class PlateListFragment extends Fragment  {
             return;
         }
 
-        final SeatCodes seatCodes = new SeatCodes(e());
+        final SeatCodes seatCodes = new SeatCodes(getContext());
         final List<Plate> loaded = userDaoManager.daoSession.plateDao.loadAll();
 
-        f().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The list is cleared and refilled entirely, so deleted rows disappear.
@@ -135,11 +135,11 @@ public class PlateListFragment extends Fragment  {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         eventBus = AppState.getSessionBus();
         // Plates are reloaded on every resume, so edits made while the fragment was away show up.
-        eventBus.a(this, 0);
+        eventBus.register(this, 0);
 
         reloadPlates();
     }
@@ -150,13 +150,13 @@ public class PlateListFragment extends Fragment  {
      */
     public final void updateFabState() {
         if (plates.size() == 0) {
-            binding.fab.setBackgroundTintList(ColorStateList.valueOf(g()
+            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources()
                     .getColor(R.color.primary)));
-            binding.fab.setImageDrawable(g().getDrawable(R.drawable.ic_add_white_24dp));
+            binding.fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_white_24dp));
         } else {
-            binding.fab.setBackgroundTintList(ColorStateList.valueOf(g()
+            binding.fab.setBackgroundTintList(ColorStateList.valueOf(getResources()
                     .getColor(R.color.alizarinCrimson)));
-            binding.fab.setImageDrawable(g().getDrawable(R.drawable.ic_clear_white_24dp));
+            binding.fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_white_24dp));
         }
     }
 }

@@ -26,10 +26,10 @@ final class AskClickListener implements View.OnClickListener {
         final String phone = askFragment.phoneInput.getText().toString();
         final String nationalId = askFragment.nationalIdInput.getText().toString();
         if (!ForgotPasswordAskFragment.isValidPhone(phone)) {
-            askFragment.phoneInput.setError(askFragment.b(R.string.forgot_password_ask_invalid_phone));
+            askFragment.phoneInput.setError(askFragment.getString(R.string.forgot_password_ask_invalid_phone));
             askFragment.phoneInput.requestFocus();
         } else if (nationalId.length() < 6) {
-            askFragment.nationalIdInput.setError(askFragment.b(R.string.forgot_password_ask_error_national_id));
+            askFragment.nationalIdInput.setError(askFragment.getString(R.string.forgot_password_ask_error_national_id));
             askFragment.nationalIdInput.requestFocus();
         } else {
             // Disabled before the request so repeated taps send only one reset request; only the
@@ -39,9 +39,9 @@ final class AskClickListener implements View.OnClickListener {
             // The phone and ID captured at click time are passed on to the success listener, so
             // later edits to the fields do not change what is reported.
             FleetApi.requestPasswordReset(phone, nationalId)
-                    .setCallback(new SnackCallback(phone, askFragment.b(R.string.login_registering)))
-                    .setListeners(new AskSuccessListener(this, phone, nationalId), new AskErrorListener(this))
-                    .execute(DriverApplication.getUtilsManager());
+                    .addListener(new SnackCallback(phone, askFragment.getString(R.string.login_registering)))
+                    .addListeners(new AskSuccessListener(this, phone, nationalId), new AskErrorListener(this))
+                    .send(DriverApplication.getUtilsManager());
         }
     }
 }

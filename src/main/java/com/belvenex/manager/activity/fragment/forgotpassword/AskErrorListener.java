@@ -16,6 +16,6 @@ final class AskErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Assumes the fragment is still attached; f() may be null if the activity has gone.
-        clickListener.askFragment.f().runOnUiThread(new AskErrorRunnable(this));
+        clickListener.askFragment.getActivity().runOnUiThread(new AskErrorRunnable(this));
     }
 }

@@ -21,8 +21,8 @@ final class AskSuccessListener implements Response.Listener<Object> {
     public void onResponse(Object response) {
         // Activities that do not implement AskCallback are silently ignored and the flow stays on
         // this screen.
-        if (clickListener.askFragment.f() instanceof AskCallback) {
-            ((AskCallback) clickListener.askFragment.f()).onAskComplete(phone, nationalId);
+        if (clickListener.askFragment.getActivity() instanceof AskCallback) {
+            ((AskCallback) clickListener.askFragment.getActivity()).onAskComplete(phone, nationalId);
         }
     }
 }

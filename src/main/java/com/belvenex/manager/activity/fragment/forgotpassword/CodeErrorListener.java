@@ -16,6 +16,6 @@ final class CodeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Assumes the fragment is still attached when the error arrives.
-        codeFragment.f().runOnUiThread(new CodeErrorRunnable(this));
+        codeFragment.getActivity().runOnUiThread(new CodeErrorRunnable(this));
     }
 }

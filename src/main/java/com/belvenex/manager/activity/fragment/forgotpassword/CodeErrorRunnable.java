@@ -14,7 +14,7 @@ final class CodeErrorRunnable implements Runnable {
      */
     @Override
     public void run() {
-        errorListener.codeFragment.codeInput.setError(errorListener.codeFragment.b(R.string.forgot_password_code_wrong_code));
+        errorListener.codeFragment.codeInput.setError(errorListener.codeFragment.getString(R.string.forgot_password_code_wrong_code));
         errorListener.codeFragment.codeInput.requestFocus();
         errorListener.codeFragment.resetButton.setEnabled(true);
     }

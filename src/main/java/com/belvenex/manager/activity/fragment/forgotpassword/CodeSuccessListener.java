@@ -19,12 +19,12 @@ final class CodeSuccessListener implements Response.Listener {
         Driver driver = (Driver) response;
         // The cast above assumes the response is a Driver; hosts that do not implement
         // DriverVerifiedListener get nothing.
-        if (codeFragment.f() instanceof DriverVerifiedListener) {
-            ApiRequest.gson.a(driver);
+        if (codeFragment.getActivity() instanceof DriverVerifiedListener) {
+            ApiRequest.gson.toJson(driver);
             // Exceptions from the host's handler are swallowed so a failure there does not reach
             // the network callback.
             try {
-                ((DriverVerifiedListener) codeFragment.f()).onDriverVerified(driver);
+                ((DriverVerifiedListener) codeFragment.getActivity()).onDriverVerified(driver);
             } catch (Exception ignored) {}
         }
     }

@@ -26,13 +26,13 @@ public class ForgotPasswordAskFragment extends Fragment {
     EditText nationalIdInput;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.vh_forgot_password_ask, container, false);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putString("st_phone", phoneInput.getText().toString());
             outState.putString("st_nat_id", nationalIdInput.getText().toString());
@@ -40,7 +40,7 @@ public class ForgotPasswordAskFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         phoneInput = (EditText) view.findViewById(R.id.phone);
         nationalIdInput = (EditText) view.findViewById(R.id.national_id);
         View resetButton = view.findViewById(R.id.reset_password);
@@ -71,9 +71,9 @@ public class ForgotPasswordAskFragment extends Fragment {
 
         // Parsing with "TW" as the default region lets local numbers without a country code pass;
         // a number with a leading plus is parsed by its own code.
-        PhoneNumberUtil pnu = PhoneNumberUtil.a();
+        PhoneNumberUtil pnu = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber phone = pnu.a(phoneStr, "TW");
+            Phonenumber.PhoneNumber phone = pnu.parse(phoneStr, "TW");
             new StringBuilder("parse phone ").append(phone.toString());
             number = phone.getExtension() + phone.getNationalNumber();
         } catch (NumberParseException e) {

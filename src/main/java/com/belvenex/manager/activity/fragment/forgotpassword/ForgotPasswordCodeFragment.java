@@ -32,7 +32,7 @@ public class ForgotPasswordCodeFragment extends Fragment {
         b.putString("arg_phone", phone);
         b.putString("arg_nid", nationalIdCode);
         ForgotPasswordCodeFragment fragment = new ForgotPasswordCodeFragment();
-        fragment.f(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
@@ -50,7 +50,7 @@ public class ForgotPasswordCodeFragment extends Fragment {
     private EventBus eventBus;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.vh_forgot_password_code, container, false);
     }
 
@@ -67,31 +67,31 @@ public class ForgotPasswordCodeFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         eventBus = AppState.getEventBus();
         // Registered in the create step and unregistered in p(), so events can arrive before the
         // view exists, hence pendingEvent.
-        eventBus.a(this, 0);
+        eventBus.register(this, 0);
     }
 
     @Override
-    public void p() {
-        super.p();
-        eventBus.c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // Re-enables the button whenever this callback runs, so a submit left pending does not
         // keep the button locked.
         resetButton.setEnabled(true);
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // codeInput is null if the view was never created, for example when arguments were
         // missing.
         if (codeInput != null) {
@@ -102,14 +102,14 @@ public class ForgotPasswordCodeFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        Bundle args = this.r;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle args = getArguments();
 
         // Without arguments there is no phone or ID to verify, so the task is sent to the back
         // rather than continuing.
         if (args == null) {
             logger.info("No arguments, illegal state !");
-            f().moveTaskToBack(true);
+            getActivity().moveTaskToBack(true);
             return;
         }
 
@@ -138,15 +138,15 @@ public class ForgotPasswordCodeFragment extends Fragment {
     final void submitCode() {
         final String code = codeInput.getText().toString();
         if (code.length() < 4) {
-            codeInput.setError(a(R.string.forgot_password_code_error, 4));
+            codeInput.setError(getString(R.string.forgot_password_code_error, 4));
             codeInput.requestFocus();
         } else {
             // Disabled until the request ends; the error runnable or n() turns it back on.
             resetButton.setEnabled(false);
 
             FleetApi.verifyPasswordReset(phone, nationalId, code)
-                    .setListeners(new CodeSuccessListener(this), new CodeErrorListener(this))
-                    .execute(DriverApplication.getUtilsManager());
+                    .addListeners(new CodeSuccessListener(this), new CodeErrorListener(this))
+                    .send(DriverApplication.getUtilsManager());
         }
     }
 }

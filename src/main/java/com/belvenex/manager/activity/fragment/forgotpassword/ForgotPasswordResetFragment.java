@@ -26,7 +26,7 @@ public class ForgotPasswordResetFragment extends Fragment {
         Bundle b = new Bundle();
         b.putSerializable("arg_driver", driver);
         ForgotPasswordResetFragment fragment = new ForgotPasswordResetFragment();
-        fragment.f(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
@@ -40,18 +40,18 @@ public class ForgotPasswordResetFragment extends Fragment {
     private View resetButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.vh_forgot_password_reset, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        Bundle args = r;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle args = getArguments();
 
         // With no arguments there is no driver to act for, so the task is sent to the back.
         if (args == null) {
             logger.info("No arguments, illegal state !");
-            f().moveTaskToBack(true);
+            getActivity().moveTaskToBack(true);
             return;
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
 import com.belvenex.common.api.Auth2;
+import com.belvenex.manager.api.DriverSession;
 import com.belvenex.manager.api.FleetApi;
 
 /**
@@ -24,18 +25,18 @@ final class ResetClickListener implements View.OnClickListener {
         // Passwords shorter than 6 characters are rejected before the match check, so a short
         // mismatched pair shows only the length error.
         if (resetFragment.passwordInput.getText().length() < 6) {
-            resetFragment.passwordInput.setError(resetFragment.b(R.string.forgot_password_reset_too_short));
+            resetFragment.passwordInput.setError(resetFragment.getString(R.string.forgot_password_reset_too_short));
             resetFragment.passwordInput.requestFocus();
         } else if (!resetFragment.passwordInput.getText().toString().equals(resetFragment.passwordCheckInput.getText().toString())) {
-            resetFragment.passwordCheckInput.setError(resetFragment.b(R.string.forgot_password_reset_not_match));
+            resetFragment.passwordCheckInput.setError(resetFragment.getString(R.string.forgot_password_reset_not_match));
             resetFragment.passwordCheckInput.requestFocus();
         } else {
             // Auth has to be set before the change request so that request runs with the verified
             // driver's auth.
-            FleetApi.setAuth(new Auth2(resetFragment.driver));
+            FleetApi.setAuth(new DriverSession(resetFragment.driver));
             FleetApi.changePassword(resetFragment.driver, resetFragment.passwordInput.getText().toString())
-                    .setListeners(new ResetSuccessListener(this), new ResetErrorListener(this))
-                    .execute(DriverApplication.getUtilsManager());
+                    .addListeners(new ResetSuccessListener(this), new ResetErrorListener(this))
+                    .send(DriverApplication.getUtilsManager());
         }
     }
 }

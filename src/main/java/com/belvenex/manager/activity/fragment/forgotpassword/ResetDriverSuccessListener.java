@@ -20,12 +20,12 @@ final class ResetDriverSuccessListener implements Response.Listener {
         Driver driver = (Driver) response;
 
         // The driver is written locally before the login call, in the same order as on screen.
-        DriverApplication.getDaoSession().driverDao.e(driver);
-        DriverApplication.login(successListener.clickListener.resetFragment.f(), driver);
+        DriverApplication.getDaoSession().driverDao.insertOrReplace(driver);
+        DriverApplication.login(successListener.clickListener.resetFragment.getActivity(), driver);
 
         // Hosts that do not implement ResetDoneListener are logged in but not notified.
-        if (successListener.clickListener.resetFragment.f() instanceof ResetDoneListener) {
-            ((ResetDoneListener) successListener.clickListener.resetFragment.f()).onResetDone();
+        if (successListener.clickListener.resetFragment.getActivity() instanceof ResetDoneListener) {
+            ((ResetDoneListener) successListener.clickListener.resetFragment.getActivity()).onResetDone();
         }
     }
 }

@@ -20,7 +20,7 @@ final class ResetSuccessListener implements Response.Listener {
         // The password is read from the field at response time, so it must still hold the value
         // that was submitted.
         FleetApi.login(clickListener.resetFragment.driver.getMobile(), clickListener.resetFragment.passwordInput.getText().toString(), "")
-                .setSuccessListener(new ResetDriverSuccessListener(this))
-                .execute(DriverApplication.getUtilsManager());
+                .addResponseListener(new ResetDriverSuccessListener(this))
+                .send(DriverApplication.getUtilsManager());
     }
 }

@@ -19,7 +19,7 @@ public final class FixedHeaderHolder extends OrderDetailItemHolder {
     }
 
     public final void bindTitle(OrderRecord data) {
-        titleView.setText(data.getProductOrEmpty().getName());
+        titleView.setText(data.getProductOrEmpty().getTitle());
         // Everything except the title is hidden, so the same item layout can serve the fixed
         // header.
         subtitleView.setVisibility(View.GONE);

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvenex.common.AppState;
 import com.belvenex.common.api.ApiRequest;
+import com.belvenex.common.dao.DriverToPlate;
 import com.belvenex.common.dao.OrderRecord;
+import com.belvenex.common.dao.Plate;
 import com.belvenex.common.utils.SnackbarResponseListener;
 import com.belvenex.common.utils.adapter.BaseViewHolder;
 import com.belvenex.manager.DriverApplication;
@@ -19,6 +21,7 @@ import com.belvenex.manager.widget.RecyclerDialogPicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
 import reactive.DrvConfirmPUR;
@@ -48,8 +51,8 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
         final OrderRecord record = (OrderRecord) data;
         // The vehicle is taken from the current login for this order, so bind depends on a
         // logged-in session.
-        vehicle = DriverApplication.getCurrentLogin().vehicleFor(record.getOrder());
-        Object[] tmpa = new Object[]{ApiRequest.gson.a(vehicle), ApiRequest.gson.a(record.getOrder())};
+        vehicle = DriverApplication.getCurrentLogin().findVehicle(record.getOrder());
+        Object[] tmpa = new Object[]{ApiRequest.gson.toJson(vehicle), ApiRequest.gson.toJson(record.getOrder())};
         bar.setVisibility(View.VISIBLE);
         VehicleStatus status;
         try {
@@ -71,25 +74,26 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
                     public final void onClick(View view) {
                         // a plate has to be assigned before the vehicle can be dispatched
                         if (null == vehicle.getPlateId() || TextUtils.isEmpty(vehicle.getPlate())) {
+                            final List<Plate> plates = DriverToPlate.getPlateByDriverId(AppState.getSessionDao().daoSession, DriverApplication.getCurrentLogin().authDriver.getId());
                             RecyclerDialogPicker
                                 .newInstance(new RecyclerDialogPicker.RecyclerDialogListener() {
                                     @Override
                                     public int getCount() {
-                                        return DriverApplication.getCurrentLogin().plates.size();
+                                        return plates.size();
                                     }
 
                                     @Override
                                     public String getItemText(int index) {
-                                        return DriverApplication.getCurrentLogin().plates.get(index).getTitle();
+                                        return plates.get(index).getNumber();
                                     }
 
                                     @Override
                                     public void onItemSelected(final int index) {
-                                        vehicle.setPlateId(DriverApplication.getCurrentLogin().plates.get(index).getId());
-                                        vehicle.setPlate(DriverApplication.getCurrentLogin().plates.get(index).getTitle());
+                                        vehicle.setPlateId(plates.get(index).getId());
+                                        vehicle.setPlate(plates.get(index).getNumber());
                                     }
                                 })
-                                .a(((android.support.v7.a.j) activity).c(), null);
+                                .show(((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager(), null);
                         } else {
                             super.onClick(view);
                         }
@@ -100,17 +104,17 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
                 showSecondaryAction(new VehicleStatusAction(this, activity, record, vehicle, VehicleStatus.declined) {
                     @Override
                     public final void onClick(View view) {
-                        new com.afollestad.materialdialogs.c(activity)
-                            .a(R.string.decline_dialog_confirmation_title)
-                            .b(R.string.decline_dialog_confirmation_content)
-                            .c(R.string.dialog_confirm)
-                            .f()
-                            .e(R.string.dialog_cancel)
-                            .d(R.color.secondary_text_default_material_light)
-                            .a(new com.afollestad.materialdialogs.d() {
+                        new MaterialDialog.Builder(activity)
+                            .title(R.string.decline_dialog_confirmation_title)
+                            .content(R.string.decline_dialog_confirmation_content)
+                            .positiveText(R.string.dialog_confirm)
+                            .limitIconToDefaultSize()
+                            .negativeText(R.string.dialog_cancel)
+                            .negativeColorRes(R.color.secondary_text_default_material_light)
+                            .callback(new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
-                                    AppState.getSessionBus().send(
+                                public void onPositive(MaterialDialog dialog) {
+                                    AppState.getSessionBus().post(
                                         createUpdateFrame()
                                             .withResponseListener(new ResponseListener() {
                                                 @Override
@@ -131,7 +135,7 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
                                     bar.setVisibility(View.GONE);
                                 }
                             })
-                            .g();
+                            .show();
                     }
                 }, declineColor);
                 break;
@@ -181,7 +185,7 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
                 // Set when the order already has no-show status, so the no-show button is not
                 // offered again.
                 boolean noShow = false;
-                OrderStatus orderStatus = OrderStatus.fromString(record.name);
+                OrderStatus orderStatus = OrderStatus.fromString(record.status);
                 switch (orderStatus) {
                     // A pending pickup request replaces the normal actions with a confirm-pickup
                     // button.
@@ -210,23 +214,23 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
                             showSecondaryAction(new VehicleStatusAction(this, activity, record, vehicle, VehicleStatus.completed) {
                                 @Override
                                 public final void onClick(final View view) {
-                                    android.support.v7.a.i builder = new android.support.v7.a.i(activity);
-                                    builder.a.f = builder.a.a.getText(R.string.complete_order_confirmation_title);
-                                    builder.a(R.string.complete_order_confirmation_message)
-                                        .b(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                                    builder.setTitle(R.string.complete_order_confirmation_title);
+                                    builder.setMessage(R.string.complete_order_confirmation_message)
+                                        .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .a(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                AppState.getSessionBus().send(createUpdateFrame());
+                                                AppState.getSessionBus().post(createUpdateFrame());
                                                 bar.setVisibility(View.GONE);
                                             }
                                         })
-                                        .a().show();
+                                        .create().show();
                                 }
                             }, declineColor);
                         }
@@ -235,7 +239,7 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
 
             // Picked up: the next step is drop-off unless a pickup request is still pending.
             case picked_up:
-                switch (OrderStatus.fromString(record.name)) {
+                switch (OrderStatus.fromString(record.status)) {
                     case req_pu:
                         showPickupPrompt(activity, record);
                         break;

@@ -50,7 +50,7 @@ class VehicleStatusAction implements View.OnClickListener {
     public void onClick(View view) {
         // The bar is hidden right after sending, so a second tap cannot send again before the
         // response.
-        AppState.getSessionBus().send(createUpdateFrame());
+        AppState.getSessionBus().post(createUpdateFrame());
         parent.bar.setVisibility(View.GONE);
     }
 }
