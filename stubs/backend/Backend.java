@@ -181,6 +181,13 @@ public final class Backend {
             Room r = gson.fromJson(e, Room.class);
             r.idx.ts = r.idx.fts = System.currentTimeMillis();
             rooms.put(r.id, r);
+            // a room's earlier messages, from before any user's log: reached only through MsgFeed
+            for (JsonElement h : e.getAsJsonObject().has("history") ? e.getAsJsonObject().getAsJsonArray("history") : new JsonArray()) {
+                User u = users.get(h.getAsJsonObject().get("sender").getAsLong());
+                MsgString m = new MsgString(r.idx.ts, h.getAsJsonObject().get("msg").getAsString());
+                m.setMeta(new MsgMeta(new Identity(u.id, u.name, u.role), r.idx.key, nextMsgId++));
+                topics.computeIfAbsent("msgrooms/" + r.id, k -> new ArrayList<>()).add(m);
+            }
         }
         for (JsonElement e : s.getAsJsonArray("orders")) {
             Order o = gson.fromJson(e, Order.class);
@@ -414,6 +421,16 @@ public final class Backend {
         MsgString m = new MsgString(System.currentTimeMillis(), text);
         chat(new Identity(cc.getId(), cc.getName(), "customer"), "orders/" + o.getId(), m, null, null);
         return m;
+    }
+
+    Room newRoom(JsonObject body) {
+        Room r = gson.fromJson(body, Room.class);
+        r.id = nextId++;
+        r.idx.key = "msgroom-" + r.id;
+        r.idx.ts = r.idx.fts = System.currentTimeMillis();
+        rooms.put(r.id, r);
+        socket.roomChanged(r);
+        return r;
     }
 
     // ---- chat

@@ -195,6 +195,10 @@ final class Rest implements HttpHandler {
                 return b.requestPickup(order(id), body.has("lat") ? body.get("lat").getAsFloat() : 0f, body.has("lng") ? body.get("lng").getAsFloat() : 0f);
             case "POST /admin/orders/#/cancel_pickup": return b.cancelPickup(order(id));
             case "POST /admin/orders/#/message": return b.customerMessage(order(id), str(body, "msg"));
+            case "POST /admin/rooms": return b.newRoom(body);
+            case "POST /admin/users/#/disconnect":
+                for (Socket.Conn c : new ArrayList<>(b.users.get(id).conns)) c.ws.close();
+                return new JsonObject();
             case "GET /admin/check_code": {
                 String[] c = null;
                 for (User u : b.users.values()) if (samePhone(u.mobile, q.get("mobile"))) c = b.checkCodes.get(digits(u.mobile));
