@@ -84,6 +84,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 		message.kind = kind;
 		message.updatedAt = frameId;
 		message.state = 0;
+		message.name = topicId;
 		// The frame carries a response listener with a 6000 ms argument; only errors are handled
 		// and a successful response does nothing.
 		AppState.getSessionBus().post(new Frame(event, topicPath).withResponseListener(new ResponseListener() {

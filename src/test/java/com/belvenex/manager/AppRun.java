@@ -2,7 +2,16 @@ package com.belvenex.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvenex.common.AppState;
+import com.belvenex.manager.activity.LauncherActivity;
+import com.belvenex.manager.layout.main.MainActivityV2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
@@ -21,5 +30,17 @@ public final class AppRun {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Signs in from the launcher and opens the main screen it starts, once the session's socket is up. */
+    public static ActivityController<MainActivityV2> signIn(String phone, String password) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((EditText) launcher.findViewById(R.id.phone)).setText(phone);
+        ((EditText) launcher.findViewById(R.id.password)).setText(password);
+        launcher.findViewById(R.id.sign_in).performClick();
+        Intent next = await(() -> shadowOf(launcher).getNextStartedActivity());
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, next).setup();
+        await(() -> AppState.getInstance().session.isConnected());
+        return main;
     }
 }

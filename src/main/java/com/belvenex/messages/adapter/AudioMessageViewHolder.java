@@ -262,11 +262,11 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     public AudioMessageViewHolder(View itemView) {
         super(itemView, layoutId2);
 
-        messageText = (TextView) itemView.findViewById(ViewIds.text);
-        author = (TextView) itemView.findViewById(ViewIds.author);
-        card = (CardView) itemView.findViewById(ViewIds.card);
-        time = (TextView) itemView.findViewById(ViewIds.time);
-        icon = (ImageView) itemView.findViewById(ViewIds.icon_playable);
+        messageText = (TextView) this.itemView.findViewById(ViewIds.text);
+        author = (TextView) this.itemView.findViewById(ViewIds.author);
+        card = (CardView) this.itemView.findViewById(ViewIds.card);
+        time = (TextView) this.itemView.findViewById(ViewIds.time);
+        icon = (ImageView) this.itemView.findViewById(ViewIds.icon_playable);
 
         if (audioManager == null) {
             audioManager = (AudioManager) itemView.getContext().getSystemService(Context.AUDIO_SERVICE);

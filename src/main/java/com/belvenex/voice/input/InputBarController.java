@@ -29,15 +29,18 @@ public abstract class InputBarController {
         static final class RecordReleaseTask implements Runnable {
 
             final RecordTouchListener owner;
+            final AudioRecorder recorder;
 
             RecordReleaseTask(RecordTouchListener owner) {
                 this.owner = owner;
+                // the recorder that was released, not one a quick new press may have started since
+                this.recorder = owner.owner.recorder;
             }
 
             @Override
             public void run() {
                 // Runs 250 ms after the finger lifts, so the end of the speech is not cut off.
-                owner.owner.recorder.stop();
+                recorder.stop();
             }
         }
 
