@@ -29,11 +29,10 @@ import java.io.FileOutputStream;
  * given), follows the activities it starts, runs the main looper a while, then prints the texts on screen and saves a PNG of it (screen.png, or the second argument).
  */
 public class Launch {
-    static String uri = "", png = "screen.png";
-
     public static void main(String[] args) {
-        if (args.length > 0) uri = args[0];
-        if (args.length > 1) png = args[1];
+        // system properties, as the test runs in Robolectric's sandbox, which loads this class anew
+        if (args.length > 0) System.setProperty("launch.uri", args[0]);
+        if (args.length > 1) System.setProperty("launch.png", args[1]);
         Result result = new JUnitCore().run(Screen.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -45,6 +44,7 @@ public class Launch {
         @Test
         public void show() throws Exception {
             backend.Backend.start();
+            String uri = System.getProperty("launch.uri", ""), png = System.getProperty("launch.png", "screen.png");
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.belvenex.manager");
             String[] login = System.getProperty("login", "").split(":");
             Activity activity = login.length == 2 ? follow(launcher, login) : null;
