@@ -91,9 +91,9 @@ final class Rest implements HttpHandler {
             }
             case "POST /api/v1/fleet/password_reset": {
                 User u = byMobileAndId(body);
-                String code = String.format("%06d", Backend.random.nextInt(1000000));
+                String code = String.format("%04d", Backend.random.nextInt(10000));   // the app reads 4 digits from the SMS
                 b.checkCodes.put(digits(u.mobile), new String[]{code, String.valueOf(System.currentTimeMillis() + 600000)});
-                Backend.log("SMS to %s: your check code is %s", u.mobile, code);
+                Backend.log("SMS to %s: your check code: %s", u.mobile, code);
                 return new JsonObject();
             }
             case "POST /api/v1/fleet/verify_password_reset": {

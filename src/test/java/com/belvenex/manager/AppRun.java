@@ -2,7 +2,14 @@ package com.belvenex.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvenex.manager.activity.LauncherActivity;
+import com.belvenex.manager.layout.main.MainActivityV2;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.Supplier;
 
@@ -21,5 +28,15 @@ public final class AppRun {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Signs in on the launcher screen and opens the main screen that it starts. */
+    public static MainActivityV2 signIn(String phone, String password) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((EditText) launcher.findViewById(R.id.phone)).setText(phone);
+        ((EditText) launcher.findViewById(R.id.password)).setText(password);
+        launcher.findViewById(R.id.sign_in).performClick();
+        Intent next = await(() -> shadowOf(launcher).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
     }
 }
