@@ -184,6 +184,7 @@ public final class Backend {
         }
         for (JsonElement e : s.getAsJsonArray("orders")) {
             Order o = gson.fromJson(e, Order.class);
+            if (o.getCartId() == null) o.setCartId(o.getId());   // every booking comes from a cart (the app reads its id)
             orders.put(o.getId(), o);
             max = Math.max(max, o.getId());
             for (Vehicle v : o.getVehicles()) max = Math.max(max, v.getId());
@@ -384,6 +385,7 @@ public final class Backend {
         if (o.getCustomerContact() == null) o.setCustomerContact(gson.fromJson(clients.get(0), CustomerContact.class));
         if (o.getCustomerMeta() == null) o.setCustomerMeta(gson.fromJson("{\"num_passengers\":[1]}", CustomerMeta.class));
         if (o.getVehicles() == null) o.setVehicles(new Vehicle[]{new Vehicle(nextId++, "new")});
+        if (o.getCartId() == null) o.setCartId(o.getId());
         o.setStatus("new");
         orders.put(o.getId(), o);
         pushOrder(o, "new", null, null, null);
