@@ -2,7 +2,15 @@ package com.belvenex.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvenex.manager.activity.LauncherActivity;
+import com.belvenex.manager.layout.main.MainActivityV2;
+import com.belvenex.manager.services.SyncService;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.Supplier;
 
@@ -21,5 +29,23 @@ public final class AppRun {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Signs in through the launcher's form and opens the main screen it starts. */
+    public static MainActivityV2 signIn(String phone, String password) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((EditText) launcher.findViewById(R.id.phone)).setText(phone);
+        ((EditText) launcher.findViewById(R.id.password)).setText(password);
+        launcher.findViewById(R.id.sign_in).performClick();
+        Intent next = await(() -> shadowOf(launcher).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+    }
+
+    /** Runs the sync service that the main screen started (drivers, plates and vehicle models from REST). */
+    public static void runSync(MainActivityV2 main) {
+        Intent sync;
+        do sync = shadowOf(main.getApplication()).getNextStartedService();
+        while (!sync.getComponent().getClassName().equals(SyncService.class.getName()));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
     }
 }

@@ -23,11 +23,11 @@ public final class DateUtils {
             inputDateString
                     = inputDateString.replace("Z", "+00:00");
             try {
-                // Removes character 22, the colon in the offset when three fraction digits are
+                // Removes character 26, the colon in the offset when three fraction digits are
                 // present: "2015-01-02T03:04:05.678+00:00" becomes "...678+0000" to suit pattern
                 // Z.
                 inputDateString
-                        = inputDateString.substring(0, 22) + inputDateString.substring(23);
+                        = inputDateString.substring(0, 26) + inputDateString.substring(27);
             } catch (IndexOutOfBoundsException e) {
                 // Strings shorter than 23 characters end in a null return.
                 throw new ParseException("Invalid length", 0);

@@ -32,7 +32,8 @@ final class InviteTask extends AsyncTask<Void, Void, Object> {
     @Override
     protected Object doInBackground(Void... params) {
         RequestFuture<Driver> future = RequestFuture.newFuture();
-        FleetApi.login(phone, initPassword, "").addListeners(future, future).send(activity.dialogHelper);
+        // The initial password comes from the server as it is stored, so it is sent unhashed.
+        FleetApi.login(phone, initPassword, "", true).addListeners(future, future).send(activity.dialogHelper);
         try {
             return future.get();
         } catch (ExecutionException e) {

@@ -108,7 +108,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 	}
 
 	public void onEventMainThread(Updated<Driver> update) {
-		if (update.value instanceof Driver) {
+		if (update.value instanceof Driver && update.value.equals(driver)) {
 
 			// Events that arrive before the view exists are dropped; after that, the whole view
 			// setup runs again with the new driver, replacing the listeners and the field texts.
