@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.belvenex.common.AppState;
 import com.belvenex.manager.activity.LauncherActivity;
 import com.belvenex.manager.layout.main.MainActivityV2;
+import com.belvenex.manager.services.SyncService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,5 +43,13 @@ public final class AppRun {
         ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, next).setup();
         await(() -> AppState.getInstance().session.isConnected());
         return main;
+    }
+
+    /** Runs the sync service that the main screen started (drivers, plates and vehicle models from REST). */
+    public static void runSync(MainActivityV2 main) {
+        Intent sync;
+        do sync = shadowOf(main.getApplication()).getNextStartedService();
+        while (!sync.getComponent().getClassName().equals(SyncService.class.getName()));
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
     }
 }

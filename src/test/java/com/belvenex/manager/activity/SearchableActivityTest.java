@@ -1,6 +1,7 @@
 package com.belvenex.manager.activity;
 
 import static com.belvenex.manager.AppRun.await;
+import static com.belvenex.manager.AppRun.runSync;
 import static com.belvenex.manager.AppRun.signIn;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.belvenex.common.AppState;
 import com.belvenex.manager.R;
+import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.services.SyncService;
 
 import org.junit.BeforeClass;
@@ -71,14 +73,10 @@ public class SearchableActivityTest {
     }
 
     static void signInAndSync() {
-        signIn("91230000", "manager1");
-        // the sync that the main screen asks for, run as the system runs a started service
-        SyncService.startSync(RuntimeEnvironment.getApplication());
-        Intent sync;
-        do {
-            sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!SyncService.class.getName().equals(sync.getComponent().getClassName()));
-        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        MainActivityV2 main = signIn("91230000", "manager1").get();
+        // the sync that the main screen asks for (at most every 2 minutes), run as the system runs a started service
+        SyncService.startSync(main);
+        runSync(main);
         await(() -> AppState.getSessionDao().driverDao.count() > 1);
     }
 
