@@ -2,7 +2,17 @@ package com.belvenex.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvenex.common.AppState;
+import com.belvenex.manager.activity.LauncherActivity;
+import com.belvenex.manager.layout.main.MainActivityV2;
+import com.belvenex.manager.services.SyncService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
@@ -21,5 +31,27 @@ public final class AppRun {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Signs in through the launcher and opens the main screen it starts. */
+    public static ActivityController<MainActivityV2> signIn(String phone, String password) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((EditText) launcher.findViewById(R.id.phone)).setText(phone);
+        ((EditText) launcher.findViewById(R.id.password)).setText(password);
+        launcher.findViewById(R.id.sign_in).performClick();
+        Intent next = await(() -> shadowOf(launcher).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivityV2.class, next).setup();
+    }
+
+    /** Runs the sync that the main screen started, as the system would: it brings the fleet's drivers and plates. */
+    public static void sync(MainActivityV2 main) {
+        Intent sync = await(() -> {
+            for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(SyncService.class.getName())) return i;
+            }
+            return null;
+        });
+        Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        await(() -> AppState.getSessionDao().driverDao.loadAll().size() >= 2 && AppState.getSessionDao().daoSession.plateDao.loadAll().size() >= 2);
     }
 }

@@ -29,10 +29,11 @@ import java.io.FileOutputStream;
  * given), follows the activities it starts, runs the main looper a while, then prints the texts on screen and saves a PNG of it (screen.png, or the second argument).
  */
 public class Launch {
-    static String uri = "", png = "screen.png";
+    static String png = "screen.png";
 
     public static void main(String[] args) {
-        if (args.length > 0) uri = args[0];
+        // a system property, as the test class runs again in Robolectric's class loader, with its own statics
+        if (args.length > 0) System.setProperty("launch.uri", args[0]);
         if (args.length > 1) png = args[1];
         Result result = new JUnitCore().run(Screen.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -47,6 +48,7 @@ public class Launch {
             backend.Backend.start();
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.belvenex.manager");
             String[] login = System.getProperty("login", "").split(":");
+            String uri = System.getProperty("launch.uri", "");
             Activity activity = login.length == 2 ? follow(launcher, login) : null;
             activity = uri.isEmpty() ? (activity == null ? follow(launcher, null) : activity)
                     : follow(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), null);
