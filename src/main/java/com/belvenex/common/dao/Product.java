@@ -1,5 +1,7 @@
 package com.belvenex.common.dao;
 
+import com.belvenex.common.utils.LocalizedText;
+
 import java.io.Serializable;
 
 /**
@@ -54,6 +56,13 @@ public class Product implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    /**
+     * The title for the device's language, picked from the stored localized map.
+     */
+    public String getName() {
+        return LocalizedText.pickLocalized(title);
     }
 
     public String getSubtitle() {

@@ -32,7 +32,7 @@ final class OrderViewHolder extends BaseViewHolder {
     Order order = orderRecord.getOrder();
     String dateStr = new SimpleDateFormat("yy/MM/dd").format(new Date(orderRecord.priceCents));
     // The title is always set. It is highlighted when the date and product name contain the query.
-    adapter.bindText(titleView, dateStr + " " + orderRecord.getProductOrEmpty().getTitle(), true);
+    adapter.bindText(titleView, dateStr + " " + orderRecord.getProductOrEmpty().getName(), true);
     adapter.bindText(subtitleView, orderRecord.getClient().getName(), true);
     // Under a client search, the status text replaces the client name, since every result shares
     // that client.

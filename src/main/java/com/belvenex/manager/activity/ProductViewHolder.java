@@ -24,7 +24,7 @@ final class ProductViewHolder extends BaseViewHolder {
   @Override
   public void bind(Activity activity, Object object) {
     Product product = (Product) object;
-    adapter.bindText(titleView, product.getTitle(), true);
+    adapter.bindText(titleView, product.getName(), true);
     // The subtitle is cleared so that a recycled holder shows no stale text.
     adapter.bindText(subtitleView, "", true);
 

@@ -248,7 +248,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
         localProduct = null;
       }
       if (localProduct != null) {
-        productNameText = localProduct.getTitle();
+        productNameText = localProduct.getName();
       }
       Client localClient;
       if (localOrderRecord != null) {

@@ -19,7 +19,7 @@ public final class FixedHeaderHolder extends OrderDetailItemHolder {
     }
 
     public final void bindTitle(OrderRecord data) {
-        titleView.setText(data.getProductOrEmpty().getTitle());
+        titleView.setText(data.getProductOrEmpty().getName());
         // Everything except the title is hidden, so the same item layout can serve the fixed
         // header.
         subtitleView.setVisibility(View.GONE);

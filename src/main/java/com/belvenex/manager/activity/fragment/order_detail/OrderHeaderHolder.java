@@ -24,7 +24,7 @@ public final class OrderHeaderHolder extends OrderDetailItemHolder {
 
     public final void bindOrder(OrderRecord data) {
         // getProductOrEmpty is used so an order without a product still binds.
-        titleView.setText(data.getProductOrEmpty().getTitle());
+        titleView.setText(data.getProductOrEmpty().getName());
         OrderStatus orderStatus = OrderStatus.fromString(data.status);
         statusView.setText(OrderStatusText.statusText(orderStatus));
         statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, OrderStatusIcons.iconFor(orderStatus), 0);
