@@ -184,6 +184,7 @@ public final class Backend {
         }
         for (JsonElement e : s.getAsJsonArray("orders")) {
             Order o = gson.fromJson(e, Order.class);
+            if (o.getPaymentDate() == null) o.setPaymentDate(System.currentTimeMillis());   // orders come paid
             orders.put(o.getId(), o);
             max = Math.max(max, o.getId());
             for (Vehicle v : o.getVehicles()) max = Math.max(max, v.getId());
@@ -381,6 +382,7 @@ public final class Backend {
         if (!body.has("supplier_id")) o.setSupplierId(suppliers.keySet().iterator().next());
         if (o.getProductId() == null) o.setProductId(products.keySet().iterator().next());
         if (o.getStartDate() == null) o.setStartDate(System.currentTimeMillis() + 86400000L);
+        if (o.getPaymentDate() == null) o.setPaymentDate(System.currentTimeMillis());
         if (o.getCustomerContact() == null) o.setCustomerContact(gson.fromJson(clients.get(0), CustomerContact.class));
         if (o.getCustomerMeta() == null) o.setCustomerMeta(gson.fromJson("{\"num_passengers\":[1]}", CustomerMeta.class));
         if (o.getVehicles() == null) o.setVehicles(new Vehicle[]{new Vehicle(nextId++, "new")});

@@ -27,7 +27,7 @@ public final class DriverActionHolder extends BaseViewHolder<OrderRecord> {
 
     @Override
     public void bind(final Activity activity, final OrderRecord record) {
-        OrderStatus status = OrderStatus.fromString(record.name);
+        OrderStatus status = OrderStatus.fromString(record.status);
         boolean dispatchable = status == OrderStatus._new || status == OrderStatus.pending || status == OrderStatus.dispatched;
         dispatchButton.setVisibility(dispatchable ? View.VISIBLE : View.GONE);
         dispatchButton.setOnClickListener(new View.OnClickListener() {

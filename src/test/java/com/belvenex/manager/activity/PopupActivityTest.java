@@ -1,0 +1,63 @@
+package com.belvenex.manager.activity;
+
+import static com.belvenex.manager.AppRun.await;
+import static com.belvenex.manager.AppRun.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belvenex.manager.R;
+import com.belvenex.manager.layout.main.MainActivityV2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupActivityTest {
+    @BeforeClass
+    public static void backend() {
+        backend.Backend.start();
+    }
+
+    static String regNo(PopupActivity popup) {
+        return await(() -> {
+            TextView regNo = (TextView) popup.findViewById(R.id.reg_no);
+            return regNo == null || regNo.length() == 0 ? null : regNo.getText().toString();
+        });
+    }
+
+    @Test
+    public void aLinkOpensTheOrder() {
+        signIn("91230000", "manager1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/1002"));
+        link.setClassName("com.belvenex.manager", PopupActivity.class.getName());
+        assertEquals("R1002", regNo(Robolectric.buildActivity(PopupActivity.class, link).setup().get()));
+    }
+
+    @Test
+    public void theNotificationOfANewOrderOpensIt() throws Exception {
+        MainActivityV2 main = signIn("91230000", "manager1").get();
+        await(() -> main.findViewById(R.id.tabs));
+        String order = backend.Backend.admin("POST", "/admin/orders", "{\"reg_no\":\"R-NOTIFIED\"}");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the handler shows what came in half a second later
+        Notification notification = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(manager).getNotification(388392);
+        });
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("R-NOTIFIED", regNo(Robolectric.buildActivity(PopupActivity.class, intent).setup().get()));
+    }
+}
