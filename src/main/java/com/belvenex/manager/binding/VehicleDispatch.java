@@ -249,7 +249,7 @@ public final class VehicleDispatch {
                         @Override
                         public final void onClick(final DialogInterface dialog, int which) {
                             final Intent intent = new Intent(v.getContext(), MainActivityV2.class);
-                            intent.setData(Uri.withAppendedPath(Uri.EMPTY, String.valueOf(R.id.menu_plates)));
+                            intent.setData(Uri.withAppendedPath(Uri.EMPTY, String.valueOf(R.id.nav_plates)));
                             v.getContext().startActivity(intent);
                         }
                     }).create().show();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvenex.manager.binding.BindingCallback;
 
 /**
- * Sends a click to the handler's onPrimary.
+ * Sends a click to the handler's onSecondary.
  */
 public final class CancelClickListener implements View.OnClickListener {
   private BindingCallback handler;
@@ -18,6 +18,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View paramView) {
-    this.handler.onPrimary();
+    this.handler.onSecondary();
   }
 }
