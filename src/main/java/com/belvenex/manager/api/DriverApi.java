@@ -8,8 +8,10 @@ import com.belvenex.common.api.ApiRequest;
 import com.belvenex.common.api.Deleted;
 import com.belvenex.common.api.SignedApiCall;
 import com.belvenex.common.api.Updated;
+import com.belvenex.common.dao.DaoSession;
 import com.belvenex.common.dao.Driver;
 import com.belvenex.common.dao.DriverDao;
+import com.belvenex.common.dao.DriverToPlate;
 import com.belvenex.common.dao.DriverToPlateDao.Properties;
 import com.belvenex.common.dao.Plate;
 import com.belvenex.common.dao.PlateDao;
@@ -38,6 +40,15 @@ public final class DriverApi extends AbstractApi
 			log.debug("Update {}", ApiRequest.gson.toJson(item));
 			
 			AppState.getInstance().getSessionDao().driverDao.insertOrReplace(item);
+			// the plates the server lists with the driver replace his stored links
+			DaoSession session = AppState.getInstance().getSessionDao().daoSession;
+			session.getDatabase().execSQL(String.format("DELETE FROM %s WHERE %s = ?", "DRIVER_TO_PLATE", Properties.driverIdProperty.columnName), new Object[]{item.getId()});
+			if (item.plates != null) {
+				for (Plate plate : item.plates) {
+					session.insert(new DriverToPlate(item.getId(), plate.getId()));
+				}
+			}
+			item.resetDriverToPlateList();
 			AppState.getSessionBus().post(new Updated<Driver>(item));
 		}
 	};

@@ -3,19 +3,29 @@ package com.belvenex.manager.activity.fragment.order_detail;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.belvenex.common.AppState;
 import com.belvenex.common.api.Updated;
 import com.belvenex.common.dao.OrderRecord;
+import com.belvenex.common.dao.VehicleModel;
 import com.belvenex.common.utils.DateUtils;
 import com.belvenex.common.utils.adapter.BaseViewHolder;
 import com.belvenex.manager.DriverApplication;
+import com.belvenex.manager.R;
+import com.belvenex.manager.activity.dialog.PlateListBuilder;
+import com.belvenex.manager.activity.fragment.OrderMapsFragment;
+import com.belvenex.manager.binding.VehicleDispatch;
+import com.belvenex.manager.databinding.VehicleShortLineBinding;
+import com.belvenex.manager.widget.RecyclerDialogPicker;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import reactive.CustomerMeta;
 import reactive.Order;
@@ -53,6 +63,16 @@ public class OrderDetailFragment extends Fragment {
         if (record != null) {
             holder.bind(getActivity(), record);
         }
+        showOngoingOrderMap();
+    }
+
+    /** The driver's ongoing order shows its map: where the customer waits and where the driver is. */
+    private void showOngoingOrderMap() {
+        OrderRecord ongoing = DriverApplication.getCurrentOrder();
+        if (ongoing != null && ongoing.id.equals(getArguments().getLong("arg_order_id")) && getChildFragmentManager().findFragmentById(R.id.map) == null) {
+            holder.itemView.findViewById(R.id.map).setVisibility(View.VISIBLE);
+            getChildFragmentManager().beginTransaction().add(R.id.map, new OrderMapsFragment()).commit();
+        }
     }
 
     @Override
@@ -64,6 +84,7 @@ public class OrderDetailFragment extends Fragment {
     public void onEventMainThread(Updated<?> updated) {
         if (updated.value instanceof OrderRecord && ((OrderRecord) updated.value).id.equals(getArguments().getLong("arg_order_id"))) {
             holder.bind(getActivity(), (OrderRecord) updated.value);
+            showOngoingOrderMap();
         }
     }
 
@@ -74,7 +95,7 @@ public class OrderDetailFragment extends Fragment {
         }
 
         @Override
-        public void bind(Activity activity, OrderRecord record) {
+        public void bind(final Activity activity, final OrderRecord record) {
             Order order = record.getOrder();
             CustomerMeta meta = order.getCustomerMeta();
             headerHolder.bindOrder(record);
@@ -109,13 +130,27 @@ public class OrderDetailFragment extends Fragment {
                 driverDeposit.setText(price(driverPricing.getDepositCharge(), driverPricing));
             }
 
-            // one line per vehicle: seats, plate and driver
+            // one line per vehicle: model, plate and driver; a tap on a vehicle with a driver sets
+            // its plate from the driver's plates
             seater.removeAllViews();
-            for (Vehicle vehicle : order.getVehicles()) {
-                TextView line = new TextView(activity);
-                String seats = contextUtils.codeToName.containsKey(vehicle.getSeater()) ? contextUtils.codeToName.get(vehicle.getSeater()) : vehicle.getSeater();
-                line.setText(TextUtils.join(" · ", new String[]{String.valueOf(seats), String.valueOf(vehicle.getPlate()), String.valueOf(vehicle.getDriverName())}));
-                seater.addView(line);
+            Map<Integer, VehicleModel> models = new HashMap<>();
+            for (VehicleModel model : AppState.getSessionDao().daoSession.vehicleModelDao.loadAll()) {
+                models.put(model.getVehicle_model_id(), model);
+            }
+            for (final Vehicle vehicle : order.getVehicles()) {
+                VehicleShortLineBinding line = VehicleShortLineBinding.inflate(activity.getLayoutInflater());
+                line.setViewModel(new VehicleDispatch(activity, vehicle, models));
+                line.executePendingBindings();
+                seater.addView(line.getRoot());
+                if (vehicle.getDriverId() != null) {
+                    line.getRoot().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            RecyclerDialogPicker.newInstance(new PlateListBuilder(vehicle, record.id))
+                                    .show(((AppCompatActivity) activity).getSupportFragmentManager(), "plates");
+                        }
+                    });
+                }
             }
 
             // a driver moves his own vehicle through its statuses, other roles dispatch
