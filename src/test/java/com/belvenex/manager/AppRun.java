@@ -45,11 +45,15 @@ public final class AppRun {
         return main;
     }
 
-    /** Runs the sync service that the main screen started (drivers, plates and vehicle models from REST). */
+    /** Runs the sync that the main screen started, as the system would: it brings the fleet's drivers and plates. */
     public static void runSync(MainActivityV2 main) {
-        Intent sync;
-        do sync = shadowOf(main.getApplication()).getNextStartedService();
-        while (!sync.getComponent().getClassName().equals(SyncService.class.getName()));
+        Intent sync = await(() -> {
+            for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(SyncService.class.getName())) return i;
+            }
+            return null;
+        });
         Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
+        await(() -> AppState.getSessionDao().driverDao.loadAll().size() >= 2 && AppState.getSessionDao().daoSession.plateDao.loadAll().size() >= 2);
     }
 }

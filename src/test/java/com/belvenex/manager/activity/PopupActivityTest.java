@@ -3,13 +3,19 @@ package com.belvenex.manager.activity;
 import static com.belvenex.manager.AppRun.await;
 import static com.belvenex.manager.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.belvenex.manager.R;
-import com.belvenex.manager.activity.fragment.order_detail.OrderDetailFragment;
+import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.layout.orders.OrderTabsFragment;
 import com.belvenex.manager.query.OrderQuery;
 
@@ -20,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class PopupActivityTest {
     @BeforeClass
@@ -27,13 +35,39 @@ public class PopupActivityTest {
         backend.Backend.start();
     }
 
+    static String regNo(PopupActivity popup) {
+        return await(() -> {
+            TextView regNo = (TextView) popup.findViewById(R.id.reg_no);
+            return regNo == null || regNo.length() == 0 ? null : regNo.getText().toString();
+        });
+    }
+
     @Test
-    public void aLinkOrANotificationOpensItsTargetWhateverTheSchemeAndHost() {
+    public void aLinkOpensTheOrder() {
         signIn("91230000", "manager1");
-        // an order as a notification names it (by its flag, "order-<id>")
-        Fragment order = open("dt-app://www.rideapp.example/orders/order-1003");
-        assertEquals(OrderDetailFragment.class, order.getClass());
-        assertEquals(1003L, order.getArguments().getLong("arg_order_id"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/1002"));
+        link.setClassName("com.belvenex.manager", PopupActivity.class.getName());
+        assertEquals("R1002", regNo(Robolectric.buildActivity(PopupActivity.class, link).setup().get()));
+    }
+
+    @Test
+    public void theNotificationOfANewOrderOpensIt() throws Exception {
+        MainActivityV2 main = signIn("91230000", "manager1").get();
+        await(() -> main.findViewById(R.id.tabs));
+        String order = backend.Backend.admin("POST", "/admin/orders", "{\"reg_no\":\"R-NOTIFIED\"}");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the handler shows what came in half a second later
+        Notification notification = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(manager).getNotification(388392);
+        });
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("R-NOTIFIED", regNo(Robolectric.buildActivity(PopupActivity.class, intent).setup().get()));
+    }
+
+    @Test
+    public void aDriverLinkAndTheNotificationOrdersOpenTheirListsWhateverTheSchemeAndHost() {
+        signIn("91230000", "manager1");
         // a driver's orders, as DriverClickListener links them
         Fragment driver = open("fleetapp://www.fleet.example/drivers/101");
         assertEquals(Long.valueOf(101), query(driver).driverId);
@@ -46,7 +80,6 @@ public class PopupActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         assertEquals(PopupActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        // started, not resumed: the screens' own content is other tests' concern
         PopupActivity popup = (PopupActivity) Robolectric.buildActivity(PopupActivity.class, intent).create().start().get();
         return await(() -> popup.getSupportFragmentManager().findFragmentById(R.id.container));
     }

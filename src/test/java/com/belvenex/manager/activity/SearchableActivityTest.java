@@ -69,7 +69,7 @@ public class SearchableActivityTest {
         assertEquals("Products", rows(typed).get(0));
         SearchableActivity product = open(click(typed, 1));
         assertEquals("p", product.searchPath);
-        assertEquals(asList("Products", "{\"en\":\"Airport to city\"}", "Orders"), rows(product).subList(0, 3));
+        assertEquals(asList("Products", "Airport to city", "Orders"), rows(product).subList(0, 3));
     }
 
     static void signInAndSync() {

@@ -73,7 +73,7 @@ public class FleetFragmentTest {
     public void listsTheSupplierDriversAndRefreshesChangedPlatesAndModels() {
         MainActivityV2 main = signIn("91230000", "manager1").get();
         runSync(main);
-        DaoSession dao = await(() -> AppState.getSessionDao().daoSession.vehicleModelDao.loadAll().size() == 2
+        DaoSession dao = await(() -> AppState.getSessionDao().daoSession.vehicleModelDao.loadAll().size() == 3
                 && AppState.getSessionDao().daoSession.plateDao.load(1L) != null ? AppState.getSessionDao().daoSession : null);
         // stored copies older than the server's are replaced when the fleet list refreshes
         Plate plate = dao.plateDao.load(1L);

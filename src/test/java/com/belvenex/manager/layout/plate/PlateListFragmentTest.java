@@ -73,7 +73,7 @@ public class PlateListFragmentTest {
     public void addsAndEditsPlatesAfterTheFormsChecksThenDeletesThemOneByOne() {
         MainActivityV2 main = signIn("91230000", "manager1").get();
         runSync(main);
-        await(() -> AppState.getSessionDao().daoSession.vehicleModelDao.loadAll().size() == 2);
+        await(() -> AppState.getSessionDao().daoSession.vehicleModelDao.loadAll().size() == 3);
         ((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().performIdentifierAction(R.id.nav_plates, 0);
         RecyclerView list = await(() -> (RecyclerView) main.findViewById(R.id.recycler_view));
         await(() -> row(list, "AB1234") != null && row(list, "CD5678") != null);
