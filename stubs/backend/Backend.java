@@ -74,6 +74,7 @@ public final class Backend {
     static final class Session {
         final String sid = token(), secret = token();
         final long userId;
+        boolean expired;   // its token has run out: signed calls get 498
         Session(long userId) { this.userId = userId; }
     }
 

@@ -195,6 +195,23 @@ final class Rest implements HttpHandler {
                 return b.requestPickup(order(id), body.has("lat") ? body.get("lat").getAsFloat() : 0f, body.has("lng") ? body.get("lng").getAsFloat() : 0f);
             case "POST /admin/orders/#/cancel_pickup": return b.cancelPickup(order(id));
             case "POST /admin/orders/#/message": return b.customerMessage(order(id), str(body, "msg"));
+            case "GET /admin/users/#": {
+                User u = b.users.get(id);
+                if (u == null) throw new Fail(404, "no user " + id);
+                JsonObject o = new JsonObject();
+                o.addProperty("seq", u.seq);
+                o.addProperty("acked", u.acked);
+                o.addProperty("sockets", u.conns.size());
+                o.addProperty("sessions", b.sessions.values().stream().filter(s -> s.userId == u.id).count());
+                o.addProperty("mb_token", u.mb_token);
+                return o;
+            }
+            case "POST /admin/users/#/drop":   // the network drops the user's sockets
+                for (Socket.Conn c : new ArrayList<>(b.users.get(id).conns)) c.ws.closeConnection(1006, "dropped");
+                return new JsonObject();
+            case "POST /admin/users/#/end_sessions": b.sessions.values().removeIf(s -> s.userId == id); return new JsonObject();
+            case "POST /admin/users/#/expire_sessions": b.sessions.values().forEach(s -> s.expired |= s.userId == id); return new JsonObject();
+            case "GET /admin/locations": return b.locations;
             case "GET /admin/check_code": {
                 String[] c = null;
                 for (User u : b.users.values()) if (samePhone(u.mobile, q.get("mobile"))) c = b.checkCodes.get(digits(u.mobile));
@@ -243,6 +260,7 @@ final class Rest implements HttpHandler {
             throw new Fail(401, "bad signature");
         User u = b.users.get(s.userId);
         if (u == null) throw new Fail(401, "no such user");
+        if (s.expired) throw new Fail(498, null);   // a run-out token: a bare 498, which the app answers by logging out
         return u;
     }
 
