@@ -210,7 +210,8 @@ public class MessengerSocket extends Thread {
     }
 
 
-    public void onEventMainThread(Authenticated e) {
+    // on the socket's own thread, so a view attached before the main thread hears of it reads the new state
+    public void onEvent(Authenticated e) {
         authenticated = true;
     }
 

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 /**
  * First sync step: on an error event it hands over to the session bus and waits for completion.
  */
-final class ServiceSyncStep {
+public final class ServiceSyncStep {
 	final JPushIntentService service;
 
 	ServiceSyncStep(JPushIntentService service) {

@@ -9,7 +9,7 @@ import reactive.SkfComplete;
 /**
  * Last sync step: the completion ack clears the syncing flag and unregisters both listeners.
  */
-final class SyncCompleteStep {
+public final class SyncCompleteStep {
 	final ServiceSyncStep outer;
 	final EventBus bus;
 

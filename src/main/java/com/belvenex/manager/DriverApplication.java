@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -17,11 +19,13 @@ import com.belvenex.common.GATracker.TrackerName;
 import com.belvenex.common.LongBox;
 import com.belvenex.common.dao.OrderRecord;
 import com.belvenex.common.dao.OrderStateDao;
+import com.belvenex.common.services.ConnectionChangeReceiver;
 import com.belvenex.common.utils.NetworkManager;
 import com.belvenex.common.utils.TaggedLogger;
 import com.belvenex.manager.activity.PopupActivity;
 import com.belvenex.manager.dao.Driver;
 import com.belvenex.manager.dao.DriverDaoHolder;
+import com.belvenex.manager.query.ActivityTracker;
 import com.belvenex.manager.services.Alarm;
 import com.belvenex.manager.services.LocationReporterService;
 
@@ -144,6 +148,9 @@ public class DriverApplication extends Application {
     Log.i("dt_Driver", String.format("Created app in %sms", System.currentTimeMillis() - time));
 
     registerActivityLifecycleCallbacks(commonApplication);
+    registerActivityLifecycleCallbacks(new ActivityTracker()); // keeps the snack bars on the resumed screen
+    // a receiver in the manifest gets no connectivity change from API 24 on
+    registerReceiver(new ConnectionChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

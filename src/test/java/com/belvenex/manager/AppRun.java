@@ -2,7 +2,19 @@ package com.belvenex.manager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvenex.manager.activity.LauncherActivity;
+import com.belvenex.manager.layout.main.MainActivityV2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.Supplier;
 
@@ -21,5 +33,43 @@ public final class AppRun {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Signs in on the launcher screen and opens the main screen that it starts. */
+    public static MainActivityV2 signIn(String phone, String password) {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((EditText) launcher.findViewById(R.id.phone)).setText(phone);
+        ((EditText) launcher.findViewById(R.id.password)).setText(password);
+        launcher.findViewById(R.id.sign_in).performClick();
+        Intent next = await(() -> shadowOf(launcher).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+    }
+
+    /** The backend stand-in's view of a user: seq, acked (the last SkfCompleteAck), sockets, sessions, mb_token. */
+    public static JsonObject user(long id) {
+        try {
+            return JsonParser.parseString(backend.Backend.admin("GET", "/admin/users/" + id, null)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the user's socket is synced: the server has his acknowledgement of his newest sequence number. */
+    public static void awaitSynced(long id) {
+        await(() -> {
+            JsonObject u = user(id);
+            return u.get("sockets").getAsInt() > 0 && u.get("acked").getAsLong() == u.get("seq").getAsLong();
+        });
+    }
+
+    /** Whether a shown text view under the view has exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.isShown();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

@@ -44,6 +44,8 @@ public final class SyncHandler extends BaseEventComponent {
     public final void onEventBackgroundThread(SkfSync skfSync) {
         // Reset runs before the reply so the reply carries 0 after a reset.
         syncing = true;
+        // The live sequence number: every frame since login (and before a reconnect) moved it on
+        lastSyncId = AppState.getInstance().getLastSeqNum();
         // Start over when the server's last sequence is missing or older than ours
         if (skfSync.getLast() == null || skfSync.getLast() < lastSyncId) {
             resetSync();

@@ -92,13 +92,13 @@ public class OfflineView extends TextView {
     }
 
     /**
-     * Hidden while the session is connected and shown otherwise; nothing changes before AppState has an
+     * Hidden while a session exists and is connected, shown otherwise; nothing changes before AppState has an
      * instance.
      */
     private void updateVisibility() {
         AppState app = AppState.getInstance();
         if (app != null) {
-            if (app.session.isConnected()) {
+            if (AppState.hasSession() && app.session.isConnected()) {
                 setVisibility(GONE);
             } else {
                 setVisibility(VISIBLE);

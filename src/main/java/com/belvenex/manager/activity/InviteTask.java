@@ -6,6 +6,7 @@ import android.view.View;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.belvenex.manager.R;
+import com.belvenex.manager.api.ErrorSnack;
 import com.belvenex.manager.api.FleetApi;
 import com.belvenex.manager.dao.Driver;
 
@@ -52,7 +53,7 @@ final class InviteTask extends AsyncTask<Void, Void, Object> {
             activity.inviteTask = null;
             activity.confirmButton.setVisibility(View.VISIBLE);
             activity.phoneInput.setError(result instanceof VolleyError
-                    ? LauncherActivity.errorText(activity, (VolleyError) result) : activity.getString(R.string.network_error_unknown));
+                    ? ErrorSnack.errorMessage((VolleyError) result) : activity.getString(R.string.network_error_unknown));
         }
     }
 }

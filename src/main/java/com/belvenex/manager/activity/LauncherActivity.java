@@ -1,27 +1,22 @@
 package com.belvenex.manager.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.belvenex.common.api.ApiRequest;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
+import com.belvenex.manager.api.ErrorSnack;
 import com.belvenex.manager.api.FleetApi;
 import com.belvenex.manager.api.response.Invitation;
 import com.belvenex.manager.dao.Driver;
 import com.belvenex.manager.layout.main.MainActivityV2;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The launcher: an account already signed in goes straight to the main screen; otherwise the user
@@ -32,7 +27,6 @@ public class LauncherActivity extends BaseActivity {
 
     EditText phoneInput;
     EditText passwordInput;
-    TextView errorView;
     View signInButton;
 
     @Override
@@ -41,7 +35,6 @@ public class LauncherActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         phoneInput = (EditText) findViewById(R.id.phone);
         passwordInput = (EditText) findViewById(R.id.password);
-        errorView = (TextView) findViewById(R.id.login_error);
         signInButton = findViewById(R.id.sign_in);
 
         findViewById(R.id.forgot_password).setOnClickListener(new View.OnClickListener() {
@@ -70,7 +63,6 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void signIn(String phone, String password) {
-        errorView.setVisibility(View.GONE);
         signInButton.setEnabled(false);
         FleetApi.login(phone, password, "")
                 .addListeners(new Response.Listener<Driver>() {
@@ -103,28 +95,18 @@ public class LauncherActivity extends BaseActivity {
         finish();
     }
 
-    /** Shows the server's error on the form, which stays open. */
+    /** Shows the server's error (the app's error snack bar) over the form, which stays open. */
     final class ErrorListener implements Response.ErrorListener {
         @Override
-        public void onErrorResponse(VolleyError error) {
-            errorView.setText(errorText(LauncherActivity.this, error));
-            errorView.setVisibility(View.VISIBLE);
-            signInButton.setEnabled(true);
-        }
-    }
-
-    /** The message of the server's error body, or a network error text when there is none. */
-    static String errorText(Context context, VolleyError error) {
-        if (error.networkResponse != null && error.networkResponse.data != null) {
-            try {
-                Object message = ApiRequest.gson.fromJson(new String(error.networkResponse.data, StandardCharsets.UTF_8), Map.class).get("message");
-                if (message != null && !TextUtils.isEmpty(message.toString())) {
-                    return message.toString();
+        public void onErrorResponse(final VolleyError error) {
+            // responses come on the network pool's threads
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new ErrorSnack(error);
+                    signInButton.setEnabled(true);
                 }
-            } catch (Exception ignored) {
-            }
-            return context.getString(R.string.network_error_untyped, error.networkResponse.statusCode);
+            });
         }
-        return context.getString(R.string.network_error_unknown);
     }
 }

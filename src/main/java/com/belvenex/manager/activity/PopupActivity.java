@@ -45,7 +45,8 @@ public class PopupActivity extends BaseActivity {
             return null;
         }
         if (path.size() == 2 && "orders".equals(path.get(0))) {
-            return OrderDetailFragment.newInstance(Long.valueOf(path.get(1)));
+            // notifications name the order by its flag record, "order-<id>"
+            return OrderDetailFragment.newInstance(Long.valueOf(path.get(1).replace("order-", "")));
         }
         OrderQuery query = new OrderQuery();
         if (path.size() == 2 && "drivers".equals(path.get(0))) {

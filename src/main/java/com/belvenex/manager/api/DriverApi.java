@@ -260,7 +260,7 @@ public final class DriverApi extends AbstractApi
 					// Deletes run before inserts, so a changed plate with the same key is replaced
 					// rather than duplicated.
 					plateDao.deleteInTx(deletes);
-					plateDao.insertInTx(inserts);
+					plateDao.insertOrReplaceInTx(inserts);
 				}
 			}
 		});
@@ -320,7 +320,7 @@ public final class DriverApi extends AbstractApi
 					}
 
 					vehicleModelDao.deleteInTx(deletes);
-					vehicleModelDao.insertInTx(inserts);
+					vehicleModelDao.insertOrReplaceInTx(inserts);
 				}
 			}
 		});

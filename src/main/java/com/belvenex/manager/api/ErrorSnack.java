@@ -17,7 +17,7 @@ public final class ErrorSnack extends SnackCallback<VolleyError> {
 	 * Prefers the server's JSON message; otherwise falls back to a text chosen by HTTP status, or
 	 * a generic text when there is no response at all.
 	 */
-	private static String errorMessage(VolleyError e) {
+	public static String errorMessage(VolleyError e) {
 		if (e.networkResponse == null) {
 			return activity.getString(R.string.network_error_unknown);
 		} else {

@@ -25,6 +25,7 @@ import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.DriverLogin;
 import com.belvenex.manager.R;
 import com.belvenex.manager.activity.BaseActivity;
+import com.belvenex.manager.activity.LauncherActivity;
 import com.belvenex.manager.activity.SearchableActivity;
 import com.belvenex.manager.activity.actionmessage.ActionMessageHolder;
 import com.belvenex.manager.binding.DriverObservable;
@@ -215,6 +216,7 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
                                 // Logs out and finishes this activity only after the user
                                 // confirms.
                                 DriverApplication.getCurrentLogin().logout(true, 0);
+                                startActivity(new Intent(MainActivityV2.this, LauncherActivity.class)); // back to sign-in
                                 finish();
                             }
                         })

@@ -1,0 +1,57 @@
+package com.belvenex.jpush;
+
+import static com.belvenex.manager.AppRun.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belvenex.common.AppState;
+import com.belvenex.manager.AppRun;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.JPushInterface;
+
+@RunWith(RobolectricTestRunner.class)
+public class JPushIntentServiceTest {
+    @BeforeClass
+    public static void backend() {
+        backend.Backend.start();
+    }
+
+    @Test
+    public void aPushAskingForASyncReconnectsAndSyncsThenReleasesTheWakeLock() throws Exception {
+        AppRun.signIn("91230000", "manager1");
+        AppRun.awaitSynced(100);
+        backend.Backend.admin("POST", "/admin/users/100/drop", "{}");
+        await(() -> !AppState.getInstance().session.isConnected());
+        long missed = JsonParser.parseString(backend.Backend.admin("POST", "/admin/orders", "{}")).getAsJsonObject().get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "").putExtra(JPushInterface.EXTRA_EXTRA, "{\"sync\":\"now\",\"uid\":\"100\"}"));
+        Intent wakeful = await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started == null || JPushInterface.ACTION_MESSAGE_RECEIVED.equals(started.getAction()) ? started : null;
+        });
+        assertEquals(JPushIntentService.class.getName(), wakeful.getComponent().getClassName());
+        Robolectric.buildService(JPushIntentService.class, wakeful).create().startCommand(0, 1);
+        await(() -> AppState.getInstance().session.connection == null);   // the session drops its socket and opens a new one later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        await(() -> AppState.getSessionDao().daoSession.orderStateDao.load(missed));
+        await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());   // the wakeful start is completed after the sync
+    }
+}
