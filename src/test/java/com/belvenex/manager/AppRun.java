@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvenex.common.AppState;
 import com.belvenex.manager.activity.LauncherActivity;
 import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.services.SyncService;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -55,5 +60,33 @@ public final class AppRun {
         });
         Robolectric.buildService(SyncService.class, sync).create().startCommand(0, 1);
         await(() -> AppState.getSessionDao().driverDao.loadAll().size() >= 2 && AppState.getSessionDao().daoSession.plateDao.loadAll().size() >= 2);
+    }
+
+    /** The backend stand-in's view of a user: seq, acked (the last SkfCompleteAck), sockets, sessions, mb_token. */
+    public static JsonObject user(long id) {
+        try {
+            return JsonParser.parseString(backend.Backend.admin("GET", "/admin/users/" + id, null)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the user's socket is synced: the server has his acknowledgement of his newest sequence number. */
+    public static void awaitSynced(long id) {
+        await(() -> {
+            JsonObject u = user(id);
+            return u.get("sockets").getAsInt() > 0 && u.get("acked").getAsLong() == u.get("seq").getAsLong();
+        });
+    }
+
+    /** Whether a shown text view under the view has exactly this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.isShown();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

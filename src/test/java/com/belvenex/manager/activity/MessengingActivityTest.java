@@ -117,7 +117,7 @@ public class MessengingActivityTest {
         signIn("91230000", "manager1");
         ActivityController<MessengingActivity> open = chat(1002);
         MessengingActivity chat = open.get();
-        backend.Backend.admin("POST", "/admin/users/100/disconnect", null);
+        backend.Backend.admin("POST", "/admin/users/100/drop", null);
         await(() -> !AppState.getInstance().session.isConnected());
 
         ((EditText) chat.findViewById(R.id.text_message)).setText("Are you there?");

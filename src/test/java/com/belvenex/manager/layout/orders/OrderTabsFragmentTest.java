@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.belvenex.common.AppState;
 import com.belvenex.common.utils.adapter.BindingViewHolder;
+import com.belvenex.manager.AppRun;
 import com.belvenex.manager.R;
 import com.belvenex.manager.binding.OrderItem;
 import com.belvenex.manager.databinding.OrderStateV1ListItemBinding;
@@ -19,6 +20,7 @@ import com.belvenex.manager.layout.main.MainActivityV2;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -91,13 +93,14 @@ public class OrderTabsFragmentTest {
     @Test
     public void driverSeesOnlyHisOrdersInOneTab() {
         ActivityController<MainActivityV2> controller = signIn("91230001", "driver1");
-        MainActivityV2 main = controller.get();
+        AppRun.awaitSynced(101);
+        // a main screen opened once his orders are stored lists them from the database
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, controller.getIntent()).setup().get();
         TabLayout tabs = await(() -> (TabLayout) main.findViewById(R.id.tabs));
         assertEquals(1, tabs.getTabCount());
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(main.getString(R.string.order_tab_my_orders), main.getTitle().toString());
         // his completed order of last year is left out
-        reloadWhenSynced(controller, "1002", "1004");
         assertEquals(Arrays.asList(1002L), seeded(main, 0));
     }
 }
