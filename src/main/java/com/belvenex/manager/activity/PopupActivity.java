@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Opens the target of a deep link or a notification by the link's path, whatever its scheme and
- * host: orders/<id> (or orders/order-<id>) an order, drivers/<id> that driver's orders, notif_orders the orders with
+ * host: orders/<id> an order, drivers/<id> that driver's orders, notif_orders the orders with
  * notifications. Extra x_immersive hides the system bars.
  */
 public class PopupActivity extends BaseActivity {
@@ -45,8 +45,7 @@ public class PopupActivity extends BaseActivity {
             return null;
         }
         if (path.size() == 2 && "orders".equals(path.get(0))) {
-            // notifications name the order by its flag, "order-<id>"
-            return OrderDetailFragment.newInstance(Long.valueOf(path.get(1).replace("order-", "")));
+            return OrderDetailFragment.newInstance(Long.valueOf(path.get(1)));
         }
         OrderQuery query = new OrderQuery();
         if (path.size() == 2 && "drivers".equals(path.get(0))) {

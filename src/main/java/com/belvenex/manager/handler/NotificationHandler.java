@@ -190,7 +190,7 @@ public final class NotificationHandler extends BaseEventComponent {
 								
 								// Single order contents
 								notifIntent = new Intent(context, PopupActivity.class);
-								notifIntent.setData(Uri.parse("dt-app://www.rideapp.example/orders/" + f0.name));
+								notifIntent.setData(Uri.parse("dt-app://www.rideapp.example/" + f0.name.replace("order-", "orders/")));
 								break;
 							}
 						}
@@ -232,7 +232,7 @@ public final class NotificationHandler extends BaseEventComponent {
 						
 						// Single order contents
 						notifIntent = new Intent(context, PopupActivity.class);
-						notifIntent.setData(Uri.parse("dt-app://www.rideapp.example/orders/" + f0.name));
+						notifIntent.setData(Uri.parse("dt-app://www.rideapp.example/" + f0.name.replace("order-", "orders/")));
 					}
 					break;
 				default:
