@@ -8,20 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-import com.belvenex.common.AppState;
 import com.belvenex.common.utils.adapter.BindingViewHolder;
 import com.belvenex.manager.R;
 import com.belvenex.manager.activity.PopupActivity;
 import com.belvenex.manager.databinding.DispatchOrderVehicleListItemBinding;
 import com.belvenex.manager.layout.driveredit.DispatchVehicleDialog;
+import com.belvenex.manager.layout.driveredit.DispatchVehicleDialogTest;
 import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.layout.plate.PlateListFragment;
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,14 +39,10 @@ public class VehicleDispatchTest {
     public void whenNoPlateFitsTheVehicleThePlatesScreenIsOffered() throws Exception {
         runSync(signIn("91230000", "manager1").get());
         // model 13 is a van that no plate of the fleet carries
-        long id = JsonParser.parseString(backend.Backend.admin("POST", "/admin/orders",
-                "{\"vehicles\":[{\"id\":\"7301\",\"status\":\"new\",\"model_id\":[13],\"arrangement\":[\"3-3-3\"],\"seater\":[\"9\"]}]}"))
-                .getAsJsonObject().get("id").getAsLong();
-        await(() -> AppState.getSessionDao().daoSession.orderStateDao.load(id));
-        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/" + id))).setup().get();
-        await(() -> popup.findViewById(R.id.btn_dispatch)).performClick();
-        DispatchVehicleDialog dialog = await(() -> (DispatchVehicleDialog) popup.getSupportFragmentManager().findFragmentByTag("dispatch"));
+        long id = DispatchVehicleDialogTest.newOrder(
+                "{\"vehicles\":[{\"id\":\"7301\",\"status\":\"new\",\"model_id\":[13],\"arrangement\":[\"3-3-3\"],\"seater\":[\"9\"]}]}");
+        DispatchVehicleDialog dialog = DispatchVehicleDialogTest.openDispatch(id);
+        PopupActivity popup = (PopupActivity) dialog.getActivity();
         RecyclerView rows = await(() -> dialog.getDialog().findViewById(R.id.recycler_view) instanceof RecyclerView
                 && ((RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view)).getChildCount() == 1 ? (RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view) : null);
         DispatchOrderVehicleListItemBinding row = (DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).binding;

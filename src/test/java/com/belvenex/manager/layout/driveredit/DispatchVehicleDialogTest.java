@@ -48,19 +48,28 @@ public class DispatchVehicleDialogTest {
         list.performItemClick(null, row, row);
     }
 
+    /** A new order from the stand-in with these vehicles, once stored. */
+    public static long newOrder(String json) throws Exception {
+        long id = JsonParser.parseString(backend.Backend.admin("POST", "/admin/orders", json)).getAsJsonObject().get("id").getAsLong();
+        await(() -> AppState.getSessionDao().daoSession.orderStateDao.load(id));
+        return id;
+    }
+
+    /** Opens the order from a link and its dispatch dialog from the manager's action bar. */
+    public static DispatchVehicleDialog openDispatch(long id) {
+        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/" + id))).setup().get();
+        await(() -> popup.findViewById(R.id.btn_dispatch)).performClick();
+        return await(() -> (DispatchVehicleDialog) popup.getSupportFragmentManager().findFragmentByTag("dispatch"));
+    }
+
     @Test
     public void managerDispatchesEachVehicleWithItsOwnDriverAndPlate() throws Exception {
         MainActivityV2 main = signIn("91230000", "manager1").get();
         runSync(main);
 
-        long id = JsonParser.parseString(backend.Backend.admin("POST", "/admin/orders",
-                "{\"vehicles\":[{\"id\":\"7001\",\"status\":\"new\",\"seater\":[\"7\"]},{\"id\":\"7002\",\"status\":\"new\",\"seater\":[\"7\"]}]}"))
-                .getAsJsonObject().get("id").getAsLong();
-        await(() -> AppState.getSessionDao().daoSession.orderStateDao.load(id));
-        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/" + id))).setup().get();
-        await(() -> popup.findViewById(R.id.btn_dispatch)).performClick();
-        DispatchVehicleDialog dialog = await(() -> (DispatchVehicleDialog) popup.getSupportFragmentManager().findFragmentByTag("dispatch"));
+        long id = newOrder("{\"vehicles\":[{\"id\":\"7001\",\"status\":\"new\",\"seater\":[\"7\"]},{\"id\":\"7002\",\"status\":\"new\",\"seater\":[\"7\"]}]}");
+        DispatchVehicleDialog dialog = openDispatch(id);
         RecyclerView rows = await(() -> dialog.binding.recyclerView.getChildCount() == 2 ? dialog.binding.recyclerView : null);
         DispatchOrderVehicleListItemBinding first = (DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).binding;
         DispatchOrderVehicleListItemBinding second = (DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(1))).binding;
