@@ -178,8 +178,8 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
     if ((3L & l) != 0L) {
       if (localOrderItem != null) {
         AppState localAppState = AppState.getInstance();
-        // With no app state the driver id is 0, so no vehicle matches the current driver.
-        Long localLong = localAppState == null ? 0L : localAppState.session.userId;
+        // With no session (after a logout) the driver id is 0, so no vehicle matches the current driver.
+        Long localLong = localAppState.session == null ? 0L : localAppState.session.userId;
         Vehicle[] arrayOfVehicle = localOrderItem.order.getVehicles();
         // A new or declined vehicle, or one pending for the current driver, shows the order as new.
         boolean needsAttention = false;
