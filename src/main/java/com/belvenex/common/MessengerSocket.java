@@ -498,6 +498,9 @@ public class MessengerSocket extends Thread {
             }
 
             if (connection != null) {
+                // Its closed callback would wait on the socket's thread for this lock, while stop() below waits for
+                // that thread.
+                connection.setClosedCallback((CompletedCallback) null);
                 connection.close();
             }
 
