@@ -434,7 +434,7 @@ public final class Backend {
         r.idx.key = "msgroom-" + r.id;
         r.idx.ts = r.idx.fts = System.currentTimeMillis();
         rooms.put(r.id, r);
-        socket.roomChanged(r);
+        socket.roomAdded(r);
         return r;
     }
 
@@ -470,7 +470,6 @@ public final class Backend {
             r.idx.ts = System.currentTimeMillis();
             if (r.idx.size == null || r.idx.size == 0) r.idx.fts = r.idx.ts;
             r.idx.size = r.idx.size == null ? 1 : r.idx.size + 1;
-            socket.roomChanged(r);
         }
     }
 

@@ -224,8 +224,8 @@ final class Socket extends WebSocketServer {
         if (!batch.isEmpty()) c.send(s.route + "/h", 0, s.frameid, "x" + gson.toJson(batch));
     }
 
-    /** A room changed (new message): followed streams of its members get it again as a live item. */
-    void roomChanged(Room r) {
+    /** A new room: followed streams of its members get it as a live item, as the app adds each live item as a row. */
+    void roomAdded(Room r) {
         for (WebSocket ws : getConnections()) {
             Conn c = ws.getAttachment();
             if (c == null || c.user == null || Backend.member(r, c.user) == null) continue;

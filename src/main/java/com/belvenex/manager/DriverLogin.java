@@ -101,9 +101,8 @@ public final class DriverLogin extends AppSession {
   }
 
   public Driver getDriver() {
-    if(cachedDriver == null) {
-      cachedDriver = dao.driverDao.load(authDriver.getId());
-    }
+    // loaded each time: the DAO keeps one object a row, and a copy from the server (a refused edit's) replaces it
+    cachedDriver = dao.driverDao.load(authDriver.getId());
     return cachedDriver;
   }
 

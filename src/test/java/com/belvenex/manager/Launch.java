@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -65,7 +66,10 @@ public class Launch {
             Activity activity = null;
             while (intent != null) {
                 String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-                activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).create();
+                activity = screen.get();
+                // as the system does, a screen that finishes in onCreate is neither started nor resumed
+                if (!activity.isFinishing()) screen.start().postCreate(null).resume().visible();
                 System.out.println("activity " + name);
                 if (login != null && activity.findViewById(R.id.sign_in) != null) {
                     ((TextView) activity.findViewById(R.id.phone)).setText(login[0]);

@@ -1,5 +1,6 @@
 package com.belvenex.manager.activity;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -12,6 +13,13 @@ import com.belvenex.messaging.MessengerActivity;
  * ?topic=order-&lt;id&gt;[&amp;title=&lt;title&gt;]; it offers the canned quick replies.
  */
 public class MessengingActivity extends MessengerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // opened from a notification in a new process: the session comes back before the messenger reads it
+        BaseActivity.restoreLogin(this);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public void loadMessages() {

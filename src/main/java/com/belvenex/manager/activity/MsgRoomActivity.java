@@ -1,6 +1,7 @@
 package com.belvenex.manager.activity;
 
 import android.databinding.DataBindingUtil;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.belvenex.common.AppState;
@@ -18,6 +19,13 @@ import com.belvenex.messaging.MessengerActivity;
 public class MsgRoomActivity extends MessengerActivity {
 
     ActivityMsgRoomBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // opened from a notification in a new process: the session comes back before the messenger reads it
+        BaseActivity.restoreLogin(this);
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public void loadMessages() {

@@ -3,6 +3,8 @@ package com.belvenex.manager.activity;
 import static com.belvenex.manager.AppRun.await;
 import static com.belvenex.manager.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -14,6 +16,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.belvenex.common.AppState;
+import com.belvenex.common.MessageIntents;
 import com.belvenex.manager.R;
 import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.layout.orders.OrderTabsFragment;
@@ -48,6 +52,27 @@ public class PopupActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/1002"));
         link.setClassName("com.belvenex.manager", PopupActivity.class.getName());
         assertEquals("R1002", regNo(Robolectric.buildActivity(PopupActivity.class, link).setup().get()));
+    }
+
+    @Test
+    public void aLinkOrAChatNotificationAfterTheProcessEndedSignsTheStoredAccountInAgain() {
+        signIn("91230000", "manager1");
+        // the process ends: nothing in memory, the signed-in account stays stored
+        RuntimeEnvironment.getApplication().onTerminate();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/1000"));
+        assertEquals("R1000", regNo(Robolectric.buildActivity(PopupActivity.class, link).setup().get()));
+        RuntimeEnvironment.getApplication().onTerminate();
+        MessengingActivity chat = Robolectric.buildActivity(MessengingActivity.class, MessageIntents.getOrderMessageIntent(1000L)).setup().get();
+        assertFalse(chat.isFinishing());
+        assertEquals(100L, AppState.getInstance().session.userId);
+    }
+
+    @Test
+    public void aLinkWithNoAccountStoredOpensTheSignInScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fleetapp://www.fleet.example/orders/1000"));
+        PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, link).create().get();
+        assertTrue(popup.isFinishing());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class VehicleDispatchTest {
         runSync(signIn("91230000", "manager1").get());
         // model 13 is a van that no plate of the fleet carries
         long id = DispatchVehicleDialogTest.newOrder(
-                "{\"vehicles\":[{\"id\":\"7301\",\"status\":\"new\",\"model_id\":[13],\"arrangement\":[\"3-3-3\"],\"seater\":[\"9\"]}]}");
+                "{\"vehicles\":[{\"id\":\"7301\",\"status\":\"new\",\"model_id\":[13],\"arrangement\":[\"9-3-3\"],\"seater\":[\"9\"]}]}");
         DispatchVehicleDialog dialog = DispatchVehicleDialogTest.openDispatch(id);
         PopupActivity popup = (PopupActivity) dialog.getActivity();
         RecyclerView rows = await(() -> dialog.getDialog().findViewById(R.id.recycler_view) instanceof RecyclerView

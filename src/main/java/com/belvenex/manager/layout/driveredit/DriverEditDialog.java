@@ -202,7 +202,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 										// On a failed save the driver is fetched again, so the
 										// server copy can come back through an Updated event and
 										// replace the local edits.
-										DriverApi.getDriver(driver.getId());
+										DriverApi.getDriver(driver.getId()).send(DriverApplication.getUtilsManager());
 									}
 								})
 								.send(DriverApplication.getUtilsManager());

@@ -100,4 +100,31 @@ public class DispatchVehicleDialogTest {
         assertEquals(false, vehicles[0].getDriverId().equals(vehicles[1].getDriverId()));
         assertEquals(false, vehicles[0].getPlateId().equals(vehicles[1].getPlateId()));
     }
+
+    @Test
+    public void aRefusedDispatchLeavesTheButtonForASecondTry() throws Exception {
+        runSync(signIn("91230000", "manager1").get());
+        long id = newOrder("{\"vehicles\":[{\"id\":\"7101\",\"status\":\"new\",\"seater\":[\"7\"]}]}");
+        DispatchVehicleDialog refused = openDispatch(id);
+        PopupActivity popup = (PopupActivity) refused.getActivity();
+        await(() -> refused.binding.recyclerView.getChildCount() == 1);
+        // no driver chosen: the server refuses
+        refused.binding.dialogConfirm.confirmButton.performClick();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        View button = popup.findViewById(R.id.btn_dispatch);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        DispatchVehicleDialog dialog = await(() -> {
+            Object f = popup.getSupportFragmentManager().findFragmentByTag("dispatch");
+            return f != refused ? (DispatchVehicleDialog) f : null;
+        });
+        RecyclerView rows = await(() -> dialog.binding.recyclerView.getChildCount() == 1 ? dialog.binding.recyclerView : null);
+        DispatchOrderVehicleListItemBinding row = (DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).binding;
+        pick(row.plateField, 0);
+        pick(row.configField, 0);
+        dialog.binding.dialogConfirm.confirmButton.performClick();
+        await(() -> "dispatched".equals(AppState.getSessionDao().daoSession.orderStateDao.load(id).status));
+    }
 }

@@ -67,4 +67,21 @@ public class DriverEditDialogTest {
         assertEquals("Dan Driver", ((EditText) form.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.button_cancel).getVisibility());
     }
+
+    @Test
+    public void aRefusedProfileEditGivesBackTheServersCopy() {
+        MainActivityV2 main = signIn("91230000", "manager1").get();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_drawer);
+        drawer.getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        View form = form(main);
+        EditText phone = (EditText) form.findViewById(R.id.phone);
+        // Dan's number: the server refuses it, and its copy comes back into the form
+        phone.setText("91230001");
+        form.findViewById(R.id.button_accept).performClick();
+        await(() -> phone.getText().toString().equals("91230000"));
+        drawer.getMenu().performIdentifierAction(R.id.nav_fleet, 0);
+        await(() -> main.findViewById(R.id.fab));
+        drawer.getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        assertEquals("91230000", ((EditText) form(main).findViewById(R.id.phone)).getText().toString());
+    }
 }

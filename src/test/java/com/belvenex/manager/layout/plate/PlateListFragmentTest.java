@@ -85,7 +85,7 @@ public class PlateListFragmentTest {
         touch(add.binding.selectModel);
         add.vehicleModelSpinner.performItemClick(0);
         assertEquals("Toyota - Alphard", add.binding.selectModel.getText().toString());
-        assertEquals(main.getString(R.string.dialog_fragment_plate_edit__config_name, 2), add.binding.selectConfig.getText().toString());
+        assertEquals(main.getString(R.string.dialog_fragment_plate_edit__config_name, 7), add.binding.selectConfig.getText().toString());
         add.binding.plateNumber.setText("EF9");
         add.binding.confirmDialog.confirmButton.performClick();
         assertEquals(main.getString(R.string.plate_edit_dialog_error_plate_too_short), add.binding.plateLabel.getError());

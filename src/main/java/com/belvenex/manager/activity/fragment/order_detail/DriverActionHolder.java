@@ -34,12 +34,11 @@ public final class DriverActionHolder extends BaseViewHolder<OrderRecord> {
             @Override
             public void onClick(View view) {
                 DispatchVehicleDialog dialog = DispatchVehicleDialog.newInstance(record.id);
-                // the dialog sends the dispatch only to a caller that listens for it; the bar waits
-                // for the order's update
+                // the dialog sends the dispatch only to a caller that listens for it; the order's
+                // update binds the bar again, and a refused dispatch leaves the button to try again
                 dialog.dismissListener = new SearchManager.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        dispatchButton.setVisibility(View.GONE);
                     }
                 };
                 dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "dispatch");
