@@ -231,7 +231,6 @@ final class Socket extends WebSocketServer {
             if (c == null || c.user == null || Backend.member(r, c.user) == null) continue;
             for (Stream s : c.streams.values()) {
                 if (!s.follow) continue;
-                s.live.remove(r);
                 s.live.add(r);
                 flush(c, s);
             }

@@ -33,8 +33,6 @@ import reactive.Vehicle;
 public final class DriverLogin extends AppSession {
   public com.belvenex.manager.dao.Driver authDriver;
 
-  private Driver cachedDriver;
-
   public DriverLogin(Context context, com.belvenex.manager.dao.Driver driver) {
     super(context, driver.role(), driver.getId(), driver.getMb_regv(), driver.getMb_token());
     ActivityTracker tracker = new ActivityTracker();
@@ -102,8 +100,7 @@ public final class DriverLogin extends AppSession {
 
   public Driver getDriver() {
     // loaded each time: the DAO keeps one object a row, and a copy from the server (a refused edit's) replaces it
-    cachedDriver = dao.driverDao.load(authDriver.getId());
-    return cachedDriver;
+    return dao.driverDao.load(authDriver.getId());
   }
 
   public Vehicle findVehicle(Order order) {
