@@ -81,11 +81,10 @@ public final class AudioMessagePlayer {
                 if (trackInfo.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     new StringBuilder("getTrack ").append(trackInfo.toString());
                     if (trackInfo.getFormat() != null) {
-                        // getFloat is used for all three keys, including "mime", which is stored
-                        // as a string, so this call may throw.
+                        // "mime" is stored as a string, the bit and sample rates as integers.
                         formatInfo =
-                                String.format("fmt=%s,size=%s, br=%s, sl=%s", trackInfo.getFormat().getFloat("mime"), size,
-                                        trackInfo.getFormat().getFloat("bitrate"), trackInfo.getFormat().getFloat("sample-rate"));
+                                String.format("fmt=%s,size=%s, br=%s, sl=%s", trackInfo.getFormat().getString("mime"), size,
+                                        trackInfo.getFormat().getInteger("bitrate"), trackInfo.getFormat().getInteger("sample-rate"));
                     }
                     new StringBuilder("audio format : ").append(formatInfo);
                     // Fires once for each audio track found, with the latest label.

@@ -161,7 +161,12 @@ public abstract class AudioRecorder {
             //not even started
         } else {
             if (recording) {
-                recorder.stop();
+                // throws when nothing valid was recorded yet, as in stop()
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    log.logError(e, "Stop error");
+                }
             }
             recorder.release();
             recorder = null;

@@ -54,7 +54,7 @@ public abstract class MessengerActivity extends android.support.v7.app.AppCompat
 		topic = getIntent().getData().getQueryParameter("topic");
 		// The first path segment is dropped, so both the fallback topic and topicPath start at the
 		// second segment.
-		segments.remove(0);
+		if (!segments.isEmpty()) segments.remove(0);
 		
 		if (topic == null) {
 			// For example, a path /x/a/b gives segments [a, b] and the topic "a-b".

@@ -105,21 +105,24 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
 
                     // write the decoded (and, if needed, unzipped) audio to the playback file
                     FileOutputStream out = new FileOutputStream(player.tempFile);
-                    if (player.message.getTyp().contains("gz")) {
-                        GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
-                        byte[] buffer = new byte[10240];
-                        while (true) {
-                            int read = in.read(buffer);
-                            if (read <= 0) {
-                                break;
+                    try {
+                        if (player.message.getTyp().contains("gz")) {
+                            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
+                            byte[] buffer = new byte[10240];
+                            while (true) {
+                                int read = in.read(buffer);
+                                if (read <= 0) {
+                                    break;
+                                }
+                                out.write(buffer, 0, read);
                             }
-                            out.write(buffer, 0, read);
+                        } else {
+                            out.write(data);
                         }
-                    } else {
-                        out.write(data);
+                        out.flush();
+                    } finally {
+                        out.close();
                     }
-                    out.flush();
-                    out.close();
 
                     try {
                         player.player.setDataSource(player.tempFile.getAbsolutePath());
@@ -141,6 +144,9 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
                     // start it is kept for the player.
                     if (player.tempFile != null && !player.playing) {
                         player.tempFile.delete();
+                        // and the player that could not start is released
+                        if (player.player != null) player.player.release();
+                        player.player = null;
                     }
                 }
             }

@@ -28,9 +28,8 @@ public abstract class MessageViewHolder extends BaseViewHolder<Messenger> {
         String weekdayToday = weekdayFormat.format(new Date());
         String weekdayOfDate = weekdayFormat.format(date);
 
-        // "Today" is decided by comparing the first three characters of the weekday name. A date
-        // exactly a week ago also matches and shows only the time.
-        if (weekdayOfDate.startsWith(weekdayToday.substring(0, 3))) {
+        // "Today" is the same weekday name within the last day, so a date a week ago does not match.
+        if (weekdayOfDate.startsWith(weekdayToday.substring(0, 3)) && System.currentTimeMillis() - millies < 86400000) {
             return timeFormat.format(date);
 
         } else if (System.currentTimeMillis() - millies > 86400000 * 6) {

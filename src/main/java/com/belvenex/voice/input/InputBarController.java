@@ -64,16 +64,17 @@ public abstract class InputBarController {
                 int action = motionEvent.getAction();
 
                 if (action == MotionEvent.ACTION_DOWN) {
-                    // A second press before the previous recording finished cancels that
-                    // recording, which deletes its temp file.
+                    // A press while a recording was never released cancels that recording, which
+                    // deletes its temp file; a released one is left to its pending stop.
                     if (owner.recorder != null) {
                         owner.recorder.cancel();
                     }
                     owner.recorder = owner.createRecorder();
                     owner.recorder.start();
 
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     sendButton.postDelayed(new RecordReleaseTask(this), 250);
+                    owner.recorder = null;
                 }
 
             }

@@ -3,6 +3,8 @@ package com.belvenex.manager.activity;
 import static com.belvenex.manager.AppRun.await;
 import static com.belvenex.manager.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,17 +26,22 @@ import com.belvenex.common.MessageIntents;
 import com.belvenex.manager.R;
 import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.layout.orders.OrderListFragment;
+import com.belvenex.messages.adapter.MessageViewHolder2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengingActivityTest {
@@ -202,5 +210,32 @@ public class MessengingActivityTest {
         idle(1800);
         assertEquals(View.VISIBLE, feedback.getVisibility());
         assertEquals(chat.getString(R.string.activity_messenging__speak), feedback.getText().toString());
+    }
+
+    @Test
+    public void aReleasedOrCancelledRecordingIsOfferedForSendingEvenWhenANewPressFollows() {
+        signIn("91230000", "manager1");
+        MessengingActivity chat = openChat(1004);
+        View send = chat.findViewById(R.id.send);
+        touch(send, MotionEvent.ACTION_DOWN);
+        idle(2000);
+        touch(send, MotionEvent.ACTION_UP);
+        idle(100);
+        touch(send, MotionEvent.ACTION_DOWN);
+        idle(250);
+        MaterialDialog first = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(first);
+        // a gesture that a parent takes over ends in a cancel, which stops the recording as a release does
+        idle(2000);
+        touch(send, MotionEvent.ACTION_CANCEL);
+        idle(250);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aMessageOfAWeekAgoShowsItsDate() {
+        MessageViewHolder2 row = new MessageViewHolder2(new FrameLayout(RuntimeEnvironment.getApplication()));
+        long weekAgo = System.currentTimeMillis() - 7 * 86400000L;
+        assertEquals(new SimpleDateFormat("MM/dd, HH:mm", Locale.getDefault()).format(new Date(weekAgo)), row.formatTime(weekAgo));
     }
 }
