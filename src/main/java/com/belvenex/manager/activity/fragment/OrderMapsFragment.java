@@ -49,6 +49,10 @@ public class OrderMapsFragment extends SupportMapFragment {
      * camera.
      */
     private void placeOrderMarker(float lat, float lng) {
+        // Without a map (not obtained yet, see refreshMap) there is nothing to place it on.
+        if (map == null) {
+            return;
+        }
         LatLng latLng = new LatLng(lat, lng);
         if (orderMarker != null) {
             markers.remove(orderMarker);
@@ -80,6 +84,8 @@ public class OrderMapsFragment extends SupportMapFragment {
         // Registration starts here and is undone in o(), so each visible period has exactly one
         // subscription.
         eventBus.register(this, 0);
+        // A map not obtained in onViewCreated is fetched before the order marker is placed on it.
+        refreshMap();
         if (DriverApplication.getCurrentOrder() != null) {
             reactive.LatLng location = DriverApplication.getCurrentOrder().getOrder().getLocation();
             if (location != null) {
@@ -94,7 +100,7 @@ public class OrderMapsFragment extends SupportMapFragment {
                 eventBus.post(new CsmRefreshMap(orderId));
             }
         }
-        // Runs after the order marker is placed so a map obtained late still fits both markers.
+        // Runs after the order marker is placed or cleared so the camera fits the markers left.
         refreshMap();
     }
 
