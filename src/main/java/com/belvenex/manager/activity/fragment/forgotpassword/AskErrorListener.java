@@ -15,7 +15,9 @@ final class AskErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Assumes the fragment is still attached; f() may be null if the activity has gone.
-        clickListener.askFragment.getActivity().runOnUiThread(new AskErrorRunnable(this));
+        // Nothing to re-enable once the fragment has left its activity.
+        if (clickListener.askFragment.getActivity() != null) {
+            clickListener.askFragment.getActivity().runOnUiThread(new AskErrorRunnable(this));
+        }
     }
 }

@@ -15,7 +15,9 @@ final class CodeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Assumes the fragment is still attached when the error arrives.
-        codeFragment.getActivity().runOnUiThread(new CodeErrorRunnable(this));
+        // Nothing to mark once the fragment has left its activity.
+        if (codeFragment.getActivity() != null) {
+            codeFragment.getActivity().runOnUiThread(new CodeErrorRunnable(this));
+        }
     }
 }
