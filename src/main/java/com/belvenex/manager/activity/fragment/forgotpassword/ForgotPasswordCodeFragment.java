@@ -125,9 +125,11 @@ public class ForgotPasswordCodeFragment extends Fragment {
 
         resetButton.setOnClickListener(new CodeClickListener(this));
 
-        // Replays an SMS code that arrived before the view existed; this submits it right away.
+        // Replays an SMS code that arrived before the view existed; this submits it right away,
+        // once.
         if (pendingEvent != null) {
             onEventMainThread(pendingEvent);
+            pendingEvent = null;
         }
     }
 
