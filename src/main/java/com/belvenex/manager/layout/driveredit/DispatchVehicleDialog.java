@@ -126,7 +126,10 @@ public class DispatchVehicleDialog extends AppCompatDialogFragment {
                 ((DispatchOrderVehicleListItemBinding) b.binding).plateField.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        ((DispatchOrderVehicleListItemBinding) b.binding).viewModel.showDriverPicker(((DispatchOrderVehicleListItemBinding) b.binding).plateField);
+                        // A tap's down and moves are consumed; its up opens the picker once.
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            ((DispatchOrderVehicleListItemBinding) b.binding).viewModel.showDriverPicker(((DispatchOrderVehicleListItemBinding) b.binding).plateField);
+                        }
                         // Returning true consumes the touch so the field opens the driver picker
                         // instead of taking focus or input.
                         return true;
@@ -137,7 +140,9 @@ public class DispatchVehicleDialog extends AppCompatDialogFragment {
                 ((DispatchOrderVehicleListItemBinding) b.binding).configField.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        ((DispatchOrderVehicleListItemBinding) b.binding).viewModel.showPlatePicker(((DispatchOrderVehicleListItemBinding) b.binding).configField);
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            ((DispatchOrderVehicleListItemBinding) b.binding).viewModel.showPlatePicker(((DispatchOrderVehicleListItemBinding) b.binding).configField);
+                        }
                         // Same here: the config field opens the plate picker instead of taking
                         // input.
                         return true;
