@@ -79,14 +79,14 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 	public final void onResume() {
 		super.onResume();
 		eventBus = AppState.getSessionBus();
-		// Registered in onStart and unregistered in onStop, so driver updates arrive only while
-		// the fragment is visible.
+		// Registered in onResume and unregistered in onPause, so driver updates arrive only while
+		// the fragment is in front.
 		eventBus.register(this, 0);
 	}
 
 	@Override
 	public final void onPause() {
-		super.onDestroy();
+		super.onPause();
 		eventBus.unregister(this);
 	}
 
