@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -103,8 +104,8 @@ public final class FleetFragment extends Fragment {
         DriverApi.getPlates().send(DriverApplication.getUtilsManager());
 
         adapter.clear();
-        // updateDrivers is called directly, so the DAO query runs on the calling thread, not in
-        // the background.
+        // The DAO query runs in the background; each row is added on the UI thread.
+        final FragmentActivity activity = getActivity();
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
@@ -115,7 +116,7 @@ public final class FleetFragment extends Fragment {
                 List<Driver> drivers = AppState.getSessionDao().driverDao.loadAll();
                 for (final Driver driver : drivers) {
                     // Each driver is posted as its own UI runnable, after the clear above.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             adapter.add(new DriverInvitation(getActivity(), driver));
@@ -125,7 +126,7 @@ public final class FleetFragment extends Fragment {
                 }
                 return null;
             }
-        }.updateDrivers();
+        }.execute();
     }
 
 
