@@ -48,6 +48,9 @@ public class OrderTabsFragment extends Fragment {
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // Saves the selected tab, restored in onViewCreated.
+        if (viewPager != null) {
+            selectedTab = viewPager.getCurrentItem();
+        }
         savedInstanceState.putInt("tab_sel", selectedTab);
     }
 
@@ -111,11 +114,11 @@ public class OrderTabsFragment extends Fragment {
         tabFilters = filters;
         pagerAdapter = new OrderTabsAdapter(getActivity(), getChildFragmentManager(), tabFilters);
         viewPager.setAdapter(pagerAdapter);
-        // With one tab the tab strip is hidden and its title becomes the screen title; an empty
-        // filter list throws here.
+        // With one tab the tab strip is hidden and its title becomes the screen title; with none
+        // (no driver record) the strip is hidden and the title stays.
         if (tabFilters.size() <= 1) {
             tabLayout.setVisibility(View.GONE);
-            int tabTitleId = tabFilters.get(0).queueNumber;
+            int tabTitleId = tabFilters.isEmpty() ? 0 : tabFilters.get(0).queueNumber;
             if (tabTitleId > 0) {
                 getActivity().setTitle(tabTitleId);
             }

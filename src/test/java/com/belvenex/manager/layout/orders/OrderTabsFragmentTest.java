@@ -102,5 +102,12 @@ public class OrderTabsFragmentTest {
         assertEquals(main.getString(R.string.order_tab_my_orders), main.getTitle().toString());
         // his completed order of last year is left out
         assertEquals(Arrays.asList(1002L), seeded(main, 0));
+
+        // without his driver record there is no tab to show, and the screen still opens
+        AppState.getSessionDao().driverDao.deleteByKey(101L);
+        MainActivityV2 bare = Robolectric.buildActivity(MainActivityV2.class, controller.getIntent()).setup().get();
+        TabLayout none = await(() -> (TabLayout) bare.findViewById(R.id.tabs));
+        assertEquals(0, none.getTabCount());
+        assertEquals(bare.getString(R.string.title_orders), bare.getTitle().toString());
     }
 }
