@@ -208,6 +208,9 @@ public class PlateEditDialog extends android.support.v7.app.AppCompatDialogFragm
                 }
                 if (configs.size() == 0) {
                     logger.warn("A car model has no configuration %s", modelId);
+                    // The previous model's configuration is no longer selected, nor shown.
+                    configSpinner.setAdapter(new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, configNames));
+                    binding.selectConfig.setText(null);
                 } else {
                     //Sort configurations according to seat count
                     Collections.sort(configs, new Comparator() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belvenex.common.AppState;
 import com.belvenex.common.dao.Plate;
+import com.belvenex.common.dao.VehicleModel;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
 import com.belvenex.manager.api.DriverApi;
@@ -74,6 +75,8 @@ public class PlateListFragmentTest {
         MainActivityV2 main = signIn("91230000", "manager1").get();
         runSync(main);
         await(() -> AppState.getSessionDao().daoSession.vehicleModelDao.loadAll().size() == 3);
+        // a model whose seats can't be read from its arrangement
+        AppState.getSessionDao().daoSession.vehicleModelDao.insert(new VehicleModel(14, 24, 4L, "{\"en\":\"Nissan\"}", "{\"en\":\"Cube\"}", "", 1700000000000L, 1));
         ((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().performIdentifierAction(R.id.nav_plates, 0);
         RecyclerView list = await(() -> (RecyclerView) main.findViewById(R.id.recycler_view));
         await(() -> row(list, "AB1234") != null && row(list, "CD5678") != null);
@@ -86,6 +89,15 @@ public class PlateListFragmentTest {
         add.vehicleModelSpinner.performItemClick(0);
         assertEquals("Toyota - Alphard", add.binding.selectModel.getText().toString());
         assertEquals(main.getString(R.string.dialog_fragment_plate_edit__config_name, 7), add.binding.selectConfig.getText().toString());
+        // switching to it leaves no configuration chosen
+        add.binding.selectModelLabel.setError(null);
+        touch(add.binding.selectModel);
+        add.vehicleModelSpinner.performItemClick(3);
+        add.binding.confirmDialog.confirmButton.performClick();
+        assertEquals(main.getString(R.string.plate_edit_dialog_error_must_select_model), add.binding.selectModelLabel.getError());
+        assertEquals("", add.binding.selectConfig.getText().toString());
+        touch(add.binding.selectModel);
+        add.vehicleModelSpinner.performItemClick(0);
         add.binding.plateNumber.setText("EF9");
         add.binding.confirmDialog.confirmButton.performClick();
         assertEquals(main.getString(R.string.plate_edit_dialog_error_plate_too_short), add.binding.plateLabel.getError());
