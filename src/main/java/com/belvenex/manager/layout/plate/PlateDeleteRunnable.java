@@ -58,6 +58,10 @@ final class PlateDeleteRunnable implements Runnable {
                                 @Override
                                 public void run() {
                                     snackbar.dismiss();
+                                    // The list shows again what is stored, the plates deleted
+                                    // so far gone, with nothing selected.
+                                    fragment.plates.clear();
+                                    fragment.reloadPlates();
                                     fragment.updateFabState();
                                     Snackbar.make(fragment.binding.getRoot(),
                                             R.string.plate_list_fragment_snack_error_deleting_plate,
