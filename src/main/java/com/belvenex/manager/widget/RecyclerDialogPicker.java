@@ -147,26 +147,26 @@ public final class RecyclerDialogPicker extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
-		getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				cancelled = true;
-				builder.onCancel();
-			}
-		});
-
-		getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-				// Reached after both buttons and after back or outside-touch cancels. Only a
-				// non-cancel dismiss counts as accept.
-				if (!cancelled) {
-					builder.onAccept();
-				}
-			}
-		});
-
+		// The dialog's cancel and dismiss listeners are the fragment itself (set in its
+		// onActivityCreated), which calls onCancel and onDismiss below.
 		return inflater.inflate(R.layout.dialog_recycler, container, false);
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		cancelled = true;
+		builder.onCancel();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		// Reached after both buttons and after back or outside-touch cancels. Only a
+		// non-cancel dismiss counts as accept.
+		if (!cancelled) {
+			builder.onAccept();
+		}
 	}
 
 	@Override
