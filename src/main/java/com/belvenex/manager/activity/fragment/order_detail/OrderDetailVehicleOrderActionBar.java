@@ -172,7 +172,7 @@ public final class OrderDetailVehicleOrderActionBar extends BaseViewHolder {
                                 }
                             });
                         }
-                    }, declineColor);
+                    }, primaryColor);
                 } else {
                     bar.setVisibility(View.GONE);
                 }
