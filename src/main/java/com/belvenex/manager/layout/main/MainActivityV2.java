@@ -153,6 +153,8 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
                 } catch (Exception ex) {
                     // do nothing
                 }
+                // Cleared here too when no transaction took it (current or unknown item).
+                skipBackStack = false;
             }
         }
     }
@@ -173,9 +175,9 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        // Re-selecting the current item does nothing but closes nothing either; it returns before
-        // the drawer is closed.
+        // Re-selecting the current item shows nothing new; it only closes the drawer.
         if (item.getItemId() == selectedMenuId) {
+            binding.drawerLayout.closeDrawers();
             return true;
         }
 
