@@ -4,13 +4,13 @@ import static com.belvenex.manager.AppRun.await;
 import static com.belvenex.manager.AppRun.signIn;
 import static com.belvenex.manager.AppRun.runSync;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.belvenex.common.utils.adapter.BindingViewHolder;
 import com.belvenex.manager.R;
@@ -46,7 +46,9 @@ public class VehicleDispatchTest {
         RecyclerView rows = await(() -> dialog.getDialog().findViewById(R.id.recycler_view) instanceof RecyclerView
                 && ((RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view)).getChildCount() == 1 ? (RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view) : null);
         DispatchOrderVehicleListItemBinding row = (DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).binding;
-        row.configField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        DispatchVehicleDialogTest.tap(row.configField);
+        // the warning alone, no empty plate list over it
+        assertNull(shadowOf(popup.getApplication()).getLatestPopupWindow());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent plates = await(() -> shadowOf(popup).getNextStartedActivity());

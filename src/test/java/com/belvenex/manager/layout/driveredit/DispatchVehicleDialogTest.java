@@ -4,7 +4,6 @@ import static com.belvenex.manager.AppRun.await;
 import static com.belvenex.manager.AppRun.signIn;
 import static com.belvenex.manager.AppRun.runSync;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belvenex.common.AppState;
 import com.belvenex.common.dao.OrderRecord;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import reactive.Vehicle;
 
@@ -44,7 +41,7 @@ public class DispatchVehicleDialogTest {
     }
 
     /** A tap on the field: a down, a move and an up. */
-    static void tap(View field) {
+    public static void tap(View field) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         }
@@ -109,19 +106,6 @@ public class DispatchVehicleDialogTest {
         assertEquals("pending", vehicles[0].getStatus());
         assertEquals(false, vehicles[0].getDriverId().equals(vehicles[1].getDriverId()));
         assertEquals(false, vehicles[0].getPlateId().equals(vehicles[1].getPlateId()));
-    }
-
-    @Test
-    public void aTapOnAPlateFieldThatNoPlateFitsShowsOnlyTheWarning() throws Exception {
-        runSync(signIn("91230000", "manager1").get());
-        // a Sprinter: none of the fleet's plates fits it
-        long id = newOrder("{\"vehicles\":[{\"id\":\"7301\",\"status\":\"new\",\"model_id\":[13],\"arrangement\":[\"9-3-3\"]}]}");
-        DispatchVehicleDialog dialog = openDispatch(id);
-        RecyclerView rows = await(() -> dialog.binding.recyclerView.getChildCount() == 1 ? dialog.binding.recyclerView : null);
-        tap(((DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).binding).configField);
-        assertEquals(dialog.getString(R.string.dispatch_vehicle_no_plate_warning),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
