@@ -40,9 +40,16 @@ public class DispatchVehicleDialogTest {
         backend.Backend.start();
     }
 
-    /** Touches the field and picks the row of its dropdown. */
+    /** A tap on the field: a down, a move and an up. */
+    public static void tap(View field) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+    }
+
+    /** Taps the field and picks the row of its dropdown. */
     static void pick(EditText field, int row) {
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        tap(field);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView();
         list.performItemClick(null, row, row);
