@@ -79,7 +79,7 @@ final class Rest implements HttpHandler {
     private Object route(String key, List<Long> ids, Map<String, String> q, JsonObject body) {
         Long id = ids.isEmpty() ? null : ids.get(0);
         switch (key) {
-            case "GET /api/v1/fleet/login": return login(q);
+            case "POST /api/v1/fleet/login": return login(q, body);
             case "GET /api/v1/fleet/logout": signed(q); b.sessions.remove(q.get("sid")); return new JsonObject();
             case "GET /api/v1/fleet/verify_invitation": return verifyInvitation(q.get("invitation_token"));
             case "POST /api/v1/managers/#": {
@@ -224,8 +224,8 @@ final class Rest implements HttpHandler {
         }
     }
 
-    private Object login(Map<String, String> q) {
-        String mobile = q.get("mobile"), cc = q.get("country_code"), password = q.get("password");
+    private Object login(Map<String, String> q, JsonObject body) {
+        String mobile = q.get("mobile"), cc = q.get("country_code"), password = str(body, "password");
         for (User u : b.users.values()) {
             if (!samePhone(u.mobile, mobile) || cc != null && !cc.isEmpty() && u.country_code != null && !cc.equalsIgnoreCase(u.country_code)) continue;
             if (u.hash == null || password == null || !MessageDigest.isEqual(u.hash.getBytes(), password.getBytes())) break;

@@ -49,13 +49,13 @@ public final class FleetApi extends AbstractApi
 	{
 		ApiCall<Driver> call = new ApiCall<Driver>(Driver.class);
 
-		call.method = 0;
+		call.method = 1;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/login";
 		
-		// The password travels as a query parameter even in hashed form.
+		// The password travels in the request body, never in the URL.
 		return call.addQueryParam("mobile", mobile)
-				.addQueryParam("password", isHashed?password:hashPassword(password))
+				.addParam("password", isHashed?password:hashPassword(password))
 				.addQueryParam("country_code", country_code)
 				.addQueryParam("remember_me", "true")
 				.addQueryParam("av", apiVersion);

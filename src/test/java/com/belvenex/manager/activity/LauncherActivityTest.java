@@ -12,9 +12,11 @@ import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
 import com.belvenex.common.AppState;
+import com.belvenex.common.api.ApiRequest;
 import com.belvenex.manager.AppRun;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
+import com.belvenex.manager.api.FleetApi;
 import com.belvenex.manager.dao.Driver;
 import com.belvenex.manager.layout.main.MainActivityV2;
 
@@ -70,5 +72,12 @@ public class LauncherActivityTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertNull(AppState.getInstance().session);
         assertTrue(DriverApplication.getAuthenticatedDrivers().isEmpty());
+    }
+
+    @Test
+    public void thePasswordTravelsInTheRequestBodyNotInTheUrl() throws Exception {
+        ApiRequest<?> login = FleetApi.login("91230000", "manager1", "").build();
+        assertFalse(login.getUrl().contains("password"));
+        assertTrue(new String(login.getBody(), "UTF-8").contains("\"password\""));
     }
 }
