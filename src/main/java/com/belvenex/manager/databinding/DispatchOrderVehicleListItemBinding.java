@@ -254,9 +254,8 @@ public final class DispatchOrderVehicleListItemBinding extends ViewDataBinding {
         this.plateField.setText(viewModelNameGetValue);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-        // Passing a null Boolean into the boolean parameter throws NullPointerException, so the
-        // busy field needs a value whenever it is present.
-        this.plateLayout.setErrorEnabled(viewModelStatusGet);
+        // No view model, or a busy field holding no value, counts as false.
+        this.plateLayout.setErrorEnabled(viewModelStatusGet != null && viewModelStatusGet);
     }
     if ((dirtyFlags & 0x30L) != 0) {
         // As with plateField, a null view model yields a null listener and clears the click
@@ -274,8 +273,8 @@ public final class DispatchOrderVehicleListItemBinding extends ViewDataBinding {
         this.configField.setText(viewModelTimeGetValue);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-        // This is the same unboxing rule for the ready field.
-        this.configLayout.setErrorEnabled(viewModelSelectedGet);
+        // The same for the ready field.
+        this.configLayout.setErrorEnabled(viewModelSelectedGet != null && viewModelSelectedGet);
     }
     if ((dirtyFlags & 0x30L) != 0) {
         this.statusView.setText(arrangementTail);

@@ -168,9 +168,8 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
             } else {
                 itemSelectedGet = null;
             }
-            // Auto-unboxing: a null item, or a null selected value, throws NullPointerException
-            // here.
-            if (itemSelectedGet) {
+            // A null item, or a null selected value, counts as not selected.
+            if (itemSelectedGet != null && itemSelectedGet) {
                 dirtyFlags |= 0x40L;
             } else {
                 dirtyFlags |= 0x20L;
@@ -201,7 +200,7 @@ public final class PlateListItemBinding extends android.databinding.ViewDataBind
             itemBackground = null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.checkBox.setChecked(itemSelectedGet);
+            this.checkBox.setChecked(itemSelectedGet != null && itemSelectedGet);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.checkBox.setVisibility(itemSelectedGetViewGONEViewVISIBLE);
