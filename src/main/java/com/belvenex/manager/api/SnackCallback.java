@@ -75,8 +75,8 @@ public class SnackCallback<T> extends ApiListener<T> {
 
 	@Override
 	public final void onResponse(T t) {
-		// Without an activity the callback is not removed from the queue, so its snack bar stays
-		// pending until an activity is set again.
+		// Without an activity the callback still leaves the queue and hides its snack bar, so a
+		// finished request is not shown again when an activity returns.
 		if (activity != null) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
@@ -97,8 +97,13 @@ public class SnackCallback<T> extends ApiListener<T> {
 					}
 				}
 			});
-		} else {
-			log.info("Activity was null, did not remove %s", this);
+		} else synchronized (queue) {
+			if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
+				snackbar.dismiss();
+				snackbar = null;
+			}
+			queue.remove(SnackCallback.this);
+			log.info("Activity was null, removed %s", this);
 		}
 	}
 
@@ -125,8 +130,13 @@ public class SnackCallback<T> extends ApiListener<T> {
 					}
 				}
 			});
-		} else {
-			log.info("Activity was null, did not remove %s", this);
+		} else synchronized (queue) {
+			if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
+				snackbar.dismiss();
+				snackbar = null;
+			}
+			queue.remove(SnackCallback.this);
+			log.info("Activity was null, removed %s", this);
 		}
 	}
 
@@ -151,6 +161,8 @@ public class SnackCallback<T> extends ApiListener<T> {
 						// Clears current only if no newer snack bar has replaced it since, so a
 						// late dismiss of an older one cannot free the slot.
 						if (current == next) current = null;
+						// A confirm snack bar has already left the queue, so the next one can show now.
+						if (next.requiresConfirm) synchronized (queue) { showNext(); }
 					}
 				};
 

@@ -2,6 +2,7 @@ package com.belvenex.manager.layout.driveredit;
 
 import static com.belvenex.manager.AppRun.await;
 import static com.belvenex.manager.AppRun.runSync;
+import static com.belvenex.manager.AppRun.shows;
 import static com.belvenex.manager.AppRun.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,6 +123,22 @@ public class FleetFragmentTest {
         form(main).findViewById(R.id.button_cancel).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         await(() -> row(list, "Nina Edited") == null);
+    }
+
+    @Test
+    public void aSaveThatEndsWhileTheScreenIsAwayLeavesNoSnackbarBehind() {
+        ActivityController<MainActivityV2> controller = signIn("91230000", "manager1");
+        MainActivityV2 main = controller.get();
+        runSync(main);
+        RecyclerView list = openFleet(main);
+        ((View) await(() -> row(list, "Dan Driver")).nameView.getParent()).performClick();
+        form(main).findViewById(R.id.button_accept).performClick();
+        controller.pause();   // the save and its "saving" snackbar start while no screen is in front
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        controller.resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(shows(main.getWindow().getDecorView(), main.getString(R.string.driver_update__updating_snack)));
     }
 
     @Test
