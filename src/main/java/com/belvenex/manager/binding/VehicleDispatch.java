@@ -186,13 +186,14 @@ public final class VehicleDispatch {
         for (final Plate plate : plates) {
             // Plates with an exact model match come first, and those that also match the
             // arrangement head go to the very front. Next come plates of an equal or higher group
-            // whose arrangement sorts at or above the head, ordered by group. Plates with no
-            // vehicle are listed only when this vehicle's model is unknown.
+            // whose arrangement sorts at or above the head (any arrangement when the vehicle has
+            // none), ordered by group. Plates with no vehicle are listed only when this vehicle's
+            // model is unknown.
             if (plate.getVehicle_id() != null && vehicleModel != null) {
                 final VehicleModel model = modelsByVehicleId.get(plate.getVehicle_id());
                 plate.setVehicleModel(model);
                 if (model.getVehicle_model_id().equals(vehicleModel.getVehicle_model_id())) {
-                    if (model.getArrangement().equals(head)) {
+                    if (model.getArrangement().split("-")[0].equals(head)) {
                         matched.add(0, plate);
                     } else {
                         matched.add(plate);
@@ -201,7 +202,7 @@ public final class VehicleDispatch {
                     // above partial match or same partial with larger
                     // arrangement
                     if (model.getVehicle_group_id().intValue() >= vehicleModel.getVehicle_group_id().intValue()
-                            && model.getArrangement().compareTo(head) >= 0) {
+                            && (head == null || model.getArrangement().compareTo(head) >= 0)) {
                         partial.add(plate);
                     }// else ignore it
                 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.belvenex.common.utils.adapter.BindingViewHolder;
 import com.belvenex.manager.R;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,21 @@ public class VehicleDispatchTest {
         Intent plates = await(() -> shadowOf(popup).getNextStartedActivity());
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, plates).setup().get();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("main") instanceof PlateListFragment);
+    }
+
+    @Test
+    public void aVehicleWithoutArrangementIsOfferedThePlatesOfItsModelAndOfBiggerGroups() throws Exception {
+        runSync(signIn("91230000", "manager1").get());
+        // model 11 (group 1) carries plate AB1234; CD5678's model 12 is of group 2
+        long id = DispatchVehicleDialogTest.newOrder(
+                "{\"vehicles\":[{\"id\":\"7401\",\"status\":\"new\",\"model_id\":[11],\"seater\":[\"7\"]}]}");
+        DispatchVehicleDialog dialog = DispatchVehicleDialogTest.openDispatch(id);
+        RecyclerView rows = await(() -> dialog.getDialog().findViewById(R.id.recycler_view) instanceof RecyclerView
+                && ((RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view)).getChildCount() == 1 ? (RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view) : null);
+        DispatchOrderVehicleListItemBinding row = (DispatchOrderVehicleListItemBinding) ((BindingViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).binding;
+        row.configField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+
+        ListView plates = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, plates.getAdapter().getCount());
     }
 }
