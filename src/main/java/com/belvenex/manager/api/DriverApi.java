@@ -39,9 +39,12 @@ public final class DriverApi extends AbstractApi
 		{
 			log.debug("Update {}", ApiRequest.gson.toJson(item));
 			
-			AppState.getInstance().getSessionDao().driverDao.insertOrReplace(item);
+			UserDaoManager dao = AppState.getSessionDao();
+			// The session can end before the response arrives; the result is then dropped.
+			if (dao == null) return;
+			dao.driverDao.insertOrReplace(item);
 			// the plates the server lists with the driver replace his stored links
-			DaoSession session = AppState.getInstance().getSessionDao().daoSession;
+			DaoSession session = dao.daoSession;
 			session.getDatabase().execSQL(String.format("DELETE FROM %s WHERE %s = ?", "DRIVER_TO_PLATE", Properties.driverIdProperty.columnName), new Object[]{item.getId()});
 			if (item.plates != null) {
 				for (Plate plate : item.plates) {
@@ -69,6 +72,7 @@ public final class DriverApi extends AbstractApi
 						// merge with local database
 						long startTime = System.currentTimeMillis();
 						UserDaoManager dao = AppState.getSessionDao();
+						if (dao == null) return;
 						DriverDao driverDao = dao.driverDao;
 						List<Driver> locals = driverDao.loadAll();
 						
@@ -201,17 +205,20 @@ public final class DriverApi extends AbstractApi
 		{
 			public void onResponse(Object items)
 			{
+				UserDaoManager dao = AppState.getSessionDao();
+				// The session can end before the response arrives; the result is then dropped.
+				if (dao == null) return;
 				// delete driver link
 				log.debug("{} driver_to_plates will be deleted", driver);
 				// Links are removed before the driver row so no DRIVER_TO_PLATE row points at a
-				// missing driver. This listener does not null-check the session DAO.
-				AppState.getInstance().getSessionDao().daoSession.getDatabase().execSQL(
+				// missing driver.
+				dao.daoSession.getDatabase().execSQL(
 						String.format("DELETE FROM %s WHERE %s = ?", "DRIVER_TO_PLATE", Properties.driverIdProperty.columnName),
 						new String[]{driver.getId().toString()}
 						);
 				// delete driver
 				log.debug("{} will be deleted", driver);
-				AppState.getInstance().getSessionDao().driverDao.delete(driver);
+				dao.driverDao.delete(driver);
 				
 				AppState.getSessionBus().post(new Deleted<Driver>(driver));
 			}
@@ -386,9 +393,11 @@ public final class DriverApi extends AbstractApi
 			{
 				// delete driver link
 				log.debug("{} will be unlinked from {}", plate, driver);
+				UserDaoManager dao = AppState.getSessionDao();
+				if (dao == null) return;
 				// Removes only the one link for this driver and plate pair; both rows themselves
 				// stay.
-				AppState.getInstance().getSessionDao().daoSession.getDatabase().execSQL(
+				dao.daoSession.getDatabase().execSQL(
 						String.format("DELETE FROM %s WHERE %s = ? AND %s = ?", "DRIVER_TO_PLATE", Properties.plateIdProperty.columnName, Properties.driverIdProperty.columnName),
 						new String[]{plate.getId().toString(), driver.getId().toString()}
 						);
