@@ -70,6 +70,7 @@ public final class DriverLogin extends AppSession {
         daoSession.driverDao.deleteByKey(authDriver.getId());
         dao.deleteUserDatabase();
       } catch (Exception e) {
+        Crashlytics.logException(e);
       }
       GATracker.sendEvent("Login", "Logout", "ForceLogout");
     } else {

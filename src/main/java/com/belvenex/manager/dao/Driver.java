@@ -210,11 +210,15 @@ public class Driver implements Serializable {
         // Two drivers are equal when they share a non-null id; with a null id this falls back to
         // identity comparison.
         if (object instanceof Driver) {
-            // hashCode is not overridden, so equal drivers may hash differently in hash-based
-            // collections.
             return id != null && id.equals(((Driver) object).getId()) || super.equals(object);
         }
         return super.equals(object);
+    }
+
+    @Override
+    public int hashCode() {
+        // Matches equals: the id's hash, or the identity hash without an id.
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     /**

@@ -39,8 +39,8 @@ public class SMSReceiver extends BroadcastReceiver {
 				SmsMessage currentMessage = message[i];
 
 				// matches() needs the whole body to match, so the four digits must be the last
-				// characters of the message.
-				Pattern p = Pattern.compile(".*code: (\\d\\d\\d\\d)");
+				// characters of the message; DOTALL lets the text before them span lines.
+				Pattern p = Pattern.compile(".*code: (\\d\\d\\d\\d)", Pattern.DOTALL);
 				Matcher m = p.matcher(currentMessage.getDisplayMessageBody());
 				if (m.matches()) {
 					AppState.getEventBus().post(new SmsCode(this, m.group(1)));

@@ -20,7 +20,7 @@ final class SyncUserTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			// A missing session fails here and is only logged.
+			// A missing session fails here; the step still reports that it ended.
 			AppSession session = AppState.getInstance().session;
 			if (session.role == Role.driver) {
 				DriverApi.getDriver(session.userId).addListeners(new SyncUserTask$1(this), new SyncUserTask$2(this)).send(service.requestTag);
@@ -29,6 +29,7 @@ final class SyncUserTask implements Runnable {
 			}
 		} catch (Exception e) {
 			SyncService.logger.logError(e);
+			AppState.getSessionBus().post(new SyncEvent(1));
 		}
 	}
 }
