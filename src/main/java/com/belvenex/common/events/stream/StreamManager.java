@@ -92,11 +92,13 @@ public final class StreamManager extends BaseEventComponent {
         };
 
         // Stream was opened again after this request was made, so this request is dropped.
-        if (newOpen.openId < requestOpenId) {
+        if (newOpen.openId > requestOpenId) {
             // A newer open request takes over
         } else if (!newOpen.isActive()) {
             // Start the stream now
             streamsById.put(managedStream.streamId, managedStream);
+            // A stream replacing another counts on from the open id of this request.
+            managedStream.openId = requestOpenId;
             // open() increments openId before posting, so the frame id below exists only after
             // this call.
             managedStream.open(openStream, AppState.getSessionBus());
@@ -114,10 +116,9 @@ public final class StreamManager extends BaseEventComponent {
                 public void update(Observable observable, Object data) {
                     if (refStream.state == ManagedStream.CLOSED) {
                         refStream.deleteObserver(this);
-                        // Reopen only if no other open happened since, using the stream's current
-                        // openId.
+                        // Reopen only if no other open happened since, as part of this request.
                         if (refStream.openId == requestOpenId) {
-                            openStream(managedStream, openStream, managedStream.openId);
+                            openStream(managedStream, openStream, requestOpenId);
                         }
                     }
                 }

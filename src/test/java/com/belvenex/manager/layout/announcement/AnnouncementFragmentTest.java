@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvenex.common.AppState;
 import com.belvenex.manager.R;
 import com.belvenex.manager.activity.MsgRoomActivity;
 import com.belvenex.manager.layout.main.MainActivityV2;
@@ -21,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import reactive.Frame;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementFragmentTest {
@@ -67,5 +74,47 @@ public class AnnouncementFragmentTest {
         await(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals("Dora Driver", firstText(laidOut(messages).getChildAt(0)));
         assertEquals("Dan Driver", firstText(messages.getChildAt(1)));
+    }
+
+    /** Counts the stream opens that the app sends. */
+    public static final class Opens {
+        public final AtomicInteger count = new AtomicInteger();
+
+        public void onEvent(Frame frame) {
+            if (frame.data.contains("reactive.OpenStream")) count.incrementAndGet();
+        }
+    }
+
+    /** Runs the main looper for a second, for any answer still on its way. */
+    static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void comingBackToTheRoomListReopensItsStreamOnce() throws Exception {
+        ActivityController<MainActivityV2> controller = signIn("91230000", "manager1");
+        MainActivityV2 main = controller.get();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_drawer);
+        drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        RecyclerView rooms = await(() -> (RecyclerView) main.findViewById(R.id.recycler_view));
+        await(() -> rooms.getAdapter().getItemCount() >= 2);
+        settle();
+        int count = rooms.getAdapter().getItemCount();
+
+        Opens opens = new Opens();
+        AppState.getSessionBus().register(opens);
+        drawer.getMenu().performIdentifierAction(R.id.nav_orders, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);   // a new list, while the old one's stream is open
+        RecyclerView again = await(() -> main.findViewById(R.id.recycler_view) != rooms ? (RecyclerView) main.findViewById(R.id.recycler_view) : null);
+        await(() -> again.getAdapter().getItemCount() == count);
+        settle();
+        assertEquals(1, opens.count.get());
+
+        controller.pause().resume();   // the stream still open is closed; its end comes first, off the main thread
+        for (int i = 0; opens.count.get() == 1 && i < 500; i++) Thread.sleep(20);
+        await(() -> again.getAdapter().getItemCount() == count);   // the answer to the close comes on the main thread
+        settle();
+        assertEquals(2, opens.count.get());
     }
 }
