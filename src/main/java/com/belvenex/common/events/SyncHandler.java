@@ -98,8 +98,13 @@ public final class SyncHandler extends BaseEventComponent {
 
                 // Compare with the version code of this build
                 if (currentVersionCode > AppState.versionCode) {
+                    // this runs on a background thread: the dialog is built and shown on the main thread
+                    final android.app.Activity activity = appState.currentActivity;
+                    appState.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                     final AlertDialog dialog
-                            = new AlertDialog.Builder(appState.currentActivity).setMessage(R.string.logout_version_too_old).setCancelable(false)
+                            = new AlertDialog.Builder(activity).setMessage(R.string.logout_version_too_old).setCancelable(false)
                             .setPositiveButton(android.R.string.ok, null).create();
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
@@ -128,6 +133,8 @@ public final class SyncHandler extends BaseEventComponent {
                         }
                     });
                     dialog.show();
+                    }
+                    });
                 }
             } catch (Exception e) {
                 // Missing or unparsable version value

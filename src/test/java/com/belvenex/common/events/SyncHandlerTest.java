@@ -2,9 +2,12 @@ package com.belvenex.common.events;
 
 import static com.belvenex.manager.AppRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import android.app.Dialog;
 
 import com.belvenex.common.AppState;
 import com.belvenex.manager.AppRun;
@@ -14,11 +17,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import reactive.Authenticated;
 import reactive.OrdUpdate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,17 @@ public class SyncHandlerTest {
         assertEquals(List.of(missed), received.orders);
         assertEquals(seq + 1, app.getLastSeqNum());
         await(() -> AppState.getSessionDao().daoSession.orderStateDao.load(missed));
+    }
+
+    @Test
+    public void aServerAskingForANewerVersionShowsTheUpdateDialog() {
+        AppRun.signIn("91230000", "manager1");
+        AppRun.awaitSynced(100);
+        AppState app = AppState.getInstance();
+        // as the socket posts it; the handler takes it on a background thread
+        AppState.getSessionBus().post(new Authenticated(app.preferences.getString("env_code_100", null), 144, Map.of("a.com.belvenex.manager", "144")));
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(AppRun.shows(dialog.getWindow().getDecorView(), app.currentActivity.getString(com.belvenex.manager.R.string.logout_version_too_old)));
     }
 }
