@@ -74,9 +74,9 @@ public final class SyncHandler extends BaseEventComponent {
                 eventBus.post(new Frame(ack, ""));
             } else {
                 // Server value wins; no ACK is sent, so the discrepancy is only logged.
-                appState.setLastSeqNum(skfComplete.getLast().longValue());
                 logger.info("Sync discrepancy, current last (%s) while server claim (%s)",
                         appState.getLastSeqNum(), skfComplete.getLast());
+                appState.setLastSeqNum(skfComplete.getLast().longValue());
             }
         }
     }
