@@ -25,9 +25,9 @@ public class JPushIntentService extends IntentService {
 	String tag = "dt_gcm";
 	/**
 	 * Guards against starting a second sync while one is running; reset by the sync steps or a
-	 * release event.
+	 * release event. Static, as the service is made anew for a push while a sync still runs.
 	 */
-	boolean syncing = false;
+	static boolean syncing = false;
 	/** The wakeful intent of the running sync, released when the sync completes. */
 	Intent syncIntent;
 

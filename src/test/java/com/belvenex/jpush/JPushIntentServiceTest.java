@@ -2,11 +2,13 @@ package com.belvenex.jpush;
 
 import static com.belvenex.manager.AppRun.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.belvenex.common.AppState;
 import com.belvenex.manager.AppRun;
@@ -39,19 +41,30 @@ public class JPushIntentServiceTest {
         await(() -> !AppState.getInstance().session.isConnected());
         long missed = JsonParser.parseString(backend.Backend.admin("POST", "/admin/orders", "{}")).getAsJsonObject().get("id").getAsLong();
 
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "").putExtra(JPushInterface.EXTRA_EXTRA, "{\"sync\":\"now\",\"uid\":\"100\"}"));
-        Intent wakeful = await(() -> {
-            Intent started = shadowOf(app).getNextStartedService();
-            return started == null || JPushInterface.ACTION_MESSAGE_RECEIVED.equals(started.getAction()) ? started : null;
-        });
+        Intent wakeful = push();
         assertEquals(JPushIntentService.class.getName(), wakeful.getComponent().getClassName());
-        Robolectric.buildService(JPushIntentService.class, wakeful).create().startCommand(0, 1);
+        JPushIntentService service = Robolectric.buildService(JPushIntentService.class, wakeful).create().startCommand(0, 1).get();
+        PowerManager.WakeLock syncLock = ShadowPowerManager.getLatestWakeLock();
+        await(() -> service.syncing);
+        // a second push while that sync runs reaches the service made anew: it starts no second sync and is released at once
+        Robolectric.buildService(JPushIntentService.class, push()).create().startCommand(0, 1);
+        await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(syncLock.isHeld());
         await(() -> AppState.getInstance().session.connection == null);   // the session drops its socket and opens a new one later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         await(() -> AppState.getSessionDao().daoSession.orderStateDao.load(missed));
-        await(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());   // the wakeful start is completed after the sync
+        await(() -> !syncLock.isHeld());   // the wakeful start is completed after the sync
+    }
+
+    /** A push asking user 100's device to sync, as the push service broadcasts it; returns the wakeful service start. */
+    static Intent push() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "").putExtra(JPushInterface.EXTRA_EXTRA, "{\"sync\":\"now\",\"uid\":\"100\"}"));
+        return await(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started == null || JPushInterface.ACTION_MESSAGE_RECEIVED.equals(started.getAction()) ? started : null;
+        });
     }
 }
