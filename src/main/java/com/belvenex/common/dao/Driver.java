@@ -191,11 +191,16 @@ public class Driver implements Serializable{
         if (o instanceof Driver) {
             Driver other = (Driver) o;
             // Two drivers with the same non-null id are equal. Otherwise equality falls back to
-            // identity. hashCode is not overridden.
+            // identity; hashCode follows the id.
             if (id != null && id.equals(other.getId()))
             return true;
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
 

@@ -26,7 +26,7 @@ public class Messenger {
     }
 
     /**
-     * Equality is by non-null id, falling back to identity. hashCode is not overridden to match.
+     * Equality is by non-null id, falling back to identity; hashCode follows the id.
      */
     @Override
     public boolean equals(Object other) {
@@ -35,5 +35,10 @@ public class Messenger {
         }
         return (this.id != null && this.id.equals(((Messenger) other).id))
                 || super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id != null ? this.id.hashCode() : super.hashCode();
     }
 }

@@ -160,9 +160,14 @@ public class OrderRecord {
             // identity.
             return (id != null && id.equals(rec.id)) || super.equals(rec);
         } else {
-            // hashCode is not overridden, so id-equal records may hash differently.
             return super.equals(other);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        // id-equal records hash alike
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     @Override

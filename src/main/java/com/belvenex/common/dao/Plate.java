@@ -141,11 +141,16 @@ public class Plate implements Serializable {
         if (o instanceof Plate) {
             Plate other = (Plate) o;
             // Two plates with the same non-null id are equal; otherwise only identity counts.
-            // hashCode is not overridden to match.
+            // hashCode follows the id.
             return id != null && id.equals(other.getId()) || super.equals(o);
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class VehicleModel implements Serializable {
 
     /**
      * Two models are equal when vehicle_id is non-null and matches, otherwise only when they are
-     * the same instance. hashCode is not overridden to match.
+     * the same instance; hashCode follows vehicle_id.
      */
     @Override
     public boolean equals(Object other) {
@@ -118,6 +118,11 @@ public class VehicleModel implements Serializable {
         }
         return (this.vehicle_id != null && this.vehicle_id.equals(((VehicleModel)other).getVehicle_id()))
                 || super.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.vehicle_id != null ? this.vehicle_id.hashCode() : super.hashCode();
     }
 
     /**

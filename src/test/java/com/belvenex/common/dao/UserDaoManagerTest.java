@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class UserDaoManagerTest {
         assertEquals("order-1001", message.name);
         assertEquals(Integer.valueOf(1), message.state);
         assertEquals("{\"msg\":\"hello\"}", message.email);
+
+        // rows loaded by the two sessions are two objects, equal and one key of a hash set
+        assertEquals(1, new HashSet<>(List.of(dao.driverDao.load(9L), again.driverDao.load(9L))).size());
+        assertEquals(1, new HashSet<>(List.of(session.plateDao.load(5L), plates.get(0))).size());
+        assertEquals(1, new HashSet<>(List.of(order, back)).size());
+        assertEquals(1, new HashSet<>(List.of(session.messengerDao.load(77L), message)).size());
         dao.helper.close();
         again.helper.close();
     }
