@@ -13,9 +13,10 @@ public final class LocalizedText {
     public static String pickLocalized(String localizedText) {
         if (localizedText == null) return "----";
         Map map = ApiRequest.gson.fromJson(localizedText, Map.class);
+        if (map == null) return "----";   // empty, blank or JSON null text
         String lang = Locale.getDefault().getLanguage();
 
-        // Order: language_country, language, zh_TW, zh, en, then "---"; null input gives "----".
+        // Order: language_country, language, zh_TW, zh, en, then "---"; null or empty input gives "----".
         Object correctTag = map.get(lang + "_" + Locale.getDefault().getCountry());
         if (correctTag == null) correctTag = map.get(lang);
         if (correctTag == null) correctTag = map.get("zh_TW");

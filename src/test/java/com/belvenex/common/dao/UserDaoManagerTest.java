@@ -25,6 +25,8 @@ public class UserDaoManagerTest {
 
         session.supplierDao.insertOrReplace(new Supplier(3L, "{\"en\":\"Harbour Fleet\"}", null, null, "van", null));
         dao.productDao.insertOrReplace(new Product(11L, "{\"en\":\"Airport transfer\"}", null, null, null, "transfer", "HK", "KLN", null, true, false));
+        // a product served without a title, stored as ProductsApi stores it
+        dao.productDao.insertOrReplace(new Product(12L, "null", null, null, null, "transfer", "HK", "KLN", null, true, false));
         dao.clientDao.insertOrReplace(new Client(21L, "+85291234567", "Wong", "wong@mail.example"));
         OrderRecord order = new OrderRecord();
         order.id = 1001L;
@@ -53,6 +55,7 @@ public class UserDaoManagerTest {
         assertEquals(Long.valueOf(1001L), back.getOrder().getId());
         assertEquals("Harbour Fleet", back.getSupplier().getFleetName());
         assertEquals(Boolean.TRUE, back.getProduct().getOn_shelf());
+        assertEquals("----", again.productDao.load(12L).getName());
         assertEquals("Wong", back.getClient().getName());
 
         List<Plate> plates = again.driverDao.load(9L).getPlateList();
