@@ -49,7 +49,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
     private static AppState instance;
     public final Handler handler;
 
-    private Context context;
+    public Context context;
     public Activity currentActivity;
     static HashSet<Activity> startedActivities = new HashSet<>();
     public TaggedLogger log = TaggedLogger.forClass(AppState.class);

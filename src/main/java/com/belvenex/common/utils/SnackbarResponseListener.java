@@ -23,10 +23,9 @@ public final class SnackbarResponseListener extends ResponseListener {
     @Override
     public final void onError(reactive.Error error, Frame request) {
 
-        // This branch dereferences the null activity, so it throws NullPointerException before
-        // showing any toast.
+        // Without an activity the message is a toast, its text read through the application.
         if (activity == null) {
-            AppState.showToast(activity.getString(StringIds.snack_an_error_happened) + error.getMsg());
+            AppState.showToast(AppState.getInstance().context.getString(StringIds.snack_an_error_happened) + error.getMsg());
         } else {
             // Multi-line type so the appended server message is not cut off.
             Snackbar snackbar = Snackbar.with(activity);
@@ -40,9 +39,9 @@ public final class SnackbarResponseListener extends ResponseListener {
     @Override
     public final void onResponse(Event response, Frame request) {
 
-        // As in onError, this branch throws on the null activity.
+        // As in onError, a toast without an activity.
         if (activity == null) {
-            AppState.showToast(activity.getString(StringIds.snack_success));
+            AppState.showToast(AppState.getInstance().context.getString(StringIds.snack_success));
         } else {
             Snackbar snackbar = Snackbar.with(activity);
             // Success uses a short duration; errors keep the default.
