@@ -59,9 +59,10 @@ public abstract class ResponseListener {
 						response.getType(), responseFrame == null ? f.frameid : responseFrame.frameid, System.currentTimeMillis() - start));
 					return;
 				}
-				// Records the frame as the marker for "answered"; the delivery check on the next
-				// reply, and the slow check, both rely on it being non-null.
-				ResponseListener.this.response = responseFrame;
+				// Records the reply as the marker for "answered" (its frame may be null, as for a
+				// timeout); the delivery check on the next reply, and the slow check, both rely on it
+				// being non-null.
+				ResponseListener.this.response = response;
 
 				boolean err = response instanceof Error;
 				if (err) ResponseListener.this.onError((Error) response, responseFrame);

@@ -42,6 +42,23 @@ public class FrameTest {
     }
 
     @Test
+    public void aTimeoutWithNoFrameIsTheOnlyAnswer() {
+        final int[] calls = new int[3];
+        Frame request = new Frame(new OrdVehiclePlate(5L, 7L, "AB:12"), "orders/42")
+                .withResponseListener(new ResponseListener() {
+                    public void onResponse(Event response, Frame responseFrame) { calls[0]++; }
+                    public void onError(Error error, Frame errorFrame) { calls[1]++; }
+                    public void onSlowRequest(Frame request) { calls[2]++; }
+                }, 100);
+        // the socket's timeout check answers with no frame; a late reply must not be delivered
+        request.getResponseListener().response(new Error(408, "timeout"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        request.getResponseListener().response(new OrdVehiclePlate(5L, 7L, "AB:12"), request);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertArrayEquals(new int[] {0, 1, 0}, calls);
+    }
+
+    @Test
     public void rawDataAndForeignClassesAreNotDecoded() {
         Frame raw = new Frame("1:stream/msgrooms::101:x[{\"id\":\"1\",\"idx\":{}}]");
         assertEquals("x[{\"id\":\"1\",\"idx\":{}}]", raw.data);
