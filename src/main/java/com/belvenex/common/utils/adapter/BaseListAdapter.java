@@ -69,8 +69,8 @@ public abstract class BaseListAdapter<X> extends RecyclerView.Adapter implements
 			items.remove(origPos);
 		}
 		// Removing an earlier original shifts the target down by one, e.g. moving from 5 to 2
-		// keeps 2, from 1 to 4 inserts at 4.
-		int addPos = pos - (origPos > pos ? 1 : 0);
+		// keeps 2, from 1 to 4 inserts at 3.
+		int addPos = pos - (origPos >= 0 && origPos < pos ? 1 : 0);
 		// Targets past the end append and negative targets clamp to 0.
 		if (addPos >= items.size()) {
 			items.add(item);
