@@ -75,9 +75,9 @@ public final class WrapContentLayoutManager extends LinearLayoutManager {
 		case View.MeasureSpec.UNSPECIFIED:
 		}
 
-		// Height is capped at the given size whatever the mode, which also caps it when the spec
-		// size is 0.
-		height = Math.min(heightSize, height);
+		// Height is capped at the given size, except in an unspecified spec, whose size (often 0)
+		// is no limit.
+		if (heightMode != View.MeasureSpec.UNSPECIFIED) height = Math.min(heightSize, height);
 
 		setMeasuredDimension(width, height);
 	}
