@@ -263,11 +263,17 @@ public class MessengerSocket extends Thread {
 
     /**
      * A network-up broadcast starts a reconnect only while the socket is not connected and
-     * authenticated.
+     * authenticated. It runs on the socket's thread, as the delayed retry does, so the two never
+     * replace the connection and client at once.
      */
     public void onEventAsync(NetworkInfo event) {
-        if (!isConnected() && event.isConnected()) {
-            connect();
+        if (!isConnected() && event.isConnected() && handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connect();
+                }
+            });
         }
     }
 
@@ -403,6 +409,7 @@ public class MessengerSocket extends Thread {
                             return;
                         }
 
+                        authenticated = false;   // a new connection is usable once it is authenticated again
                         connection = webSocket;
                         eventBus.post(new ConnectedEvent(MessengerSocket.this));
 
