@@ -21,8 +21,8 @@ public class Supplier implements Serializable {
     // Parsed forms of surcharge_info and option_info, filled on first access
     private SuppliersApi.SurchargeInfo si = null;
     /**
-     * Caches are never cleared, so later setSurcharge_info or setOption_info calls do not change
-     * what the parsed getters return.
+     * Caches are cleared by setSurcharge_info and setOption_info, which a refresh from the
+     * database also calls.
      */
     private Map<String, String> oi = null;
 
@@ -69,6 +69,7 @@ public class Supplier implements Serializable {
 
     public void setSurcharge_info(String surcharge_info) {
         this.surcharge_info = surcharge_info;
+        this.si = null;
     }
 
     public String getDescription() {
@@ -93,6 +94,7 @@ public class Supplier implements Serializable {
 
     public void setOption_info(String option_info) {
         this.option_info = option_info;
+        this.oi = null;
     }
 
     /**
