@@ -58,11 +58,12 @@ public class JPushIntentService extends IntentService {
 			// Messages with an empty bundle skip parsing and release at once.
 			if (!bundle.isEmpty()) {
 				bundle.getString(JPushInterface.EXTRA_MESSAGE);
-				// The extras are JSON parsed into a map; sync is "now" to start a sync.
+				// The extras are JSON parsed into a map; sync is "now" to start a sync. A message
+				// without extras parses to no map and starts none.
 				Map extra = Event.gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), Map.class);
-				String sync = (String) extra.get("sync");
+				String sync = extra == null ? null : (String) extra.get("sync");
 
-				Log.d(tag, "Received: " + extra.toString());
+				Log.d(tag, "Received: " + extra);
 
 				if ("now".equals(sync)) {
 
