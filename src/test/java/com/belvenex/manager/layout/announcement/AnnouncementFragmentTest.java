@@ -54,8 +54,10 @@ public class AnnouncementFragmentTest {
 
     @Test
     public void theRoomListFollowsNewRoomsAndOpensARoomWithItsHistory() throws Exception {
-        MainActivityV2 main = signIn("91230000", "manager1").get();
-        ((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        ActivityController<MainActivityV2> controller = signIn("91230000", "manager1");
+        MainActivityV2 main = controller.get();
+        NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_drawer);
+        drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);
         RecyclerView rooms = await(() -> (RecyclerView) main.findViewById(R.id.recycler_view));
         await(() -> rooms.getAdapter().getItemCount() == 2);
 
@@ -74,6 +76,22 @@ public class AnnouncementFragmentTest {
         await(() -> messages.getAdapter().getItemCount() == 2);
         assertEquals("Dora Driver", firstText(laidOut(messages).getChildAt(0)));
         assertEquals("Dan Driver", firstText(messages.getChildAt(1)));
+
+        // back to the list: a new one while the old one's stream is open, then the same one resumed, reopen the stream once each
+        Opens opens = new Opens();
+        AppState.getSessionBus().register(opens);
+        drawer.getMenu().performIdentifierAction(R.id.nav_orders, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);
+        RecyclerView again = await(() -> main.findViewById(R.id.recycler_view) != rooms ? (RecyclerView) main.findViewById(R.id.recycler_view) : null);
+        await(() -> again.getAdapter().getItemCount() == 3);
+        settle();
+        assertEquals(1, opens.count.get());
+        controller.pause().resume();   // the stream's end comes before the answer to its close, off the main thread
+        for (int i = 0; opens.count.get() == 1 && i < 500; i++) Thread.sleep(20);
+        await(() -> again.getAdapter().getItemCount() == 3);   // the answer comes on the main thread
+        settle();
+        assertEquals(2, opens.count.get());
     }
 
     /** Counts the stream opens that the app sends. */
@@ -88,33 +106,5 @@ public class AnnouncementFragmentTest {
     /** Runs the main looper for a second, for any answer still on its way. */
     static void settle() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void comingBackToTheRoomListReopensItsStreamOnce() throws Exception {
-        ActivityController<MainActivityV2> controller = signIn("91230000", "manager1");
-        MainActivityV2 main = controller.get();
-        NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_drawer);
-        drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);
-        RecyclerView rooms = await(() -> (RecyclerView) main.findViewById(R.id.recycler_view));
-        await(() -> rooms.getAdapter().getItemCount() >= 2);
-        settle();
-        int count = rooms.getAdapter().getItemCount();
-
-        Opens opens = new Opens();
-        AppState.getSessionBus().register(opens);
-        drawer.getMenu().performIdentifierAction(R.id.nav_orders, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        drawer.getMenu().performIdentifierAction(R.id.nav_messages, 0);   // a new list, while the old one's stream is open
-        RecyclerView again = await(() -> main.findViewById(R.id.recycler_view) != rooms ? (RecyclerView) main.findViewById(R.id.recycler_view) : null);
-        await(() -> again.getAdapter().getItemCount() == count);
-        settle();
-        assertEquals(1, opens.count.get());
-
-        controller.pause().resume();   // the stream still open is closed; its end comes first, off the main thread
-        for (int i = 0; opens.count.get() == 1 && i < 500; i++) Thread.sleep(20);
-        await(() -> again.getAdapter().getItemCount() == count);   // the answer to the close comes on the main thread
-        settle();
-        assertEquals(2, opens.count.get());
     }
 }
