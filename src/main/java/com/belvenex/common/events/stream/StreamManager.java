@@ -62,9 +62,12 @@ public final class StreamManager extends BaseEventComponent {
     }
 
     /**
+     * Synchronized, as the answer to a close (main thread) and the stream's end (socket thread)
+     * may both call it at once.
+     *
      * @param refOpenId open id this request belongs to; 0 or less to use the latest known one
      */
-    public static void openStream(final ManagedStream managedStream, final OpenStream openStream, final int refOpenId) {
+    public static synchronized void openStream(final ManagedStream managedStream, final OpenStream openStream, final int refOpenId) {
         // Use the active stream with the same id, if any
         ManagedStream newOpen = streamsById.get(managedStream.streamId);
         // Any other stream with this id that is no longer active is replaced by the given one.
