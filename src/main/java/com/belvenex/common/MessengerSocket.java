@@ -63,10 +63,11 @@ public class MessengerSocket extends Thread {
             instance = null;
         }
 
+        // Frame ids restart at 100 for every new socket, before its thread starts: a frame made for it
+        // before the reset (its authentication) would carry an id past the counter and be dropped.
+        Frame._frame_id.set(100);
         instance = new MessengerSocket(context, role, userId, highPriorityTasks, lowPriorityTasks);
 
-        // Frame ids restart at 100 for every new socket.
-        Frame._frame_id.set(100);
         return instance;
     }
 
