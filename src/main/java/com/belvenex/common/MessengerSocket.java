@@ -63,10 +63,11 @@ public class MessengerSocket extends Thread {
             instance = null;
         }
 
+        // Frame ids restart at 100 for every new socket, before its thread starts: a frame made for it
+        // before the reset (its authentication) would carry an id past the counter and be dropped.
+        Frame._frame_id.set(100);
         instance = new MessengerSocket(context, role, userId, highPriorityTasks, lowPriorityTasks);
 
-        // Frame ids restart at 100 for every new socket.
-        Frame._frame_id.set(100);
         return instance;
     }
 
@@ -263,11 +264,17 @@ public class MessengerSocket extends Thread {
 
     /**
      * A network-up broadcast starts a reconnect only while the socket is not connected and
-     * authenticated.
+     * authenticated. It runs on the socket's thread, as the delayed retry does, so the two never
+     * replace the connection and client at once.
      */
     public void onEventAsync(NetworkInfo event) {
-        if (!isConnected() && event.isConnected()) {
-            connect();
+        if (!isConnected() && event.isConnected() && handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    connect();
+                }
+            });
         }
     }
 
@@ -403,6 +410,7 @@ public class MessengerSocket extends Thread {
                             return;
                         }
 
+                        authenticated = false;   // a new connection is usable once it is authenticated again
                         connection = webSocket;
                         eventBus.post(new ConnectedEvent(MessengerSocket.this));
 

@@ -25,9 +25,9 @@ public class JPushIntentService extends IntentService {
 	String tag = "dt_gcm";
 	/**
 	 * Guards against starting a second sync while one is running; reset by the sync steps or a
-	 * release event.
+	 * release event. Static, as the service is made anew for a push while a sync still runs.
 	 */
-	boolean syncing = false;
+	static boolean syncing = false;
 	/** The wakeful intent of the running sync, released when the sync completes. */
 	Intent syncIntent;
 
@@ -58,11 +58,12 @@ public class JPushIntentService extends IntentService {
 			// Messages with an empty bundle skip parsing and release at once.
 			if (!bundle.isEmpty()) {
 				bundle.getString(JPushInterface.EXTRA_MESSAGE);
-				// The extras are JSON parsed into a map; sync is "now" to start a sync.
+				// The extras are JSON parsed into a map; sync is "now" to start a sync. A message
+				// without extras parses to no map and starts none.
 				Map extra = Event.gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), Map.class);
-				String sync = (String) extra.get("sync");
+				String sync = extra == null ? null : (String) extra.get("sync");
 
-				Log.d(tag, "Received: " + extra.toString());
+				Log.d(tag, "Received: " + extra);
 
 				if ("now".equals(sync)) {
 

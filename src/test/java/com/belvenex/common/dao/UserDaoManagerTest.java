@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +25,8 @@ public class UserDaoManagerTest {
 
         session.supplierDao.insertOrReplace(new Supplier(3L, "{\"en\":\"Harbour Fleet\"}", null, null, "van", null));
         dao.productDao.insertOrReplace(new Product(11L, "{\"en\":\"Airport transfer\"}", null, null, null, "transfer", "HK", "KLN", null, true, false));
+        // a product served without a title, stored as ProductsApi stores it
+        dao.productDao.insertOrReplace(new Product(12L, "null", null, null, null, "transfer", "HK", "KLN", null, true, false));
         dao.clientDao.insertOrReplace(new Client(21L, "+85291234567", "Wong", "wong@mail.example"));
         OrderRecord order = new OrderRecord();
         order.id = 1001L;
@@ -52,6 +55,7 @@ public class UserDaoManagerTest {
         assertEquals(Long.valueOf(1001L), back.getOrder().getId());
         assertEquals("Harbour Fleet", back.getSupplier().getFleetName());
         assertEquals(Boolean.TRUE, back.getProduct().getOn_shelf());
+        assertEquals("----", again.productDao.load(12L).getName());
         assertEquals("Wong", back.getClient().getName());
 
         List<Plate> plates = again.driverDao.load(9L).getPlateList();
@@ -63,6 +67,12 @@ public class UserDaoManagerTest {
         assertEquals("order-1001", message.name);
         assertEquals(Integer.valueOf(1), message.state);
         assertEquals("{\"msg\":\"hello\"}", message.email);
+
+        // rows loaded by the two sessions are two objects, equal and one key of a hash set
+        assertEquals(1, new HashSet<>(List.of(dao.driverDao.load(9L), again.driverDao.load(9L))).size());
+        assertEquals(1, new HashSet<>(List.of(session.plateDao.load(5L), plates.get(0))).size());
+        assertEquals(1, new HashSet<>(List.of(order, back)).size());
+        assertEquals(1, new HashSet<>(List.of(session.messengerDao.load(77L), message)).size());
         dao.helper.close();
         again.helper.close();
     }

@@ -62,9 +62,12 @@ public final class StreamManager extends BaseEventComponent {
     }
 
     /**
+     * Synchronized, as the answer to a close (main thread) and the stream's end (socket thread)
+     * may both call it at once.
+     *
      * @param refOpenId open id this request belongs to; 0 or less to use the latest known one
      */
-    public static void openStream(final ManagedStream managedStream, final OpenStream openStream, final int refOpenId) {
+    public static synchronized void openStream(final ManagedStream managedStream, final OpenStream openStream, final int refOpenId) {
         // Use the active stream with the same id, if any
         ManagedStream newOpen = streamsById.get(managedStream.streamId);
         // Any other stream with this id that is no longer active is replaced by the given one.
@@ -92,11 +95,13 @@ public final class StreamManager extends BaseEventComponent {
         };
 
         // Stream was opened again after this request was made, so this request is dropped.
-        if (newOpen.openId < requestOpenId) {
+        if (newOpen.openId > requestOpenId) {
             // A newer open request takes over
         } else if (!newOpen.isActive()) {
             // Start the stream now
             streamsById.put(managedStream.streamId, managedStream);
+            // A stream replacing another counts on from the open id of this request.
+            managedStream.openId = requestOpenId;
             // open() increments openId before posting, so the frame id below exists only after
             // this call.
             managedStream.open(openStream, AppState.getSessionBus());
@@ -114,10 +119,9 @@ public final class StreamManager extends BaseEventComponent {
                 public void update(Observable observable, Object data) {
                     if (refStream.state == ManagedStream.CLOSED) {
                         refStream.deleteObserver(this);
-                        // Reopen only if no other open happened since, using the stream's current
-                        // openId.
+                        // Reopen only if no other open happened since, as part of this request.
                         if (refStream.openId == requestOpenId) {
-                            openStream(managedStream, openStream, managedStream.openId);
+                            openStream(managedStream, openStream, requestOpenId);
                         }
                     }
                 }
