@@ -101,39 +101,39 @@ public final class SyncHandler extends BaseEventComponent {
                     // this runs on a background thread: the dialog is built and shown on the main thread
                     final android.app.Activity activity = appState.currentActivity;
                     appState.handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                    final AlertDialog dialog
-                            = new AlertDialog.Builder(activity).setMessage(R.string.logout_version_too_old).setCancelable(false)
-                            .setPositiveButton(android.R.string.ok, null).create();
-                    dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
-                        public void onShow(DialogInterface di) {
-                            // Click listener set after show so the button press runs this code in
-                            // place of the default handler.
-                            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-
+                        public void run() {
+                            final AlertDialog dialog
+                                    = new AlertDialog.Builder(activity).setMessage(R.string.logout_version_too_old).setCancelable(false)
+                                    .setPositiveButton(android.R.string.ok, null).create();
+                            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                 @Override
-                                public void onClick(View v) {
-                                    // Without Google Play, or if no store activity resolves the
-                                    // intent, an error dialog is shown.
-                                    if (appState.googlePlayAvailable) {
-                                        final String applicationId = AppState.applicationId;
-                                        try {
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                                                    .parse("market://details?id=" + applicationId)));
-                                        } catch (ActivityNotFoundException e) {
-                                            appState.showErrorDialog(0);
+                                public void onShow(DialogInterface di) {
+                                    // Click listener set after show so the button press runs this code in
+                                    // place of the default handler.
+                                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+
+                                        @Override
+                                        public void onClick(View v) {
+                                            // Without Google Play, or if no store activity resolves the
+                                            // intent, an error dialog is shown.
+                                            if (appState.googlePlayAvailable) {
+                                                final String applicationId = AppState.applicationId;
+                                                try {
+                                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+                                                            .parse("market://details?id=" + applicationId)));
+                                                } catch (ActivityNotFoundException e) {
+                                                    appState.showErrorDialog(0);
+                                                }
+                                            } else {
+                                                appState.showErrorDialog(0);
+                                            }
                                         }
-                                    } else {
-                                        appState.showErrorDialog(0);
-                                    }
+                                    });
                                 }
                             });
+                            dialog.show();
                         }
-                    });
-                    dialog.show();
-                    }
                     });
                 }
             } catch (Exception e) {
