@@ -478,6 +478,7 @@ public class MessengerSocket extends Thread {
      * handler makes queued runnables and callbacks return early.
      */
     public final void destroy() {
+        com.koushikdutta.async.http.AsyncHttpClient client;
         synchronized(LOCK){
             logger.warn("Destroy WebSocket!");
 
@@ -514,10 +515,13 @@ public class MessengerSocket extends Thread {
 
             connection = null;
 
-            if (httpClient != null) {
-                httpClient.getServer().stop();
-            }
+            client = httpClient;
             httpClient = null;
+        }
+        // Stopped outside the lock: a connect that fails meanwhile calls its close callback on the
+        // socket's thread, which waits for this lock, while stop() waits for that thread.
+        if (client != null) {
+            client.getServer().stop();
         }
     }
 }
