@@ -73,6 +73,18 @@ public class SnackCallback<T> extends ApiListener<T> {
 		}
 	}
 
+	/** With no activity: leaves the queue at once and hides its own snack bar, if it is the one shown. */
+	private void leaveQueue() {
+		synchronized (queue) {
+			if (current != null && current.data != null && current.equals(this) && snackbar != null) {
+				snackbar.dismiss();
+				snackbar = null;
+			}
+			queue.remove(this);
+			log.info("Activity was null, removed %s", this);
+		}
+	}
+
 	@Override
 	public final void onResponse(T t) {
 		// Without an activity the callback still leaves the queue and hides its snack bar, so a
@@ -97,13 +109,8 @@ public class SnackCallback<T> extends ApiListener<T> {
 					}
 				}
 			});
-		} else synchronized (queue) {
-			if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
-				snackbar.dismiss();
-				snackbar = null;
-			}
-			queue.remove(SnackCallback.this);
-			log.info("Activity was null, removed %s", this);
+		} else {
+			leaveQueue();
 		}
 	}
 
@@ -130,13 +137,8 @@ public class SnackCallback<T> extends ApiListener<T> {
 					}
 				}
 			});
-		} else synchronized (queue) {
-			if (current != null && current.data != null && current.equals(SnackCallback.this) && snackbar != null) {
-				snackbar.dismiss();
-				snackbar = null;
-			}
-			queue.remove(SnackCallback.this);
-			log.info("Activity was null, removed %s", this);
+		} else {
+			leaveQueue();
 		}
 	}
 
