@@ -111,9 +111,7 @@ public final class StreamManager extends BaseEventComponent {
             // Close the active stream and open again once it is closed
             final ManagedStream refStream = newOpen;
 
-            // close() posts on the stream's own bus, which is null when detached.
-            newOpen.close().withResponseListener(responseListener);
-
+            // Observed before the close is sent, so an end of stream that comes at once is not missed.
             newOpen.addObserver(new Observer() {
                 @Override
                 public void update(Observable observable, Object data) {
@@ -126,6 +124,9 @@ public final class StreamManager extends BaseEventComponent {
                     }
                 }
             });
+
+            // close() posts on the stream's own bus, which is null when detached.
+            newOpen.close().withResponseListener(responseListener);
         }
     }
 
