@@ -2,12 +2,12 @@ package com.google.android.gms.common;
 
 final class ay
 {
-  static final h[] a = { new bj(h.a("")) { @Override protected final byte[] b() {
-      return h.a(""); } } , new bj(h.a(""))
+  static final zzd.zza[] a = { new zzd.zzc(zzd.zza.zzcs("")) { @Override protected final byte[] zzoL() {
+      return zzd.zza.zzcs(""); } } , new zzd.zzc(zzd.zza.zzcs(""))
   {
     @Override
-    protected final byte[] b() {
-      return h.a("");
+    protected final byte[] zzoL() {
+      return zzd.zza.zzcs("");
     }
   }
   };

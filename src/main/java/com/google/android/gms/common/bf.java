@@ -2,12 +2,12 @@ package com.google.android.gms.common;
 
 final class bf
 {
-  static final h[] a = { new bj(h.a(""))
+  static final zzd.zza[] a = { new zzd.zzc(zzd.zza.zzcs(""))
   {
     @Override
-    protected final byte[] b()
+    protected final byte[] zzoL()
     {
-      return h.a("");
+      return zzd.zza.zzcs("");
     }
   }
   };

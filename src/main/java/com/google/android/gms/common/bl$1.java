@@ -1,15 +1,15 @@
 package com.google.android.gms.common;
 
-final class bl$1 extends bj {
+final class bl$1 extends zzd.zzc {
 
     bl$1(byte[] bytes) {
         super(bytes);
     }
 
     @Override
-    protected final byte[] b() {
-        return h
-                .a("");
+    protected final byte[] zzoL() {
+        return zzd.zza
+                .zzcs("");
     }
 
 }

@@ -2,10 +2,10 @@ package com.google.android.gms.common;
 
 final class bl {
 
-    static final h[] a = new h[]{
-            new bl$1(h.a(
+    static final zzd.zza[] a = new zzd.zza[]{
+            new bl$1(zzd.zza.zzcs(
                     "")),
-            new bl$2(h.a(
+            new bl$2(zzd.zza.zzcs(
                     ""))
     };
 }

@@ -1,17 +1,17 @@
 package com.google.android.gms.common;
 
 final class bw {
-    static final h[] a = new h[]{
-            new bj(h.a("")) {
+    static final zzd.zza[] a = new zzd.zza[]{
+            new zzd.zzc(zzd.zza.zzcs("")) {
                 @Override
-                protected final byte[] b() {
-                    return h.a("");
+                protected final byte[] zzoL() {
+                    return zzd.zza.zzcs("");
                 }
             },
-            new bj(h.a("")) {
+            new zzd.zzc(zzd.zza.zzcs("")) {
                 @Override
-                protected final byte[] b() {
-                    return h.a("");
+                protected final byte[] zzoL() {
+                    return zzd.zza.zzcs("");
                 }
             }
     };

@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class by {
-   static final h[] a = new h[]{new by$1(h.a("")), new by$2(h.a(""))};
+   static final zzd.zza[] a = new zzd.zza[]{new by$1(zzd.zza.zzcs("")), new by$2(zzd.zza.zzcs(""))};
 }

@@ -1,23 +1,23 @@
 package com.google.android.gms.common;
 
 final class bz {
-    static final h a[] = {
-            new bj(h.a(""))
+    static final zzd.zza a[] = {
+            new zzd.zzc(zzd.zza.zzcs(""))
             {
                 @Override
-                protected final byte[] b()
+                protected final byte[] zzoL()
                 {
-                    return h.a("");
+                    return zzd.zza.zzcs("");
                 }
 
             }
             ,
-            new bj(h.a(""))
+            new zzd.zzc(zzd.zza.zzcs(""))
             {
                 @Override
-                protected final byte[] b()
+                protected final byte[] zzoL()
                 {
-                    return h.a("");
+                    return zzd.zza.zzcs("");
                 }
 
             }

@@ -1,13 +1,13 @@
 package com.google.android.gms.common;
 
-final class cg$1 extends bj {
+final class cg$1 extends zzd.zzc {
 
   cg$1(byte[] bytes) {
     super(bytes);
   }
 
   @Override
-  protected final byte[] b() {
-    return h.a("");
+  protected final byte[] zzoL() {
+    return zzd.zza.zzcs("");
   }
 }

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class cg {
-  static final h[] a = {
-    new cg$1(h.a("")),
-    new cg$2(h.a(""))
+  static final zzd.zza[] a = {
+    new cg$1(zzd.zza.zzcs("")),
+    new cg$2(zzd.zza.zzcs(""))
   };
 }

@@ -1,15 +1,15 @@
 package com.google.android.gms.common;
 
 final class cj {
-  static final h[] a = {new bj(
-      h.a("")) {
-    protected final byte[] b() {
-      return h.a("");
+  static final zzd.zza[] a = {new zzd.zzc(
+      zzd.zza.zzcs("")) {
+    protected final byte[] zzoL() {
+      return zzd.zza.zzcs("");
     }
-  }, new bj(
-      h.a("")) {
-    protected final byte[] b() {
-      return h.a("");
+  }, new zzd.zzc(
+      zzd.zza.zzcs("")) {
+    protected final byte[] zzoL() {
+      return zzd.zza.zzcs("");
     }
   }};
 }

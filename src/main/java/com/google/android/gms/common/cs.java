@@ -2,15 +2,15 @@ package com.google.android.gms.common;
 
 final class cs {
     // Two fixed entries, each built from decoded bytes and returning its own decoded bytes
-    static final h[] a = {new bj(h.a("")) {
+    static final zzd.zza[] a = {new zzd.zzc(zzd.zza.zzcs("")) {
         @Override
-        protected final byte[] b() {
-            return h.a("");
+        protected final byte[] zzoL() {
+            return zzd.zza.zzcs("");
         }
-    }, new bj(h.a("")) {
+    }, new zzd.zzc(zzd.zza.zzcs("")) {
         @Override
-        protected final byte[] b() {
-            return h.a("");
+        protected final byte[] zzoL() {
+            return zzd.zza.zzcs("");
         }
     }};
 }

@@ -1,19 +1,19 @@
 package com.google.android.gms.common;
 
 final class i {
-    static final h[] a;
+    static final zzd.zza[] a;
     static {
-        final h[] entries = new h[2];
-        entries[0] = new bj(h.a("")) {
+        final zzd.zza[] entries = new zzd.zza[2];
+        entries[0] = new zzd.zzc(zzd.zza.zzcs("")) {
             @Override
-            protected final byte[] b() {
-                return h.a("");
+            protected final byte[] zzoL() {
+                return zzd.zza.zzcs("");
             }
         };
-        entries[1] = new bj(h.a("")) {
+        entries[1] = new zzd.zzc(zzd.zza.zzcs("")) {
             @Override
-            protected final byte[] b() {
-                return h.a("");
+            protected final byte[] zzoL() {
+                return zzd.zza.zzcs("");
             }
         };
         a = entries;

@@ -1,8 +1,8 @@
 package com.google.android.gms.common;
 
 final class k {
-    static final h[] a = {
-            new k$1(h.a("")),
-            new k$2(h.a(""))};
+    static final zzd.zza[] a = {
+            new k$1(zzd.zza.zzcs("")),
+            new k$2(zzd.zza.zzcs(""))};
 
 }

@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class v {
-    static final h[] a = {new v$1(h.a("")), new v$2(h.a(""))};
+    static final zzd.zza[] a = {new v$1(zzd.zza.zzcs("")), new v$2(zzd.zza.zzcs(""))};
 }
