@@ -3,9 +3,20 @@ package com.google.android.gms.common;
 final class bl {
 
     static final zzd.zza[] a = new zzd.zza[]{
-            new bl$1(zzd.zza.zzcs(
-                    "")),
-            new bl$2(zzd.zza.zzcs(
-                    ""))
+            new zzd.zzc(zzd.zza.zzcs(
+                    "")) {
+                @Override
+                protected final byte[] zzoL() {
+                    return zzd.zza
+                            .zzcs("");
+                }
+            },
+            new zzd.zzc(zzd.zza.zzcs(
+                    "")) {
+                @Override
+                protected final byte[] zzoL() {
+                    return zzd.zza.zzcs("");
+                }
+            }
     };
 }

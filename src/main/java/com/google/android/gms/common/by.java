@@ -1,5 +1,15 @@
 package com.google.android.gms.common;
 
 final class by {
-   static final zzd.zza[] a = new zzd.zza[]{new by$1(zzd.zza.zzcs("")), new by$2(zzd.zza.zzcs(""))};
+   static final zzd.zza[] a = new zzd.zza[]{new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+         return zzd.zza.zzcs("");
+      }
+   }, new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+         return zzd.zza.zzcs("");
+      }
+   }};
 }

@@ -2,7 +2,17 @@ package com.google.android.gms.common;
 
 final class cg {
   static final zzd.zza[] a = {
-    new cg$1(zzd.zza.zzcs("")),
-    new cg$2(zzd.zza.zzcs(""))
+    new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+        return zzd.zza.zzcs("");
+      }
+    },
+    new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+        return zzd.zza.zzcs("");
+      }
+    }
   };
 }

@@ -1,5 +1,15 @@
 package com.google.android.gms.common;
 
 final class v {
-    static final zzd.zza[] a = {new v$1(zzd.zza.zzcs("")), new v$2(zzd.zza.zzcs(""))};
+    static final zzd.zza[] a = {new zzd.zzc(zzd.zza.zzcs("")) {
+        @Override
+        protected final byte[] zzoL() {
+            return zzd.zza.zzcs("");
+        }
+    }, new zzd.zzc(zzd.zza.zzcs("")) {
+        @Override
+        protected final byte[] zzoL() {
+            return zzd.zza.zzcs("");
+        }
+    }};
 }
