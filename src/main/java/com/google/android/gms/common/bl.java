@@ -2,10 +2,21 @@ package com.google.android.gms.common;
 
 final class bl {
 
-    static final h[] a = new h[]{
-            new bl$1(h.a(
-                    "")),
-            new bl$2(h.a(
-                    ""))
+    static final zzd.zza[] a = new zzd.zza[]{
+            new zzd.zzc(zzd.zza.zzcs(
+                    "")) {
+                @Override
+                protected final byte[] zzoL() {
+                    return zzd.zza
+                            .zzcs("");
+                }
+            },
+            new zzd.zzc(zzd.zza.zzcs(
+                    "")) {
+                @Override
+                protected final byte[] zzoL() {
+                    return zzd.zza.zzcs("");
+                }
+            }
     };
 }

@@ -1,5 +1,15 @@
 package com.google.android.gms.common;
 
 final class by {
-   static final h[] a = new h[]{new by$1(h.a("")), new by$2(h.a(""))};
+   static final zzd.zza[] a = new zzd.zza[]{new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+         return zzd.zza.zzcs("");
+      }
+   }, new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+         return zzd.zza.zzcs("");
+      }
+   }};
 }

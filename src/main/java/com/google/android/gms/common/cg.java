@@ -1,8 +1,18 @@
 package com.google.android.gms.common;
 
 final class cg {
-  static final h[] a = {
-    new cg$1(h.a("")),
-    new cg$2(h.a(""))
+  static final zzd.zza[] a = {
+    new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+        return zzd.zza.zzcs("");
+      }
+    },
+    new zzd.zzc(zzd.zza.zzcs("")) {
+      @Override
+      protected final byte[] zzoL() {
+        return zzd.zza.zzcs("");
+      }
+    }
   };
 }

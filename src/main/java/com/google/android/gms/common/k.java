@@ -1,8 +1,18 @@
 package com.google.android.gms.common;
 
 final class k {
-    static final h[] a = {
-            new k$1(h.a("")),
-            new k$2(h.a(""))};
+    static final zzd.zza[] a = {
+            new zzd.zzc(zzd.zza.zzcs("")) {
+                @Override
+                protected final byte[] zzoL() {
+                    return zzd.zza.zzcs("");
+                }
+            },
+            new zzd.zzc(zzd.zza.zzcs("")) {
+                @Override
+                protected final byte[] zzoL() {
+                    return zzd.zza.zzcs("");
+                }
+            }};
 
 }

@@ -1,5 +1,15 @@
 package com.google.android.gms.common;
 
 final class v {
-    static final h[] a = {new v$1(h.a("")), new v$2(h.a(""))};
+    static final zzd.zza[] a = {new zzd.zzc(zzd.zza.zzcs("")) {
+        @Override
+        protected final byte[] zzoL() {
+            return zzd.zza.zzcs("");
+        }
+    }, new zzd.zzc(zzd.zza.zzcs("")) {
+        @Override
+        protected final byte[] zzoL() {
+            return zzd.zza.zzcs("");
+        }
+    }};
 }
