@@ -65,7 +65,7 @@ public class SyncService extends Service {
 
 			// Posted last, so stopSelf runs after the two sync tasks have submitted their
 			// requests; responses may still arrive later.
-			handler.post(new SyncService$1(this, startId));
+			handler.post(new StopTask(this, startId));
 		}
 
 		// redeliver is always true here, so an intent is delivered again if the process is killed.
@@ -81,4 +81,24 @@ public class SyncService extends Service {
 	}
 
 	private static final String	ACTION_SYNC_ORDERS	= "com.belvenex.manager.services.action.ACTION_SYNC_ORDERS";
+
+	/**
+	 * Stops the service only for this start id, so a later start that is still pending keeps it
+	 * running.
+	 */
+	static final class StopTask implements Runnable {
+		final SyncService service;
+		final int startId;
+
+		StopTask(SyncService service, int startId) {
+			this.service = service;
+			this.startId = startId;
+		}
+
+		@Override
+		public final void run()
+		{
+			this.service.stopSelf(this.startId);
+		}
+	}
 }
