@@ -37,7 +37,7 @@ public final class DriverUpgradeHelper extends DriverOpenHelper {
             case 9:
                 if (auth) {
                     // Adds MB_TOKEN_TYP to older auth databases that lack it.
-                    Property prop = DriverDao$Properties.mbTokenTyp;
+                    Property prop = DriverDao.Properties.mbTokenTyp;
                     Class<?> type = prop.type;
                     String typeStr;
                     // Picks the SQLite column type from the property's Java type; String maps to
