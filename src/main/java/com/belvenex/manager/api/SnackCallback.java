@@ -197,7 +197,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 						@Override
 						public void onDismissed(Snackbar snackbar) {
 							boolean isCancelled = cancelled.get();
-							// Listener a() sets the flag when the action button is pressed, so a
+							// onActionClicked() sets the flag when the action button is pressed, so a
 							// cancel-button press calls onAccepted() and a timeout calls
 							// onDismissed().
 							if (!isCancelled) SnackCallback.onDismissed();

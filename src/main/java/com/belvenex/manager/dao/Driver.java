@@ -36,7 +36,7 @@ public class Driver implements Serializable {
     }
 
     /**
-     * Arguments follow column order 0..16, which DriverDao.b(Cursor) relies on when building an
+     * Arguments follow column order 0..16, which DriverDao.readEntity(Cursor, int) relies on when building an
      * instance from a row.
      */
     public Driver(Long id, String mobile, String name, String team_name, String session_id,

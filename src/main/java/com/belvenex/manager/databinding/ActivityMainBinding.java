@@ -36,7 +36,7 @@ public final class ActivityMainBinding extends android.databinding.ViewDataBindi
         this.navigationView = (android.support.design.widget.NavigationView) bindings[3];
         setRootTag(root);
         synchronized(this) {
-                // Marks the single initial-pass bit so the first d() call runs b() once.
+                // Marks the single initial-pass bit so the first requestRebind() call runs executeBindings() once.
                 dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -17,7 +17,7 @@ import com.belvenex.manager.binding.PlateItem;
 
 /**
  * Binding for the plate edit dialog. Flag bits: 0x1 is the handler, 0x2 the plate model and 0x4
- * the first full bind, so the constructor's 0x4 forces every step of b() once.
+ * the first full bind, so the constructor's 0x4 forces every step of executeBindings() once.
  */
 public final class DialogFragmentPlateEditBinding extends ViewDataBinding {
   /**

@@ -33,7 +33,7 @@ public final class DispatchOrderVehicleListItemBinding extends ViewDataBinding {
   private VehicleClickListenerB clickListenerB;
   private long dirtyFlags = -1L;
   private DispatchOrderVehicleListItemBinding(View root) {
-    // Four local field slots, one per ObservableField registered in b() with indexes 0 to 3.
+    // Four local field slots, one per ObservableField registered in executeBindings() with indexes 0 to 3.
     super(null, root, 4);
     final Object[] bindings = mapBindings(null, root, 9, includes, viewsWithIds);
     this.titleView = (TextView) bindings[3];
@@ -91,7 +91,7 @@ public final class DispatchOrderVehicleListItemBinding extends ViewDataBinding {
   }
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Slots 0 to 3 are the fields registered in b(); an unknown slot reports no change.
+    // Slots 0 to 3 are the fields registered in executeBindings(); an unknown slot reports no change.
     switch (localFieldId) {
       case 0 :
           return onChangeViewModelName(fieldId);

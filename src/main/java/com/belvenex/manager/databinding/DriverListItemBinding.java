@@ -13,7 +13,7 @@ import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.binding.DriverInvitation;
 
 /**
- * Binding for one driver row. Bit 0x1 is the model and 0x2 the first bind; 0x80 is set inside b()
+ * Binding for one driver row. Bit 0x1 is the model and 0x2 the first bind; 0x80 is set inside executeBindings()
  * only for a registered driver.
  */
 public final class DriverListItemBinding extends ViewDataBinding {

@@ -21,7 +21,7 @@ public final class EditDriverClickListener implements android.view.View.OnClickL
         GATracker.sendEvent("Goal", "FleetButton", "OpenEditDriver");
         final DriverEditDialog dialog = DriverEditDialog.newInstance(model.driver, true);
         dialog.dismissListener = new DismissSaveListener(model);
-        // model.activity must be an android.support.v7.a.j, or the cast throws ClassCastException.
+        // model.activity must be an android.support.v7.app.AppCompatActivity, or the cast throws ClassCastException.
         dialog.show(((android.support.v7.app.AppCompatActivity) model.activity).getSupportFragmentManager(), null);
     }
 }

@@ -47,7 +47,7 @@ public final class FragmentDriverListBinding extends ViewDataBinding {
     setRootTag(root);
     // Invalidate
     synchronized (this) {
-      // 0x2 is the first-bind bit; b() only clears it.
+      // 0x2 is the first-bind bit; executeBindings() only clears it.
       dirtyFlags = 0x2L;
     }
     requestRebind();

@@ -45,7 +45,7 @@ public final class VehicleShortLineBinding extends android.databinding.ViewDataB
         this.plateText.setTag(null);
         setRootTag(root);
         synchronized(this) {
-                // Bit 0x2 is the initial pass; bit 0x1 marks a viewModel change. b() re-runs when
+                // Bit 0x2 is the initial pass; bit 0x1 marks a viewModel change. executeBindings() re-runs when
                 // either bit is set.
                 dirtyFlags = 0x2L;
         }
