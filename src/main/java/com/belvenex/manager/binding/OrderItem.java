@@ -58,7 +58,7 @@ public final class OrderItem extends Observable {
         this.createdDay = dayFormat.format(this.createdAt);
 
         this.status = OrderStatus.fromString(this.orderRecord.status);
-        // flag is null when the id is not in the map; getSeatCount then returns 0.
+        // flag is null when the id is not in the map; getFlags then returns 0.
         this.flag = OrderListFragment.driversById.get("order-" + orderRecord.id);
     }
 
@@ -86,7 +86,7 @@ public final class OrderItem extends Observable {
         return super.equals(o);
     }
 
-    public final int getSeatCount() {
+    public final int getFlags() {
         return flag != null && flag.flags != null ? flag.flags : 0;
     }
 }

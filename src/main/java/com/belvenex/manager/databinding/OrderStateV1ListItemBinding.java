@@ -198,9 +198,9 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
         localDrawable = iconRes == 0 ? null : localOrderItem.activity.getResources().getDrawable(iconRes);
       }
       if (localOrderItem != null) {
-        // Bit 2 of the seat count shows the warning icon; the same bit also shows the time
+        // Bit 2 of the flags shows the warning icon; the same bit also shows the time
         // container further down.
-        hasFlag2 = (localOrderItem.getSeatCount() & 2) > 0;
+        hasFlag2 = (localOrderItem.getFlags() & 2) > 0;
       }
       if (hasFlag2) {
         l = 8L | l | 0x8000L;
@@ -307,7 +307,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
         l = 0x100L | l;
       }
       if (localOrderItem != null) {
-        hasFlag8 = (localOrderItem.getSeatCount() & 8) > 0;
+        hasFlag8 = (localOrderItem.getFlags() & 8) > 0;
       }
       if (hasFlag8) {
         l = 0x2000000L | l;
@@ -384,7 +384,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
     }
     if ((3L & l) != 0L) {
       if (hasFlag2) {
-        // Either bit 2 or bit 8 of the seat count shows the time container.
+        // Either bit 2 or bit 8 of the flags shows the time container.
         hasFlag8 = true;
       }
       if (hasFlag8) {
