@@ -66,7 +66,7 @@ public final class OrderItem extends Observable {
      * Caches the result; a null flight number is stored as "" so later calls never look it up
      * again.
      */
-    public final String getFlightNo2() {
+    public final String getFlightNo() {
         if (this.cachedFlightNo != null) {
             return cachedFlightNo;
         }

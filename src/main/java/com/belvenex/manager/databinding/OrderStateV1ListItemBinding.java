@@ -260,7 +260,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
         clientNameText = localClient.getName();
       }
       if (localOrderItem != null) {
-        flightNo = localOrderItem.getFlightNo2();
+        flightNo = localOrderItem.getFlightNo();
       }
       boolean isNew;
       if (localOrderItem != null) {
@@ -345,7 +345,7 @@ public final class OrderStateV1ListItemBinding extends android.databinding.ViewD
       if (localOrderItem != null) {
         // A flight number shows the address text and hides the time text, and no flight number
         // does the reverse.
-        hasFlightNo = !TextUtils.isEmpty(localOrderItem.getFlightNo2());
+        hasFlightNo = !TextUtils.isEmpty(localOrderItem.getFlightNo());
       } else {
         hasFlightNo = false;
       }
