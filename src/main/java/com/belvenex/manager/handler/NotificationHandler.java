@@ -67,10 +67,10 @@ public final class NotificationHandler extends BaseEventComponent {
 	}
 	
 	/**
-	 * Despite its name, true means "suppress": before sync with no session, or while reconnecting
+	 * True means "suppress": before sync with no session, or while reconnecting
 	 * without a fresh snapshot. Callers go on only when it returns false.
 	 */
-	private boolean canNotify() {
+	private boolean notificationsSuppressed() {
 		AppState state = AppState.getInstance();
 		
 		if (state == null) {
@@ -357,7 +357,7 @@ public final class NotificationHandler extends BaseEventComponent {
 	public final void onEventBackgroundThread(CsmRequestPickup r) {
 		// Shown at once with its own vibration pattern instead of going through the delayed
 		// summary.
-		if (!canNotify() && r.getFrame() != null) {
+		if (!notificationsSuppressed() && r.getFrame() != null) {
 			getNotificationsDao().load("order-" + r.getOrderId());
 			
 			Intent notifyIntent = new Intent(context, PopupActivity.class);
@@ -377,7 +377,7 @@ public final class NotificationHandler extends BaseEventComponent {
 	}
 	
 	public final void onEventBackgroundThread(CsmCancelPickup e) {
-		if (!canNotify()) {
+		if (!notificationsSuppressed()) {
 			// Creates the record on first use so that the cancel entry has somewhere to be stored.
 			FlagRecord f = getNotificationsDao().load("order-" + e.getOrderId());
 			
@@ -400,7 +400,7 @@ public final class NotificationHandler extends BaseEventComponent {
 	 * Shows a notification for an order update.
 	 */
 	public final void onEventBackgroundThread(OrdUpdate update) {
-		if (canNotify()) {
+		if (notificationsSuppressed()) {
 			return;
 		}
 		
@@ -547,8 +547,8 @@ public final class NotificationHandler extends BaseEventComponent {
 			// NOTIFICATION from order TOPICS
 			case cancel_req_pu:
 				// This check is always true here, because the method already returned when
-				// canNotify() was true.
-				if (!canNotify()) {
+				// notificationsSuppressed() was true.
+				if (!notificationsSuppressed()) {
 					f.addFlags(4);
 					getNotificationsDao().insertOrReplace(
 							addNotification(
@@ -559,7 +559,7 @@ public final class NotificationHandler extends BaseEventComponent {
 				}
 				break;
 			case req_pickup:
-				if (!canNotify() && update.getFrame() != null) {
+				if (!notificationsSuppressed() && update.getFrame() != null) {
 					Intent notifyIntent = new Intent(context, PopupActivity.class);
 					notifyIntent.setData(Uri.parse("dt-app://www.rideapp.example/orders/" + update.getOrder().getId()));
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 388392, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -589,7 +589,7 @@ public final class NotificationHandler extends BaseEventComponent {
 	}
 	
 	private void notifyMessage(int process_status, MsgMeta meta, String text) {
-		if (canNotify()) {
+		if (notificationsSuppressed()) {
 			return; }
 		
 		Object[] args = new Object[] {
