@@ -418,7 +418,7 @@ public final class NotificationHandler extends BaseEventComponent {
 		}
 		
 		// New orders and driver declines are reported only when the session role is manager.
-		boolean showStartTime = appState.session.role.equals(Role.manager);
+		boolean isManager = appState.session.role.equals(Role.manager);
 		
 		// Record notification. If record present, notification is registered
 		FlagRecord f = getNotificationsDao().load("order-" + update.getOrder().getId());
@@ -435,7 +435,7 @@ public final class NotificationHandler extends BaseEventComponent {
 		
 		switch (OrderAction.fromString(update.getMsg())) {
 			case _new:
-				if (showStartTime) {
+				if (isManager) {
 					f.addFlags(1).addFlags(4);
 					getNotificationsDao().insertOrReplace(
 							addNotification(
@@ -491,7 +491,7 @@ public final class NotificationHandler extends BaseEventComponent {
 				break;
 				
 			case v_decline:
-				if (!showStartTime) {
+				if (!isManager) {
 					break;
 				}
 				
