@@ -1,7 +1,6 @@
 package com.belvenex.manager.api;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.belvenex.common.api.ApiListener;
@@ -173,13 +172,13 @@ public class SnackCallback<T> extends ApiListener<T> {
 				if (next.requiresConfirm) {
 					queue.remove(next);
 
-					next.snackbar = Snackbar.with((Context) activity).text(next.message).actionLabel(R.string.dialog_confirm);
+					next.snackbar = Snackbar.with(activity).text(next.message).actionLabel(R.string.dialog_confirm);
 					next.snackbar.eventListener(listener);
 
 				} else if (next.withCancel) {
 					queue.remove(next);
 
-					next.snackbar = Snackbar.with((Context) activity).text(next.cancelMessage).actionLabel(R.string.dialog_cancel);
+					next.snackbar = Snackbar.with(activity).text(next.cancelMessage).actionLabel(R.string.dialog_cancel);
 					Snackbar s = next.snackbar;
 					// A duration of zero or less keeps the snack bar's own default.
 					long duration = next.duration > 0 ? next.duration : s.getDuration();
@@ -210,7 +209,7 @@ public class SnackCallback<T> extends ApiListener<T> {
 						}
 					});
 				} else {
-					next.snackbar = Snackbar.with((Context) activity).text(next.message);
+					next.snackbar = Snackbar.with(activity).text(next.message);
 					// Plain messages stay on screen until the request finishes and hides them.
 					next.snackbar.duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE);
 					next.snackbar.eventListener(listener);

@@ -66,7 +66,7 @@ public final class DriverInvitation {
                         .addResponseListener(new Response.Listener<Driver>() {
                             @Override
                             public final void onResponse(Driver o) {
-                                invite((Driver) o, attempts - 1);
+                                invite(o, attempts - 1);
                             }
                         })
                         .send(DriverApplication.getUtilsManager());

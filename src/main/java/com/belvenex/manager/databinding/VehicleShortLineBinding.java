@@ -151,7 +151,7 @@ public final class VehicleShortLineBinding extends android.databinding.ViewDataB
                     // With no DAO manager available the line shows the literal "error"; a driver
                     // not stored locally falls back to the name carried by the vehicle.
                     if (daoManager != null) {
-                        Driver driver = (Driver) daoManager.driverDao.load(viewModel.vehicle.getDriverId());
+                        Driver driver = daoManager.driverDao.load(viewModel.vehicle.getDriverId());
                         viewModelDriverNameViewModelVehicleDriverId0LViewModelContextGetStringRStringOrderVehicleShortLine_DriverNotDispatchedViewModelGetDriverName = driver == null ? viewModel.vehicle.getDriverName() : driver.getName();
                     } else {
                         viewModelDriverNameViewModelVehicleDriverId0LViewModelContextGetStringRStringOrderVehicleShortLine_DriverNotDispatchedViewModelGetDriverName = "error";

@@ -43,7 +43,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         // Cleared on pause so no stale activity is held while none is in front.
-        SnackCallback.setActivity((Activity) null);
+        SnackCallback.setActivity(null);
     }
 
     @Override
