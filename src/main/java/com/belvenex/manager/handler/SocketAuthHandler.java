@@ -8,6 +8,7 @@ import com.belvenex.common.AppState;
 import com.belvenex.common.ConnectedEvent;
 import com.belvenex.common.event.UnauthorizedEvent;
 import com.belvenex.common.events.BaseEventComponent;
+import com.belvenex.manager.BuildConfig;
 import com.belvenex.manager.dao.Driver;
 
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public final class SocketAuthHandler extends BaseEventComponent {
 		auth.setPushToken(pt);
         auth.setRole(driver.getRole());
         auth.setSupplierId(driver.getSupplier_id());
-        auth.setVersion(143);
+        auth.setVersion(BuildConfig.VERSION_CODE);
         auth.setApiKey("adp143");
         
         AuthDriver authDriver = new AuthDriver(driver.getId()).setAuthentication(auth);
