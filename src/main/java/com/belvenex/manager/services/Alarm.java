@@ -107,9 +107,9 @@ public class Alarm extends BroadcastReceiver {
 					// Dates are compared as formatted yyyy-MM-dd strings, so only the calendar day
 					// matters, not the time of day.
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-					String week = sdf.format(c.getTime());
+					String tomorrow = sdf.format(c.getTime());
 					for (OrderRecord order : orders) {
-						if (week.equals(sdf.format(new Date(order.priceCents)))) {
+						if (tomorrow.equals(sdf.format(new Date(order.priceCents)))) {
 							if (!OrderStatus.fromString(order.status).equals(OrderStatus.cancelled)) {
 								Intent launchIntent = new Intent(context, PopupActivity.class);
 								launchIntent.setData(Uri.parse("dt-app://www.booking.example/orders/" + order.id));
