@@ -40,8 +40,8 @@ public class OrderQuery extends BaseQuery<OrderRecord> {
         super(null);
     }
 
-    public final OrderQuery addStatus(OrderStatus completed) {
-        statuses = appendToArray(statuses, completed.toString());
+    public final OrderQuery addStatus(OrderStatus status) {
+        statuses = appendToArray(statuses, status.toString());
         return this;
     }
 
