@@ -57,7 +57,7 @@ public class SearchableSuggestionContentProvider extends ContentProvider {
 		return true;
 	}
 
-	private static String buildSuggestionSql(long idOffset, String entity, String action, int iconId, String search,
+	private static String buildSuggestionSql(long idOffset, String path, String table, int iconId, String search,
 			Property displayField, Property[] filterColumns) {
 		String[] conditions = new String[filterColumns.length];
 		for (int i = 0; i < filterColumns.length; i++) {
@@ -66,7 +66,7 @@ public class SearchableSuggestionContentProvider extends ContentProvider {
 			conditions[i] = String.format("%s like %s", filterColumns[i].columnName, DatabaseUtils.sqlEscapeString(search));
 		}
 		return String.format(suggestQueryFormat, idOffset, displayField.columnName,
-				iconId <= 0 ? null : ContentResolver.SCHEME_ANDROID_RESOURCE + "://com.belvenex.manager" + "/" + iconId, entity, action,
+				iconId <= 0 ? null : ContentResolver.SCHEME_ANDROID_RESOURCE + "://com.belvenex.manager" + "/" + iconId, path, table,
 				TextUtils.join(" OR ", conditions));
 	}
 
