@@ -29,10 +29,10 @@ public final class QueryExecutor<X> {
         BaseQuery query = event.query;
         query.loadCount++;
         AppState.getInstance();
-        QueryBuilder b = query.buildDaoQuery(AppState.getSessionDao());
-        Query s = b.build();
-        new StringBuilder("execute ").append(s.toString());
-        query.results = s.list();
+        QueryBuilder builder = query.buildDaoQuery(AppState.getSessionDao());
+        Query daoQuery = builder.build();
+        new StringBuilder("execute ").append(daoQuery.toString());
+        query.results = daoQuery.list();
         eventBus.post(query);
     }
 
