@@ -11,7 +11,7 @@ import com.belvenex.common.dao.Messenger;
 import com.belvenex.common.dao.MessengerDao;
 import com.belvenex.common.utils.adapter.BaseListAdapter;
 import com.belvenex.messages.adapter.AudioMessageViewHolder;
-import com.belvenex.messages.adapter.MessageViewHolder2;
+import com.belvenex.messages.adapter.TextMessageViewHolder;
 import com.nispok.snackbar.Snackbar;
 
 import de.greenrobot.event.EventBus;
@@ -71,7 +71,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 1:
-				return new MessageViewHolder2(parent);
+				return new TextMessageViewHolder(parent);
 			case 2:
 				return new AudioMessageViewHolder(parent);
 		}

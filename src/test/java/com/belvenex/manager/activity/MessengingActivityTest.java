@@ -26,7 +26,7 @@ import com.belvenex.common.MessageIntents;
 import com.belvenex.manager.R;
 import com.belvenex.manager.layout.main.MainActivityV2;
 import com.belvenex.manager.layout.orders.OrderListFragment;
-import com.belvenex.messages.adapter.MessageViewHolder2;
+import com.belvenex.messages.adapter.TextMessageViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -234,7 +234,7 @@ public class MessengingActivityTest {
 
     @Test
     public void aMessageOfAWeekAgoShowsItsDate() {
-        MessageViewHolder2 row = new MessageViewHolder2(new FrameLayout(RuntimeEnvironment.getApplication()));
+        TextMessageViewHolder row = new TextMessageViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
         long weekAgo = System.currentTimeMillis() - 7 * 86400000L;
         assertEquals(new SimpleDateFormat("MM/dd, HH:mm", Locale.getDefault()).format(new Date(weekAgo)), row.formatTime(weekAgo));
     }

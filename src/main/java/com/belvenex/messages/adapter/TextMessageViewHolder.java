@@ -20,7 +20,7 @@ import reactive.Role;
 /**
  * Layout handler for Messenger message
  */
-public final class MessageViewHolder2 extends MessageViewHolder {
+public final class TextMessageViewHolder extends MessageViewHolder {
     /**
      * Layout resource passed to the base holder; bind expects the views this layout defines.
      */
@@ -87,7 +87,7 @@ public final class MessageViewHolder2 extends MessageViewHolder {
         }
     }
 
-    public MessageViewHolder2(View v) {
+    public TextMessageViewHolder(View v) {
         super(v, layoutId3);
         this.text = (TextView) itemView.findViewById(ViewIds.text);
         this.time = (TextView) itemView.findViewById(ViewIds.time);
