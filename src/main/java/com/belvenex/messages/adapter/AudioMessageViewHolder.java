@@ -196,7 +196,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     static int currentVolume;
     static int originalVolume;
 
-    private static final int layoutId2 = LayoutIds.vh_messenger_msg_audio;
+    private static final int layoutId = LayoutIds.vh_messenger_msg_audio;
 
     // Layout
     final TextView  messageText;
@@ -266,7 +266,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     }
 
     public AudioMessageViewHolder(View itemView) {
-        super(itemView, layoutId2);
+        super(itemView, layoutId);
 
         messageText = (TextView) this.itemView.findViewById(ViewIds.text);
         author = (TextView) this.itemView.findViewById(ViewIds.author);

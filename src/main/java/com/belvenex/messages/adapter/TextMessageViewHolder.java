@@ -24,7 +24,7 @@ public final class TextMessageViewHolder extends MessageViewHolder {
     /**
      * Layout resource passed to the base holder; bind expects the views this layout defines.
      */
-    private static final int layoutId3 = LayoutIds.vh_messenger_msg_str;
+    private static final int layoutId = LayoutIds.vh_messenger_msg_str;
 
     private final TextView text;
     private final TextView time;
@@ -88,7 +88,7 @@ public final class TextMessageViewHolder extends MessageViewHolder {
     }
 
     public TextMessageViewHolder(View v) {
-        super(v, layoutId3);
+        super(v, layoutId);
         this.text = (TextView) itemView.findViewById(ViewIds.text);
         this.time = (TextView) itemView.findViewById(ViewIds.time);
         this.author = (TextView) itemView.findViewById(ViewIds.author);
