@@ -206,8 +206,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     final ImageView icon;
 
     @Override
-    public final void bind(final Activity activity, Messenger dataObjeInput) {
-        Messenger data = (Messenger) dataObjeInput;
+    public final void bind(final Activity activity, Messenger data) {
 
         // The frame data is parsed only once per Messenger and cached in event.
         if (data.event == null) data.event = Frame.readData(data.email);

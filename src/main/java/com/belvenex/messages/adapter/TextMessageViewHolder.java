@@ -32,8 +32,7 @@ public final class TextMessageViewHolder extends MessageViewHolder {
     private final CardView card;
 
     @Override
-    public final void bind(final Activity context, Messenger holder) {
-        Messenger m = (Messenger) holder;
+    public final void bind(final Activity context, Messenger m) {
         // The parsed event is cached on the entity, so the email payload is read only the first
         // time a row is bound or when parsing gave null.
         if(m.event == null) m.event = Frame.readData(m.email);
