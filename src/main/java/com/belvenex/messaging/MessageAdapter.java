@@ -1,7 +1,6 @@
 package com.belvenex.messaging;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.SQLException;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -55,7 +54,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 
 	@Override
 	public int getItemViewType(int position) {
-		final Messenger message = (Messenger) getItem(position);
+		final Messenger message = getItem(position);
 		
 		// An out-of-range position is reported and mapped to view type 0, for which
 		// onCreateViewHolder returns null.
@@ -97,14 +96,14 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 					case 405:
 					case 407:
 					case 408:
-						Snackbar.with((Context) activity).text(activity.getString(StringIds.messenging_error__no_connection)).show(activity);
+						Snackbar.with(activity).text(activity.getString(StringIds.messenging_error__no_connection)).show(activity);
 						message.state = 3;
 						dao.insertOrReplace(message);
 						addItem(message, true);
 						break;
 
 					default:
-						Snackbar.with((Context) activity).text(activity.getString(StringIds.messenging_error__message_not_sent, error.getMsg())).show(activity);
+						Snackbar.with(activity).text(activity.getString(StringIds.messenging_error__message_not_sent, error.getMsg())).show(activity);
 						return;
 				}
 
