@@ -41,7 +41,6 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	EventBus eventBus;
 	
 	{
-		AppState.getInstance();
 		dao = AppState.getSessionDao().daoSession.messengerDao;
 	}
 	

@@ -79,7 +79,6 @@ public abstract class MessengerActivity extends android.support.v7.app.AppCompat
 		// it having already run.
 		runOnUiThread(() -> {
 			final RecyclerView messageList = (RecyclerView) findViewById(ViewIds.message_list);
-			getApplicationContext();
 			// Passing true makes the layout reverse, so item 0 is drawn at the bottom, matching
 			// the newest-first order used in MessageAdapter.
 			messageList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, true));
