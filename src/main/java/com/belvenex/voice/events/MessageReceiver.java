@@ -41,7 +41,7 @@ public final class MessageReceiver extends BaseEventComponent {
 
             dao.insertOrReplace(messenger);
 
-            // The timestamp is passed to dao.g only when the frame has a frameid.
+            // The timestamp is passed to dao.deleteByKey only when the frame has a frameid.
             if (frame.frameid != null) {
                 dao.deleteByKey(msg.getTs());
             }
