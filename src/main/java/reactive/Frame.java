@@ -67,7 +67,7 @@ public class Frame {
 		this._responseListener = responseListener;
 		// The timeout is stored as an absolute deadline in milliseconds, e.g. now plus 5000.
 		responseListener.timeout = System.currentTimeMillis() + timeout;
-		responseListener.f = this;
+		responseListener.request = this;
 		responseListener.start();
 		return this;
 	}

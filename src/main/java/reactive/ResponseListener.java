@@ -10,7 +10,7 @@ import android.util.Log;
  */
 public abstract class ResponseListener {
 	protected long timeout;
-	protected Frame f;
+	protected Frame request;
 
 	private static final String tag = "ResponseListener";
 	
@@ -31,8 +31,8 @@ public abstract class ResponseListener {
 			public void run() {
 				// The slow-request callback fires only if no reply has come in after 550 ms.
 				if (response != null) return;
-				Log.d(tag, String.format("Slow request for frame %s after %sms", f.frameid, System.currentTimeMillis() - start));
-				onSlowRequest(f);
+				Log.d(tag, String.format("Slow request for frame %s after %sms", request.frameid, System.currentTimeMillis() - start));
+				onSlowRequest(request);
 			}
 		}, 550);
 	}
@@ -56,7 +56,7 @@ public abstract class ResponseListener {
 				// most once.
 				if (ResponseListener.this.response != null) {
 					Log.d(tag, String.format("Extra response typ %s for frame %s WILL NOT BE DELIVERED after %s", 
-						response.getType(), responseFrame == null ? f.frameid : responseFrame.frameid, System.currentTimeMillis() - start));
+						response.getType(), responseFrame == null ? request.frameid : responseFrame.frameid, System.currentTimeMillis() - start));
 					return;
 				}
 				// Records the reply as the marker for "answered" (its frame may be null, as for a
@@ -69,7 +69,7 @@ public abstract class ResponseListener {
 				else ResponseListener.this.onResponse(response, responseFrame);
 
 				Log.d(tag, String.format("%s response for frame %s after %sms", err ? "Error" : "Success", 
-					responseFrame == null ? f.frameid : responseFrame.frameid, System.currentTimeMillis() - start));				
+					responseFrame == null ? request.frameid : responseFrame.frameid, System.currentTimeMillis() - start));				
 			}
 		});
 	}
