@@ -77,10 +77,10 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 
 	}
 	
-	public void sendEvent(Event event, long frameId, int kind) {
+	public void sendEvent(Event event, long ts, int kind) {
 		final Messenger message = new Messenger();
 		message.kind = kind;
-		message.updatedAt = frameId;
+		message.updatedAt = ts;
 		message.state = 0;
 		message.name = topicId;
 		// The frame carries a response listener with a 6000 ms argument; only errors are handled
@@ -115,8 +115,8 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 		);
 
 		// The id and body are set only after the frame is sent, so the local record is stored
-		// under frameId.
-		message.id = frameId;
+		// under ts.
+		message.id = ts;
 		message.email = event.toString();
 		dao.insertOrReplace(message);
 		addItem(message, true);
