@@ -229,13 +229,13 @@ public abstract class AudioRecorder {
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
 
-                                long msgid = System.currentTimeMillis();
+                                long ts = System.currentTimeMillis();
                                 // The duration is rounded up to whole seconds: 2500 ms gives 3 and
                                 // 3000 ms gives 4. Encoding runs on the UI thread when the user
                                 // accepts.
-                                MsgAudio msg = new MsgAudio(msgid, describeFormat(), (int) (durationMs / 1000L + 1), encodeAudio());
+                                MsgAudio msg = new MsgAudio(ts, describeFormat(), (int) (durationMs / 1000L + 1), encodeAudio());
 
-                                sender.sendEvent(msg, msgid, 2);
+                                sender.sendEvent(msg, ts, 2);
                             }
                         };
 

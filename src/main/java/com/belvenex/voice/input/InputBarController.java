@@ -139,15 +139,15 @@ public abstract class InputBarController {
 
                 // The current time in milliseconds is used both as the message id and as the id
                 // passed to sendEvent. Two sends in the same millisecond would share an id.
-                long msgid = System.currentTimeMillis();
+                long ts = System.currentTimeMillis();
 
-                MsgString msg = new MsgString(msgid,
+                MsgString msg = new MsgString(ts,
                         input.getText().toString(),
                         null);
 
                 // 1 marks a text message here, and AudioRecorder passes 2 for audio, matching the
                 // kind values used in MessageReceiver.
-                sender.sendEvent(msg, msgid, 1);
+                sender.sendEvent(msg, ts, 1);
 
                 input.setText(null);
                 button.setImageResource(DrawableRes.ic_mic_w);
