@@ -54,8 +54,7 @@ public abstract class AudioRecorder {
 
 
     /**
-     * Reported in describeFormat(); these values match the rate and bit rate passed to the AAC
-     * encoder in countdown(), so all three places must change together.
+     * Reported in describeFormat() and passed to the AAC encoder in countdown().
      */
     private int bitRate = 12288;
     private int sampleRate = 8000;
@@ -302,8 +301,8 @@ public abstract class AudioRecorder {
                 } else {
                     local_rec.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
                     local_rec.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    local_rec.setAudioSamplingRate(8000);
-                    local_rec.setAudioEncodingBitRate(12288);
+                    local_rec.setAudioSamplingRate(sampleRate);
+                    local_rec.setAudioEncodingBitRate(bitRate);
                 }
 
 
