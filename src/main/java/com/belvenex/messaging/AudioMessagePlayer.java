@@ -79,14 +79,12 @@ public final class AudioMessagePlayer {
             // Needs player to be set first, or this throws a NullPointerException.
             for (MediaPlayer.TrackInfo trackInfo : player.getTrackInfo()) {
                 if (trackInfo.getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
-                    new StringBuilder("getTrack ").append(trackInfo.toString());
                     if (trackInfo.getFormat() != null) {
                         // "mime" is stored as a string, the bit and sample rates as integers.
                         formatInfo =
                                 String.format("fmt=%s,size=%s, br=%s, sl=%s", trackInfo.getFormat().getString("mime"), size,
                                         trackInfo.getFormat().getInteger("bitrate"), trackInfo.getFormat().getInteger("sample-rate"));
                     }
-                    new StringBuilder("audio format : ").append(formatInfo);
                     // Fires once for each audio track found, with the latest label.
                     if (listener != null) listener.onFormatInfo(getLabel());
                 }
