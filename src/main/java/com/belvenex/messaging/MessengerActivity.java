@@ -125,12 +125,10 @@ public abstract class MessengerActivity extends android.support.v7.app.AppCompat
 					}
 				};
 
-				final EditText input = textInput;
-				final MessageAdapter adapter = MessengerActivity.this.adapter;
 				sendButton.setImageResource(DrawableRes.ic_mic_w);
-				input.addTextChangedListener(new SendButtonWatcher(inputBar, input, sendButton));
-				sendButton.setOnClickListener(new SendClickListener(inputBar, input, adapter, sendButton));
-				sendButton.setOnTouchListener(new RecordTouchListener(inputBar, input, sendButton));
+				textInput.addTextChangedListener(new SendButtonWatcher(inputBar, textInput, sendButton));
+				sendButton.setOnClickListener(new SendClickListener(inputBar, textInput, adapter, sendButton));
+				sendButton.setOnTouchListener(new RecordTouchListener(inputBar, textInput, sendButton));
 
 				if (cannedPrompts != null) {
 					// The canned-prompt toggle is hidden when there is no adapter or it holds no
