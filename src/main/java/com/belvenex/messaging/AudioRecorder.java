@@ -54,8 +54,7 @@ public abstract class AudioRecorder {
 
 
     /**
-     * Reported in describeFormat(); these values match the rate and bit rate passed to the AAC
-     * encoder in countdown(), so all three places must change together.
+     * Reported in describeFormat() and passed to the AAC encoder in countdown().
      */
     private int bitRate = 12288;
     private int sampleRate = 8000;
@@ -229,13 +228,13 @@ public abstract class AudioRecorder {
                             public void onPositive(MaterialDialog dialog) {
                                 super.onPositive(dialog);
 
-                                long msgid = System.currentTimeMillis();
+                                long ts = System.currentTimeMillis();
                                 // The duration is rounded up to whole seconds: 2500 ms gives 3 and
                                 // 3000 ms gives 4. Encoding runs on the UI thread when the user
                                 // accepts.
-                                MsgAudio msg = new MsgAudio(msgid, describeFormat(), (int) (durationMs / 1000L + 1), encodeAudio());
+                                MsgAudio msg = new MsgAudio(ts, describeFormat(), (int) (durationMs / 1000L + 1), encodeAudio());
 
-                                sender.sendEvent(msg, msgid, 2);
+                                sender.sendEvent(msg, ts, 2);
                             }
                         };
 
@@ -302,8 +301,8 @@ public abstract class AudioRecorder {
                 } else {
                     local_rec.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
                     local_rec.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                    local_rec.setAudioSamplingRate(8000);
-                    local_rec.setAudioEncodingBitRate(12288);
+                    local_rec.setAudioSamplingRate(sampleRate);
+                    local_rec.setAudioEncodingBitRate(bitRate);
                 }
 
 

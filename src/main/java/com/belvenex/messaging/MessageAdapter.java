@@ -1,7 +1,6 @@
 package com.belvenex.messaging;
 
 import android.app.Activity;
-import android.content.Context;
 import android.database.SQLException;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import com.belvenex.common.dao.Messenger;
 import com.belvenex.common.dao.MessengerDao;
 import com.belvenex.common.utils.adapter.BaseListAdapter;
 import com.belvenex.messages.adapter.AudioMessageViewHolder;
-import com.belvenex.messages.adapter.MessageViewHolder2;
+import com.belvenex.messages.adapter.TextMessageViewHolder;
 import com.nispok.snackbar.Snackbar;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +41,6 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	EventBus eventBus;
 	
 	{
-		AppState.getInstance();
 		dao = AppState.getSessionDao().daoSession.messengerDao;
 	}
 	
@@ -55,7 +53,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 
 	@Override
 	public int getItemViewType(int position) {
-		final Messenger message = (Messenger) getItem(position);
+		final Messenger message = getItem(position);
 		
 		// An out-of-range position is reported and mapped to view type 0, for which
 		// onCreateViewHolder returns null.
@@ -71,7 +69,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 1:
-				return new MessageViewHolder2(parent);
+				return new TextMessageViewHolder(parent);
 			case 2:
 				return new AudioMessageViewHolder(parent);
 		}
@@ -79,10 +77,10 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 
 	}
 	
-	public void sendEvent(Event event, long frameId, int kind) {
+	public void sendEvent(Event event, long ts, int kind) {
 		final Messenger message = new Messenger();
 		message.kind = kind;
-		message.updatedAt = frameId;
+		message.updatedAt = ts;
 		message.state = 0;
 		message.name = topicId;
 		// The frame carries a response listener with a 6000 ms argument; only errors are handled
@@ -97,14 +95,14 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 					case 405:
 					case 407:
 					case 408:
-						Snackbar.with((Context) activity).text(activity.getString(StringIds.messenging_error__no_connection)).show(activity);
+						Snackbar.with(activity).text(activity.getString(StringIds.messenging_error__no_connection)).show(activity);
 						message.state = 3;
 						dao.insertOrReplace(message);
 						addItem(message, true);
 						break;
 
 					default:
-						Snackbar.with((Context) activity).text(activity.getString(StringIds.messenging_error__message_not_sent, error.getMsg())).show(activity);
+						Snackbar.with(activity).text(activity.getString(StringIds.messenging_error__message_not_sent, error.getMsg())).show(activity);
 						return;
 				}
 
@@ -117,8 +115,8 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 		);
 
 		// The id and body are set only after the frame is sent, so the local record is stored
-		// under frameId.
-		message.id = frameId;
+		// under ts.
+		message.id = ts;
 		message.email = event.toString();
 		dao.insertOrReplace(message);
 		addItem(message, true);

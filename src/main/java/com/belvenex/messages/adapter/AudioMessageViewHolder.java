@@ -196,7 +196,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     static int currentVolume;
     static int originalVolume;
 
-    private static final int layoutId2 = LayoutIds.vh_messenger_msg_audio;
+    private static final int layoutId = LayoutIds.vh_messenger_msg_audio;
 
     // Layout
     final TextView  messageText;
@@ -206,8 +206,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     final ImageView icon;
 
     @Override
-    public final void bind(final Activity activity, Messenger dataObjeInput) {
-        Messenger data = (Messenger) dataObjeInput;
+    public final void bind(final Activity activity, Messenger data) {
 
         // The frame data is parsed only once per Messenger and cached in event.
         if (data.event == null) data.event = Frame.readData(data.email);
@@ -266,7 +265,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
     }
 
     public AudioMessageViewHolder(View itemView) {
-        super(itemView, layoutId2);
+        super(itemView, layoutId);
 
         messageText = (TextView) this.itemView.findViewById(ViewIds.text);
         author = (TextView) this.itemView.findViewById(ViewIds.author);

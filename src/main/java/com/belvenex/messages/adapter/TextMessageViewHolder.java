@@ -20,11 +20,11 @@ import reactive.Role;
 /**
  * Layout handler for Messenger message
  */
-public final class MessageViewHolder2 extends MessageViewHolder {
+public final class TextMessageViewHolder extends MessageViewHolder {
     /**
      * Layout resource passed to the base holder; bind expects the views this layout defines.
      */
-    private static final int layoutId3 = LayoutIds.vh_messenger_msg_str;
+    private static final int layoutId = LayoutIds.vh_messenger_msg_str;
 
     private final TextView text;
     private final TextView time;
@@ -32,8 +32,7 @@ public final class MessageViewHolder2 extends MessageViewHolder {
     private final CardView card;
 
     @Override
-    public final void bind(final Activity context, Messenger holder) {
-        Messenger m = (Messenger) holder;
+    public final void bind(final Activity context, Messenger m) {
         // The parsed event is cached on the entity, so the email payload is read only the first
         // time a row is bound or when parsing gave null.
         if(m.event == null) m.event = Frame.readData(m.email);
@@ -87,8 +86,8 @@ public final class MessageViewHolder2 extends MessageViewHolder {
         }
     }
 
-    public MessageViewHolder2(View v) {
-        super(v, layoutId3);
+    public TextMessageViewHolder(View v) {
+        super(v, layoutId);
         this.text = (TextView) itemView.findViewById(ViewIds.text);
         this.time = (TextView) itemView.findViewById(ViewIds.time);
         this.author = (TextView) itemView.findViewById(ViewIds.author);
