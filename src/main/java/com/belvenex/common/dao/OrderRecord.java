@@ -20,10 +20,10 @@ public class OrderRecord {
     // DAO fields
 
     public Long id;
-    public String name;
+    public String idx;
 
-    public Long priceCents;
-    public Long durationMinutes;
+    public Long timestamp;
+    public Long startDate;
 
     public String orderJson;
     public String status;
@@ -39,7 +39,7 @@ public class OrderRecord {
     public Long supplierId;
     public Long productId;
     public Long clientId;
-    public String notes;
+    public String driverIds;
 
     // non-DAO fields
 
@@ -53,16 +53,16 @@ public class OrderRecord {
 
     }
 
-    public OrderRecord(Long id, String name, Long priceCents, Long durationMinutes, String ord, String status, String notes, Long supplierId, Long productId, Long clientId) {
+    public OrderRecord(Long id, String idx, Long timestamp, Long startDate, String ord, String status, String driverIds, Long supplierId, Long productId, Long clientId) {
         this.id = id;
-        this.name = name;
-        this.priceCents = priceCents;
-        this.durationMinutes = durationMinutes;
+        this.idx = idx;
+        this.timestamp = timestamp;
+        this.startDate = startDate;
 
         this.orderJson = ord;
         this.status = status;
 
-        this.notes = notes;
+        this.driverIds = driverIds;
         this.supplierId = supplierId;
         this.productId = productId;
         this.clientId = clientId;

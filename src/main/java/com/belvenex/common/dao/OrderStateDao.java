@@ -32,7 +32,7 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
         public final static Property timestamp = new Property(2, Long.class, "timestamp", false, "TIMESTAMP");
         /**
          * Property names use the snake case column form, such as "start_date", while the entity field
-         * is durationMinutes.
+         * is startDate.
          */
         public final static Property startDate = new Property(3, Long.class, "start_date", false, "START_DATE");
         public final static Property data = new Property(4, String.class, "data", false, "DATA");
@@ -98,12 +98,12 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
             stmt.bindString(2, status);
         }
  
-        Long timestamp = entity.priceCents;
+        Long timestamp = entity.timestamp;
         if (timestamp != null) {
             stmt.bindLong(3, timestamp);
         }
  
-        Long startDate = entity.durationMinutes;
+        Long startDate = entity.startDate;
         if (startDate != null) {
             stmt.bindLong(4, startDate);
         }
@@ -113,12 +113,12 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
             stmt.bindString(5, data);
         }
  
-        String idx = entity.name;
+        String idx = entity.idx;
         if (idx != null) {
             stmt.bindString(6, idx);
         }
  
-        String driverIds = entity.notes;
+        String driverIds = entity.driverIds;
         if (driverIds != null) {
             stmt.bindString(7, driverIds);
         }
@@ -170,7 +170,7 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
     @Override
     public final OrderRecord readEntity(Cursor cursor, int offset) {
         // Constructor arguments follow column indexes 0 to 9 of createTable, except that the
-        // constructor takes IDX second (as name) and STATUS sixth (as status).
+        // constructor takes IDX second (as idx) and STATUS sixth (as status).
         OrderRecord entity = new OrderRecord( //
             cursor.isNull(0) ? null : cursor.getLong(0), // id
             cursor.isNull(5) ? null : cursor.getString(5), // idx
@@ -192,11 +192,11 @@ public class OrderStateDao extends AbstractDao<OrderRecord, Long> {
         OrderRecord entity = (OrderRecord) o;
         entity.id = cursor.isNull(0) ? null : cursor.getLong(0);
         entity.status = cursor.isNull(1) ? null : cursor.getString(1);
-        entity.priceCents = cursor.isNull(2) ? null : cursor.getLong(2);
-        entity.durationMinutes = cursor.isNull(3) ? null : cursor.getLong(3);
+        entity.timestamp = cursor.isNull(2) ? null : cursor.getLong(2);
+        entity.startDate = cursor.isNull(3) ? null : cursor.getLong(3);
         entity.orderJson = cursor.isNull(4) ? null : cursor.getString(4);
-        entity.name = cursor.isNull(5) ? null : cursor.getString(5);
-        entity.notes = cursor.isNull(6) ? null : cursor.getString(6);
+        entity.idx = cursor.isNull(5) ? null : cursor.getString(5);
+        entity.driverIds = cursor.isNull(6) ? null : cursor.getString(6);
         entity.supplierId = cursor.isNull(7) ? null : cursor.getLong(7);
         entity.productId = cursor.isNull(8) ? null : cursor.getLong(8);
         entity.clientId = cursor.isNull(9) ? null : cursor.getLong(9);

@@ -44,13 +44,13 @@ public final class OrderUpdateHandler extends BaseEventComponent {
         orderRecord.id = order.getId();
         orderRecord.status = order.getStatus();
         orderRecord.orderJson = ApiRequest.gson.toJson(order);
-        orderRecord.durationMinutes = order.getStartDate();
-        orderRecord.priceCents = order.getStartDate();
+        orderRecord.startDate = order.getStartDate();
+        orderRecord.timestamp = order.getStartDate();
         orderRecord.productId = order.getProductId();
         orderRecord.supplierId = order.getSupplierId();
         // Four fields joined with "|", and a null field becomes the text "null", e.g.
         // "12|34|null|note".
-        orderRecord.name = order.getCartNo() + "|" + order.getCartId() + "|" + order.getManagerMemo() + "|" +
+        orderRecord.idx = order.getCartNo() + "|" + order.getCartId() + "|" + order.getManagerMemo() + "|" +
                 order.getCsMemo();
         StringBuilder builder = new StringBuilder();
         // Leading and trailing commas let each id be matched as ",id,", e.g. ",5,9," for drivers 5
@@ -62,7 +62,7 @@ public final class OrderUpdateHandler extends BaseEventComponent {
                 builder.append(vehicle.getDriverId()).append(",");
             }
         }
-        orderRecord.notes = builder.toString();
+        orderRecord.driverIds = builder.toString();
 
 
         final CustomerContact customerContact = order.getCustomerContact();

@@ -30,7 +30,7 @@ final class OrderViewHolder extends BaseViewHolder {
   public void bind(Activity activity, Object object) {
     OrderRecord orderRecord = (OrderRecord) object;
     Order order = orderRecord.getOrder();
-    String dateStr = new SimpleDateFormat("yy/MM/dd").format(new Date(orderRecord.priceCents));
+    String dateStr = new SimpleDateFormat("yy/MM/dd").format(new Date(orderRecord.timestamp));
     // The title is always set. It is highlighted when the date and product name contain the query.
     adapter.bindText(titleView, dateStr + " " + orderRecord.getProductOrEmpty().getName(), true);
     adapter.bindText(subtitleView, orderRecord.getClient().getName(), true);

@@ -52,7 +52,7 @@ public final class OrderItem extends Observable {
         // The epoch value is formatted in UTC, so the year and day do not move with the device
         // time zone.
         final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        calendar.setTimeInMillis(orderRecord.durationMinutes);
+        calendar.setTimeInMillis(orderRecord.startDate);
         this.createdAt = calendar.getTime();
         this.createdYear = yearFormat.format(this.createdAt);
         this.createdDay = dayFormat.format(this.createdAt);

@@ -62,7 +62,7 @@ public class Alarm extends BroadcastReceiver {
 						if (order.status.equals(OrderStatus._new.toString())) {
 							nbNew++;
 						} else if (order.status.equals(OrderStatus.pending.toString())) {
-							if (order.priceCents < threeDays) {
+							if (order.timestamp < threeDays) {
 								nbPending++;
 							}
 						}
@@ -109,7 +109,7 @@ public class Alarm extends BroadcastReceiver {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 					String week = sdf.format(c.getTime());
 					for (OrderRecord order : orders) {
-						if (week.equals(sdf.format(new Date(order.priceCents)))) {
+						if (week.equals(sdf.format(new Date(order.timestamp)))) {
 							if (!OrderStatus.fromString(order.status).equals(OrderStatus.cancelled)) {
 								Intent launchIntent = new Intent(context, PopupActivity.class);
 								launchIntent.setData(Uri.parse("dt-app://www.booking.example/orders/" + order.id));

@@ -31,9 +31,9 @@ public class UserDaoManagerTest {
         OrderRecord order = new OrderRecord();
         order.id = 1001L;
         order.status = "dispatched";
-        order.durationMinutes = 1767225600000L;
+        order.startDate = 1767225600000L;
         order.orderJson = "{\"id\":\"1001\",\"status\":\"dispatched\"}";
-        order.notes = ",9,";
+        order.driverIds = ",9,";
         order.supplierId = 3L;
         order.productId = 11L;
         order.clientId = 21L;
@@ -50,8 +50,8 @@ public class UserDaoManagerTest {
 
         OrderRecord back = again.daoSession.orderStateDao.findByCustomerId(21L).get(0);
         assertEquals("dispatched", back.status);
-        assertEquals(Long.valueOf(1767225600000L), back.durationMinutes);
-        assertEquals(",9,", back.notes);
+        assertEquals(Long.valueOf(1767225600000L), back.startDate);
+        assertEquals(",9,", back.driverIds);
         assertEquals(Long.valueOf(1001L), back.getOrder().getId());
         assertEquals("Harbour Fleet", back.getSupplier().getFleetName());
         assertEquals(Boolean.TRUE, back.getProduct().getOn_shelf());

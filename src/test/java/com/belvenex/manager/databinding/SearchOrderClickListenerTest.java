@@ -59,7 +59,7 @@ public class SearchOrderClickListenerTest {
         List<Long> ids = new ArrayList<>();
         for (Object item : (BaseListAdapter) list.getAdapter()) {
             ids.add(((OrderItem) item).orderRecord.id);
-            assertTrue(((OrderItem) item).orderRecord.notes.contains(",101,"));
+            assertTrue(((OrderItem) item).orderRecord.driverIds.contains(",101,"));
         }
         assertTrue(ids.contains(1002L));
         assertFalse(ids.contains(1003L));

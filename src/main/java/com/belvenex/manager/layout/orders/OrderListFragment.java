@@ -197,7 +197,7 @@ public class OrderListFragment extends Fragment {
             int i = 0;
             int scroll = 0;
             for (OrderRecord orderRecord : findings) {
-                String day = sdfx.format(new Date(orderRecord.priceCents.longValue()));
+                String day = sdfx.format(new Date(orderRecord.timestamp.longValue()));
                 if (today.equals(day)) {
                     // Ends as the index of the last order dated today in the result order, or 0 if
                     // none.
