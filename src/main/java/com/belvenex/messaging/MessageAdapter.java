@@ -82,9 +82,9 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	public void sendEvent(Event event, long frameId, int kind) {
 		final Messenger message = new Messenger();
 		message.kind = kind;
-		message.updatedAt = frameId;
+		message.timestamp = frameId;
 		message.state = 0;
-		message.name = topicId;
+		message.topic = topicId;
 		// The frame carries a response listener with a 6000 ms argument; only errors are handled
 		// and a successful response does nothing.
 		AppState.getSessionBus().post(new Frame(event, topicPath).withResponseListener(new ResponseListener() {
@@ -119,7 +119,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 		// The id and body are set only after the frame is sent, so the local record is stored
 		// under frameId.
 		message.id = frameId;
-		message.email = event.toString();
+		message.data = event.toString();
 		dao.insertOrReplace(message);
 		addItem(message, true);
 	}

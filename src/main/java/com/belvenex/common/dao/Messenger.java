@@ -7,22 +7,22 @@ import reactive.Event;
  */
 public class Messenger {
     public Long id;
-    public String name;
+    public String topic;
     public Integer state;
     public Integer kind;
-    public Long updatedAt;
-    public String email;
+    public Long timestamp;
+    public String data;
     public transient Event event;
 
     public Messenger() {}
 
-    public Messenger(Long id, String name, Integer state, Integer kind, Long updatedAt, String email) {
+    public Messenger(Long id, String topic, Integer state, Integer kind, Long timestamp, String data) {
         this.id = id;
-        this.name = name;
+        this.topic = topic;
         this.state = state;
         this.kind = kind;
-        this.updatedAt = updatedAt;
-        this.email = email;
+        this.timestamp = timestamp;
+        this.data = data;
     }
 
     /**

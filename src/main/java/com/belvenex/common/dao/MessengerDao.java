@@ -62,7 +62,7 @@ public class MessengerDao extends AbstractDao<Messenger, Long> {
       stmt.bindLong(1, id);
     }
  
-    String topic = entity.name;
+    String topic = entity.topic;
     if (topic != null) {
       stmt.bindString(2, topic);
     }
@@ -78,12 +78,12 @@ public class MessengerDao extends AbstractDao<Messenger, Long> {
       stmt.bindLong(4, type);
     }
  
-    Long timestamp = entity.updatedAt;
+    Long timestamp = entity.timestamp;
     if (timestamp != null) {
       stmt.bindLong(5, timestamp);
     }
  
-    String data = entity.email;
+    String data = entity.data;
     if (data != null) {
       stmt.bindString(6, data);
     }
@@ -134,11 +134,11 @@ public class MessengerDao extends AbstractDao<Messenger, Long> {
       Long timestamp = paramCursor.isNull(4) ? null : Long.valueOf(paramCursor.getLong(4));
       String data = paramCursor.isNull(5) ? null : paramCursor.getString(5);
       ((Messenger)paramObject).id = id;
-      ((Messenger)paramObject).name = topic;
+      ((Messenger)paramObject).topic = topic;
       ((Messenger)paramObject).state = status;
       ((Messenger)paramObject).kind = type;
-      ((Messenger)paramObject).updatedAt = timestamp;
-      ((Messenger)paramObject).email = data;
+      ((Messenger)paramObject).timestamp = timestamp;
+      ((Messenger)paramObject).data = data;
   }
 
   @Override

@@ -210,7 +210,7 @@ public final class AudioMessageViewHolder extends MessageViewHolder {
         Messenger data = (Messenger) dataObjeInput;
 
         // The frame data is parsed only once per Messenger and cached in event.
-        if (data.event == null) data.event = Frame.readData(data.email);
+        if (data.event == null) data.event = Frame.readData(data.data);
 
         if (data.event != null) {
             MsgAudio msg = (MsgAudio) data.event;

@@ -34,9 +34,9 @@ public final class MessageViewHolder2 extends MessageViewHolder {
     @Override
     public final void bind(final Activity context, Messenger holder) {
         Messenger m = (Messenger) holder;
-        // The parsed event is cached on the entity, so the email payload is read only the first
+        // The parsed event is cached on the entity, so the data payload is read only the first
         // time a row is bound or when parsing gave null.
-        if(m.event == null) m.event = Frame.readData(m.email);
+        if(m.event == null) m.event = Frame.readData(m.data);
         // Holders are recycled, so a click listener left by an earlier binding is cleared here.
         this.itemView.setOnClickListener(null);
 

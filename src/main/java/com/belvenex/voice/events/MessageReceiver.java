@@ -33,11 +33,11 @@ public final class MessageReceiver extends BaseEventComponent {
             messenger.id = (long) msg.getMeta().getMsgid();
             messenger.state = 2;
             messenger.kind = 1;
-            messenger.name = msg.getMeta().getTopicId();
-            messenger.updatedAt = msg.getTs();
-            // The raw frame data is kept in the email field, and the view holders decode it later
+            messenger.topic = msg.getMeta().getTopicId();
+            messenger.timestamp = msg.getTs();
+            // The raw frame data is kept in the data field, and the view holders decode it later
             // with Frame.readData.
-            messenger.email = frame.data;
+            messenger.data = frame.data;
 
             dao.insertOrReplace(messenger);
 
@@ -63,9 +63,9 @@ public final class MessageReceiver extends BaseEventComponent {
             messenger.id = (long) msg.getMeta().getMsgid();
             messenger.state = 2;
             messenger.kind = 2;
-            messenger.name = msg.getMeta().getTopicId();
-            messenger.updatedAt = msg.getTs();
-            messenger.email = frame.data;
+            messenger.topic = msg.getMeta().getTopicId();
+            messenger.timestamp = msg.getTs();
+            messenger.data = frame.data;
 
             dao.insertOrReplace(messenger);
 

@@ -64,9 +64,9 @@ public class UserDaoManagerTest {
         assertEquals("Toyota - Alphard", plates.get(0).getVehicleModel().getModelString());
 
         Messenger message = again.daoSession.messengerDao.load(77L);
-        assertEquals("order-1001", message.name);
+        assertEquals("order-1001", message.topic);
         assertEquals(Integer.valueOf(1), message.state);
-        assertEquals("{\"msg\":\"hello\"}", message.email);
+        assertEquals("{\"msg\":\"hello\"}", message.data);
 
         // rows loaded by the two sessions are two objects, equal and one key of a hash set
         assertEquals(1, new HashSet<>(List.of(dao.driverDao.load(9L), again.driverDao.load(9L))).size());
