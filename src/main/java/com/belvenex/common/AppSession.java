@@ -66,8 +66,8 @@ public abstract class AppSession implements PushCallback {
     // ---------------------------------------- Messages handling ----------------------------
 
     @Override
-    public final void onPushMessage(String topic, String json) {
-        handleMessage(topic, json);
+    public final void onPushToken(String type, String token) {
+        storePushToken(type, token);
     }
 
     public final boolean isConnected() {
@@ -112,7 +112,7 @@ public abstract class AppSession implements PushCallback {
     }
 
     public abstract void onConnect();
-    public abstract void handleMessage(String topic, String json);
+    public abstract void storePushToken(String type, String token);
     public abstract void onDisconnect();
 
 }

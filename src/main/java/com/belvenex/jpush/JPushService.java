@@ -54,7 +54,7 @@ public class JPushService implements PushService {
 			if (!regid.equals(token)) {
 				token = regid;
 				new StringBuilder("Store jpush registration ").append(token.length());
-				listener.onPushMessage(typ, token);
+				listener.onPushToken(typ, token);
 			}
 			listener.onPushClosed();
 		}

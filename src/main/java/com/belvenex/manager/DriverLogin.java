@@ -153,7 +153,7 @@ public final class DriverLogin extends AppSession {
   }
 
   @Override
-  public void handleMessage(String regType, String regId) {
+  public void storePushToken(String regType, String regId) {
     authDriver.setMb_token_typ(regType);
     authDriver.setMb_regv(1);
     authDriver.setMb_token(regId);

@@ -1,9 +1,9 @@
 package com.belvenex.common.services;
 
 /**
- * Receives push messages with their type, and notice when the push channel closes.
+ * Receives the push token with its type, and notice when the push channel closes.
  */
 public interface PushCallback {
-    void onPushMessage(String message, String type);
+    void onPushToken(String type, String token);
     void onPushClosed();
 }
