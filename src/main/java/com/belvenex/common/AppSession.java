@@ -78,7 +78,7 @@ public abstract class AppSession implements PushCallback {
     public final void onPushClosed() {
         // A null bus marks a session that no longer handles disconnects.
         if(eventBus != null) {
-            onDisconnect();
+            connect();
             // The error goes to both the global bus and the session bus.
             AppState.getEventBus().post(new ErrorEvent()); // Notify the App about connection problems
             eventBus.post(new ErrorEvent()); // Notify the App about connection problems
@@ -87,7 +87,7 @@ public abstract class AppSession implements PushCallback {
 
     /**
      * Does nothing without a connection; the connection is destroyed and cleared at once, and
-     * onDisconnect comes later.
+     * connect comes later.
      */
     public final void scheduleReconnect() {
         if(this.connection != null) {
@@ -95,14 +95,14 @@ public abstract class AppSession implements PushCallback {
 
             AppState appState = AppState.getInstance();
             if(appState == null) {
-                if (eventBus != null) onDisconnect();
+                if (eventBus != null) connect();
             }  else {
                 // Random delay growing with the number of reconnects
                 double delay = (2.0 + Math.min(20, reconnectCount++) * Math.random() + 5.0) * 1000.0;
                 appState.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        if(eventBus != null) onDisconnect();
+                        if(eventBus != null) connect();
                     }
                 }, Double.valueOf(delay).longValue());
             }
@@ -111,8 +111,8 @@ public abstract class AppSession implements PushCallback {
         }
     }
 
-    public abstract void onConnect();
+    public abstract void onReplaced();
     public abstract void storePushToken(String type, String token);
-    public abstract void onDisconnect();
+    public abstract void connect();
 
 }

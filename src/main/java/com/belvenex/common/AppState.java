@@ -157,9 +157,9 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
     // Session
 
     public final void setSession(AppSession session) {
-        // The previous session gets onConnect before it is replaced by the new one.
+        // The previous session gets onReplaced before it is replaced by the new one.
         if(session != null && this.session != null) {
-            this.session.onConnect();
+            this.session.onReplaced();
         }
 
         this.session = session;

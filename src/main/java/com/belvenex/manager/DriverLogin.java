@@ -47,7 +47,7 @@ public final class DriverLogin extends AppSession {
   }
 
   @Override
-  public void onConnect() {
+  public void onReplaced() {
     logout(false, R.string.force_logout_message);
   }
 
@@ -119,7 +119,7 @@ public final class DriverLogin extends AppSession {
   }
 
   @Override
-  public void onDisconnect() {
+  public void connect() {
     Crashlytics.log(String.format("onLogin(socket is %s, auth is %s)", connection == null ? "null" : "not null", authDriver == null ? "null" : "not null"));
     if (authDriver == null) {
       Crashlytics.logException(new Exception("mAuthDriver was null while onLogin"));
