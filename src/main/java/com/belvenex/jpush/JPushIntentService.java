@@ -51,13 +51,10 @@ public class JPushIntentService extends IntentService {
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d(tag, "[MyReceiver] 接收Registration Id : " + regId);
-			Object[] args = {regId, JPushService.currentService};
 			JPushService.currentService.register(JPushService.TYP_JPUSH, regId);
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			new StringBuilder("[MyReceiver] message received : ").append(bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			// Messages with an empty bundle skip parsing and release at once.
 			if (!bundle.isEmpty()) {
-				bundle.getString(JPushInterface.EXTRA_MESSAGE);
 				// The extras are JSON parsed into a map; sync is "now" to start a sync. A message
 				// without extras parses to no map and starts none.
 				Map extra = Event.gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), Map.class);

@@ -15,7 +15,6 @@ public class JPushReceiver extends WakefulBroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		(new Object[1])[0] = intent;
 		// The incoming intent is changed in place and reused, so its action and extras reach the
 		// service.
 		Intent serviceIntent = intent.setComponent(new ComponentName(context.getPackageName(), JPushIntentService.class.getName()));

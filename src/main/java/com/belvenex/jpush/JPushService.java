@@ -36,7 +36,6 @@ public class JPushService implements PushService {
 
 		// A token already held is re-sent, which only closes the callback because it is unchanged.
 		if (currentService != null && currentService.token != null) {
-			(new Object[1])[0] = senderId;
 			register(TYP_JPUSH, currentService.token);
 		} else {
 			String regid = JPushInterface.getRegistrationID(ctx);
@@ -53,7 +52,6 @@ public class JPushService implements PushService {
 			// The listener hears about a token only when it changes, but is always closed.
 			if (!regid.equals(token)) {
 				token = regid;
-				new StringBuilder("Store jpush registration ").append(token.length());
 				listener.onPushToken(typ, token);
 			}
 			listener.onPushClosed();

@@ -2,7 +2,6 @@ package com.belvenex.jpush;
 
 import com.belvenex.common.AppState;
 import com.belvenex.common.event.ErrorEvent;
-import com.belvenex.common.utils.TaggedLogger;
 
 import de.greenrobot.event.EventBus;
 
@@ -17,7 +16,6 @@ public final class ServiceSyncStep {
 	}
 
 	public final void onEventBackgroundThread(ErrorEvent e) {
-		TaggedLogger logger = JPushIntentService.log;
 		final EventBus bus = AppState.getSessionBus();
 		bus.register(new SyncCompleteStep(this, bus), 0);
 		// The service is registered too, so it can receive SyncReleaseEvent.

@@ -1,7 +1,5 @@
 package com.belvenex.jpush;
 
-import com.belvenex.common.utils.TaggedLogger;
-
 import de.greenrobot.event.EventBus;
 
 import reactive.SkfComplete;
@@ -19,10 +17,9 @@ public final class SyncCompleteStep {
 	}
 
 	public final void onEventBackgroundThread(SkfComplete skfAck) {
-		TaggedLogger logger = JPushIntentService.log;
 		outer.service.syncing = false;
 		JPushReceiver.completeWakefulIntent(outer.service.syncIntent);
-		bus.unregister(SyncCompleteStep.this);
+		bus.unregister(this);
 		bus.unregister(outer.service);
 	}
 
