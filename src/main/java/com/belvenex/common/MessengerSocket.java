@@ -156,7 +156,7 @@ public class MessengerSocket extends Thread {
         this.highPriorityTasks = highPriorityTasks;
         this.lowPriorityTasks = lowPriorityTasks;
 
-        this.session = AppState.getInstance();
+        this.appState = AppState.getInstance();
         this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         urlTemplate = "wss://%s:%s/%s/%s/ws?udid=" + androidId;
@@ -182,7 +182,7 @@ public class MessengerSocket extends Thread {
 
     de.greenrobot.event.EventBus eventBus;
 
-    final AppState session;
+    final AppState appState;
 
     private final String urlTemplate;
     private final String role;
@@ -368,7 +368,7 @@ public class MessengerSocket extends Thread {
                                 synchronized (LOCK) {
                                     // Writes the current sequence number back through the setter,
                                     // so it is kept when the socket drops.
-                                    session.setLastSeqNum(session.lastSeqNum);
+                                    appState.setLastSeqNum(appState.lastSeqNum);
                                     if (connection != null) {
                                         // prevent multiple calls to close
                                         connection.setClosedCallback((CompletedCallback)null);
@@ -457,7 +457,7 @@ public class MessengerSocket extends Thread {
 
                                                 // The sequence number only moves forward.
                                                 // Out-of-order frames never lower it.
-                                                session.lastSeqNum = Math.max(session.lastSeqNum, frame.sequenceNr);
+                                                appState.lastSeqNum = Math.max(appState.lastSeqNum, frame.sequenceNr);
 
                                             } catch (Exception e) {
                                                 Log.e(logger.tag, TaggedLogger.currentThreadTag() + String.format("%s, /!\\ Error reading frame %s", elapsedMillis(), s), e);
@@ -482,7 +482,7 @@ public class MessengerSocket extends Thread {
         synchronized(LOCK){
             logger.warn("Destroy WebSocket!");
 
-            session.setLastSeqNum(session.lastSeqNum);
+            appState.setLastSeqNum(appState.lastSeqNum);
 
             if (handler != null) {
                 handler.getLooper().quit();
