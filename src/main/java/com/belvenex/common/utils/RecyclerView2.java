@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 /**
- * RecyclerView whose b() override catches any exception, logs it at info level and continues.
+ * RecyclerView whose stopScroll() override catches any exception, logs it at info level and continues.
  */
 public class RecyclerView2 extends RecyclerView {
     public RecyclerView2(final Context context) {
@@ -23,7 +23,7 @@ public class RecyclerView2 extends RecyclerView {
 
     @Override
     public final void stopScroll() {
-        // Any exception from super.b() is logged and dropped; the view goes on as if the call had
+        // Any exception from super.stopScroll() is logged and dropped; the view goes on as if the call had
         // returned.
         try {
             super.stopScroll();
