@@ -17,13 +17,13 @@ public final class GATracker {
      * Shared analytics instance set by the constructor; getTracker needs the constructor to have
      * run first.
      */
-    private static com.google.android.gms.analytics.GoogleAnalytics tracker;
+    private static com.google.android.gms.analytics.GoogleAnalytics analytics;
     private static int trackerXmlRes;
     private static HashMap<TrackerName, Tracker> trackers = new HashMap<>();
 
     public GATracker(Context sharedContext) {
         trackerXmlRes = R.xml.app_tracker;
-        tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(sharedContext);
+        analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(sharedContext);
     }
 
     public enum TrackerName {
@@ -54,15 +54,15 @@ public final class GATracker {
             // In secure debug builds the flag is set and the log level lowered, once for each new
             // tracker.
             if (AppState.secureDebug) {
-                tracker.setDryRun(true);
-                tracker.getLogger().setLogLevel(0);
+                analytics.setDryRun(true);
+                analytics.getLogger().setLogLevel(0);
             }
 
             Tracker t;
             if (trackerId == TrackerName.GLOBAL_TRACKER) {
-                t = tracker.newTracker(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             } else {
-                t = tracker.newTracker(trackerXmlRes);
+                t = analytics.newTracker(trackerXmlRes);
             }
             trackers.put(trackerId, t);
         }
