@@ -201,21 +201,17 @@ public abstract class ManagedStream<X> extends ObservableBase<X> {
         // With defaults, 50 more items are asked for while under 200 requested and fewer than 25
         // outstanding; e.g. 100 requested and 80 received gives 20 outstanding, so 50 more.
         if (requested < windowSize && requested - receivedCount < batchSize / 2) {
-            final int oldRequested = batchSize;
-
-            requested += oldRequested;
+            requested += batchSize;
             if (eventBus != null) {
-                eventBus.post(new Frame(new StreamNext(streamId, oldRequested), route()));
+                eventBus.post(new Frame(new StreamNext(streamId, batchSize), route()));
             }
         }
 
         // Frame requests have no window limit, only the half-batch outstanding check.
         if (requestedFrames - receivedFramesCount < batchSize / 2) {
-            final int oldRequested = batchSize;
-
-            requestedFrames += oldRequested;
+            requestedFrames += batchSize;
             if (eventBus != null) {
-                eventBus.post(new Frame(new StreamNextF(streamId, oldRequested), route()));
+                eventBus.post(new Frame(new StreamNextF(streamId, batchSize), route()));
             }
         }
         return this;
