@@ -51,7 +51,6 @@ public final class PopupBinder {
         // Subclass that remembers the selected position and listener so selection can also update
         // the bound field.
         final ListPopupWindow popup = new ListPopupWindow(context) {
-            final EditText editText2 = editText;
             // -1 means nothing selected; reset whenever the adapter changes.
             private int selectedPosition = -1;
             private AdapterView.OnItemSelectedListener itemSelectedListener;
@@ -86,10 +85,10 @@ public final class PopupBinder {
                     itemSelectedListener.onItemSelected(getListView(), getSelectedView(), position, 0);
                 }
 
-                if (this.adapter != null && this.editText2 != null) {
+                if (this.adapter != null && editText != null) {
                     // Writes the item text into the field; getItem must not return null for the
                     // position.
-                    editText2.setText(adapter.getItem(position).toString());
+                    editText.setText(adapter.getItem(position).toString());
                 }
             }
         };
