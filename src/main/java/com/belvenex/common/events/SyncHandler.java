@@ -31,9 +31,9 @@ public final class SyncHandler extends BaseEventComponent {
      */
     private static boolean syncing = false;
 
-    public SyncHandler(Context context, long lastSayncId) {
+    public SyncHandler(Context context, long lastSyncId) {
         super(context);
-        this.lastSyncId = lastSayncId;
+        this.lastSyncId = lastSyncId;
     }
 
     /**
