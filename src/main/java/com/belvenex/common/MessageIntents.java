@@ -13,7 +13,7 @@ public class MessageIntents {
 		return getMessageIntent("orders/"+orderId, "order-"+orderId, null);
 	}
 
-    public static Intent getMessageIntent(String type, String typeId, String orderNum) {
+    public static Intent getMessageIntent(String type, String typeId, String title) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage(AppState.applicationId);
 
@@ -26,14 +26,14 @@ public class MessageIntents {
         }
 
         String uri = String.format("dtapp://www.belvenex.com/messages/%s?topic=%s", type, typeId);
-        // orderNum is appended without URL encoding.
-        if(orderNum != null) uri += "&title="+orderNum;
+        // The title is appended without URL encoding.
+        if(title != null) uri += "&title="+title;
 
         intent.setData(Uri.parse(uri));
         return intent;
     }
 
-    public static Intent getMsgRoomIntent(String type, String typeId, String orderNum) {
+    public static Intent getMsgRoomIntent(String type, String typeId, String title) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage(AppState.applicationId);
 
@@ -43,7 +43,7 @@ public class MessageIntents {
         }
 
         String uri = String.format("dtapp://www.belvenex.com/messages/%s?topic=%s", type, typeId);
-        if(orderNum != null) uri += "&title="+orderNum;
+        if(title != null) uri += "&title="+title;
 
         intent.setData(Uri.parse(uri));
         return intent;
