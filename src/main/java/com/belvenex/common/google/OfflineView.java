@@ -20,7 +20,7 @@ import reactive.Authenticated;
  */
 public class OfflineView extends TextView {
 
-    private EventBus mainEventBus;
+    private EventBus sessionBus;
     private EventBus eventBus;
 
     /**
@@ -58,7 +58,7 @@ public class OfflineView extends TextView {
         // Registers on the app bus and the session bus with priority -10 so other subscribers
         // receive events first.
         eventBus = AppState.getEventBus(); eventBus.register(this, -10);
-        mainEventBus = AppState.getSessionBus(); mainEventBus.register(this, -10);
+        sessionBus = AppState.getSessionBus(); sessionBus.register(this, -10);
 
         // Sets the initial state at once instead of waiting for the first event.
         updateVisibility();
@@ -68,7 +68,7 @@ public class OfflineView extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Both registrations are undone so a detached view stays out of the buses.
-        mainEventBus.unregister(this);
+        sessionBus.unregister(this);
         eventBus.unregister(this);
     }
 
@@ -77,8 +77,8 @@ public class OfflineView extends TextView {
      * one.
      */
     public void onEventMainThread(ErrorEvent evt) {
-        if (mainEventBus != null) mainEventBus.unregister(this);
-        mainEventBus = AppState.getSessionBus(); mainEventBus.register(this, -10);
+        if (sessionBus != null) sessionBus.unregister(this);
+        sessionBus = AppState.getSessionBus(); sessionBus.register(this, -10);
 
         updateVisibility();
     }
