@@ -170,7 +170,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         } else {
             // Preferences are kept per user, and the saved environment is reloaded and saved
             // again, defaulting to the build's environment.
-            this.preferences = context.getSharedPreferences("AppState_"+session.userId, 0);
+            this.preferences = context.getSharedPreferences("AppState_"+session.userId, Context.MODE_PRIVATE);
             setEnvironment(preferences.getString("environment", resolveEnvironment()));
         }
     }

@@ -55,7 +55,7 @@ public final class GATracker {
             // tracker.
             if (AppState.secureDebug) {
                 analytics.setDryRun(true);
-                analytics.getLogger().setLogLevel(0);
+                analytics.getLogger().setLogLevel(com.google.android.gms.analytics.Logger.LogLevel.VERBOSE);
             }
 
             Tracker t;
