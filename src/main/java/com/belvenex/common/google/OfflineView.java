@@ -2,6 +2,7 @@ package com.belvenex.common.google;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class OfflineView extends TextView {
         setText(getContext().getString(StringIds.disconnected_warning));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public OfflineView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         setText(getContext().getString(StringIds.disconnected_warning));

@@ -11,7 +11,7 @@ import android.view.WindowManager;
  * Uses the {@link View#setSystemUiVisibility(int)} method to set the appropriate flags and adds a
  * {@link View.OnSystemUiVisibilityChangeListener} to the view
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public final class HoneycombSystemUiHelper extends LegacySystemUiHelper {
 
     /**
@@ -68,9 +68,9 @@ public final class HoneycombSystemUiHelper extends LegacySystemUiHelper {
     /**
      * The current flags set to hide the UI elements
      */
-    private int hideFlags = 1;
+    private int hideFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
-    int flagMask = 1;
+    int flagMask = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
     /**
      * Constructor for the Honeycomb implementation of {@link SystemUiHelper}.
@@ -83,15 +83,15 @@ public final class HoneycombSystemUiHelper extends LegacySystemUiHelper {
 
         // Status bar bit: adds fullscreen layout (0x400) and also hides it (0x404).
         if ((this.flags & 2) != 0) {
-            showFlags |= 0x400;
-            hideFlags |= 0x404;
+            showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         // Also true for bit 2 alone, since the mask is 6. Adds hide-navigation layout (0x200) and
         // hiding (0x202), and watches bit 2.
         if ((this.flags & 6) != 0) {
-            showFlags |= 0x200;
-            hideFlags |= 0x202;
-            flagMask |= 2;
+            showFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+            hideFlags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            flagMask |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
     }
 

@@ -50,7 +50,7 @@ public abstract class SystemUiHelper {
      */
     public static SystemUiHelper create(Activity activity, View view) {
         // API 11 and newer use the view visibility flags; older versions use window flags.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new HoneycombSystemUiHelper(activity, view);
         } else {
             return new LegacySystemUiHelper(activity, view);
