@@ -157,9 +157,9 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
     // Session
 
     public final void setSession(AppSession session) {
-        // The previous session gets onConnect before it is replaced by the new one.
+        // The previous session gets onReplaced before it is replaced by the new one.
         if(session != null && this.session != null) {
-            this.session.onConnect();
+            this.session.onReplaced();
         }
 
         this.session = session;
@@ -170,7 +170,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
         } else {
             // Preferences are kept per user, and the saved environment is reloaded and saved
             // again, defaulting to the build's environment.
-            this.preferences = context.getSharedPreferences("AppState_"+session.userId, 0);
+            this.preferences = context.getSharedPreferences("AppState_"+session.userId, Context.MODE_PRIVATE);
             setEnvironment(preferences.getString("environment", resolveEnvironment()));
         }
     }

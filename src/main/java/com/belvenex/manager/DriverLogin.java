@@ -47,7 +47,7 @@ public final class DriverLogin extends AppSession {
   }
 
   @Override
-  public void onConnect() {
+  public void onReplaced() {
     logout(false, R.string.force_logout_message);
   }
 
@@ -119,7 +119,7 @@ public final class DriverLogin extends AppSession {
   }
 
   @Override
-  public void onDisconnect() {
+  public void connect() {
     Crashlytics.log(String.format("onLogin(socket is %s, auth is %s)", connection == null ? "null" : "not null", authDriver == null ? "null" : "not null"));
     if (authDriver == null) {
       Crashlytics.logException(new Exception("mAuthDriver was null while onLogin"));
@@ -153,7 +153,7 @@ public final class DriverLogin extends AppSession {
   }
 
   @Override
-  public void handleMessage(String regType, String regId) {
+  public void storePushToken(String regType, String regId) {
     authDriver.setMb_token_typ(regType);
     authDriver.setMb_regv(1);
     authDriver.setMb_token(regId);

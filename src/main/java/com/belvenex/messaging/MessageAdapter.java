@@ -80,9 +80,9 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 	public void sendEvent(Event event, long ts, int kind) {
 		final Messenger message = new Messenger();
 		message.kind = kind;
-		message.updatedAt = ts;
+		message.timestamp = ts;
 		message.state = 0;
-		message.name = topicId;
+		message.topic = topicId;
 		// The frame carries a response listener with a 6000 ms argument; only errors are handled
 		// and a successful response does nothing.
 		AppState.getSessionBus().post(new Frame(event, topicPath).withResponseListener(new ResponseListener() {
@@ -117,7 +117,7 @@ public final class MessageAdapter extends BaseListAdapter<Messenger> {
 		// The id and body are set only after the frame is sent, so the local record is stored
 		// under ts.
 		message.id = ts;
-		message.email = event.toString();
+		message.data = event.toString();
 		dao.insertOrReplace(message);
 		addItem(message, true);
 	}
