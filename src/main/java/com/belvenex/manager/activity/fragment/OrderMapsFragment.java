@@ -81,7 +81,7 @@ public class OrderMapsFragment extends SupportMapFragment {
     public final void onResume() {
         super.onResume();
         eventBus = AppState.getSessionBus();
-        // Registration starts here and is undone in o(), so each visible period has exactly one
+        // Registration starts here and is undone in onPause(), so each visible period has exactly one
         // subscription.
         eventBus.register(this, 0);
         // A map not obtained in onViewCreated is fetched before the order marker is placed on it.
@@ -215,7 +215,7 @@ public class OrderMapsFragment extends SupportMapFragment {
     }
 
     /**
-     * The map may not be ready in a(), so this is retried from n(); once obtained it seeds the
+     * The map may not be ready in onViewCreated(), so this is retried from onResume(); once obtained it seeds the
      * driver marker from the last known location.
      */
     private void refreshMap() {

@@ -124,7 +124,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 		this.rootView = rootView;
 
 		// A null dialog means the fragment is embedded in an activity, so it uses its own toolbar
-		// as the action bar; this needs a host of type j.
+		// as the action bar; this needs an AppCompatActivity host.
 		if (getDialog() == null) {
 			View toolbar = rootView.findViewById(R.id.toolbar);
 			toolbar.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class ForgotPasswordCodeFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         eventBus = AppState.getEventBus();
-        // Registered in the create step and unregistered in p(), so events can arrive before the
+        // Registered in the create step and unregistered in onDestroy(), so events can arrive before the
         // view exists, hence pendingEvent.
         eventBus.register(this, 0);
     }
@@ -143,7 +143,7 @@ public class ForgotPasswordCodeFragment extends Fragment {
             codeInput.setError(getString(R.string.forgot_password_code_error, 4));
             codeInput.requestFocus();
         } else {
-            // Disabled until the request ends; the error runnable or n() turns it back on.
+            // Disabled until the request ends; the error runnable or onResume() turns it back on.
             resetButton.setEnabled(false);
 
             FleetApi.verifyPasswordReset(phone, nationalId, code)
