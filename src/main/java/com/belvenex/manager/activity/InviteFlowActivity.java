@@ -25,7 +25,7 @@ public class InviteFlowActivity extends AppCompatActivity {
     protected static final TaggedLogger log = TaggedLogger.forClass(InviteFlowActivity.class);
     EditText phoneInput;
 
-    NetworkManager dialogHelper;
+    NetworkManager networkManager;
     DriverDaoHolder daoSession;
     InviteTask inviteTask;
     private Invitation invitation;
@@ -54,7 +54,7 @@ public class InviteFlowActivity extends AppCompatActivity {
         et.setText(getString(R.string.invite_welcome_text,invitation.driver_name, invitation.manager_name));
         daoSession = DriverApplication.getDaoSession();
 
-        dialogHelper = new NetworkManager(this);
+        networkManager = new NetworkManager(this);
         phoneInput = (EditText) findViewById(R.id.driver_phone);
         confirmButton = (TextView) findViewById(R.id.button_confirm);
         // Without an initial password the confirm button is hidden and there is no way to submit.

@@ -34,7 +34,7 @@ final class InviteTask extends AsyncTask<Void, Void, Object> {
     protected Object doInBackground(Void... params) {
         RequestFuture<Driver> future = RequestFuture.newFuture();
         // The initial password comes from the server as it is stored, so it is sent unhashed.
-        FleetApi.login(phone, initPassword, "", true).addListeners(future, future).send(activity.dialogHelper);
+        FleetApi.login(phone, initPassword, "", true).addListeners(future, future).send(activity.networkManager);
         try {
             return future.get();
         } catch (ExecutionException e) {

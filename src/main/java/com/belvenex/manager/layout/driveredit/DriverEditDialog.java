@@ -39,7 +39,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 	private boolean selectablePlate;
 	protected Plate selectedPlate;
 	protected View rootView;
-	private SeatCodes progressHelper;
+	private SeatCodes seatCodes;
 	private ContextThemeWrapper themeContext;
 
 	public DialogInterface.OnDismissListener dismissListener;
@@ -56,7 +56,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		progressHelper = new SeatCodes(getActivity());
+		seatCodes = new SeatCodes(getActivity());
 
 		Bundle args = this.getArguments();
 		setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());

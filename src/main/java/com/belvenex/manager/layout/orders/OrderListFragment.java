@@ -84,12 +84,12 @@ public class OrderListFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_list_order, container, false);
     }
 
-    private NetworkManager emptyStateHelper;
+    private NetworkManager networkManager;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        if (emptyStateHelper == null) {
-            emptyStateHelper = new NetworkManager(getActivity());
+        if (networkManager == null) {
+            networkManager = new NetworkManager(getActivity());
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -18,7 +18,7 @@ import com.belvenex.manager.R;
  * once, so subclasses only bind data to these references.
  */
 public abstract class OrderDetailHolder<X> extends BaseViewHolder<X> {
-    protected SeatCodes contextUtils;
+    protected SeatCodes seatCodes;
     public final ScrollView bodyScroll;
     public final View headerCard;
     public final View fixedHeader;
@@ -54,7 +54,7 @@ public abstract class OrderDetailHolder<X> extends BaseViewHolder<X> {
         // unless they supply their own content.
         super(view, actionBarContentId == 0 ? R.layout.fragment_order_detail : actionBarContentId);
 
-        contextUtils = new SeatCodes(view.getContext());
+        seatCodes = new SeatCodes(view.getContext());
         bodyScroll = (ScrollView) itemView.findViewById(R.id.body);
         headerCard = itemView.findViewById(R.id.header_card);
         // Header card and title get shared transition names so a shared-element transition from
