@@ -59,7 +59,7 @@ public final class OrderItem extends Observable {
 
         this.status = OrderStatus.fromString(this.orderRecord.status);
         // flag is null when the id is not in the map; getSeatCount then returns 0.
-        this.flag = OrderListFragment.driversById.get("order-" + orderRecord.id);
+        this.flag = OrderListFragment.flagsByName.get("order-" + orderRecord.id);
     }
 
     /**

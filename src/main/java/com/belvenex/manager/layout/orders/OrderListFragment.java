@@ -52,7 +52,7 @@ public class OrderListFragment extends Fragment {
      * Static maps shared by every list; each resume reloads the flag records and replaces the
      * unread counts.
      */
-    public static HashMap<String, FlagRecord> driversById = new HashMap<>();
+    public static HashMap<String, FlagRecord> flagsByName = new HashMap<>();
     public static HashMap<Long, Integer> unreadCounts = new HashMap<>();
     private RecyclerView recyclerView;
     private de.greenrobot.event.EventBus eventBus;
@@ -157,7 +157,7 @@ public class OrderListFragment extends Fragment {
         UserDaoManager mgr = AppState.getSessionDao();
         List<FlagRecord> fr = mgr.daoSession.notificationsDao.loadAll();
         for (FlagRecord flagRecord : fr) {
-            driversById.put(flagRecord.name, flagRecord);
+            flagsByName.put(flagRecord.name, flagRecord);
         }
         // Counts messages with status 2 per topic.
         Cursor cursor = mgr.daoSession.messengerDao.getDatabase().rawQuery(String.format(Locale.US, "SELECT %s,count(*) from %s where %s = %s GROUP BY %s", MessengerDao.Properties.topicProperty.columnName, "MESSENGER", MessengerDao.Properties.statusProperty.columnName, 2, MessengerDao.Properties.topicProperty.columnName), null);
