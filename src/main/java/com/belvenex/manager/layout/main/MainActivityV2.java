@@ -16,6 +16,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,7 +72,7 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         DriverLogin login = DriverApplication.getCurrentLogin();
         Driver user;
         // With no login there is no drawer menu, and menu stays null.
@@ -88,12 +89,11 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
 
             binding.navigationView.inflateMenu(R.menu.drawer_manager);
             menu = binding.navigationView.getMenu();
-            Menu m = menu;
 
             // Drivers do not see fleet or plate management; only other roles keep those items.
             if (Role.valueOf(model.driver.getRole()).equals(Role.driver)) {
-                m.findItem(R.id.nav_fleet).setVisible(false);
-                m.findItem(R.id.nav_plates).setVisible(false);
+                menu.findItem(R.id.nav_fleet).setVisible(false);
+                menu.findItem(R.id.nav_plates).setVisible(false);
             }
 
             // add the profile header to the drawer
@@ -214,7 +214,7 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
                         .setNegativeButton(android.R.string.no, null)
                         .setPositiveButton(R.string.dialog_confirm, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Logs out and finishes this activity only after the user
                                 // confirms.
                                 DriverApplication.getCurrentLogin().logout(true, 0);
@@ -274,7 +274,7 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
             if (skipBackStack) {
                 skipBackStack = false;
             } else {
-                ft.addToBackStack((String) null);
+                ft.addToBackStack(null);
             }
             ft.replace(binding.container.getId(), frag, "main")
                     .commit();
@@ -305,8 +305,7 @@ public class MainActivityV2 extends BaseActivity implements NavigationView.OnNav
             case android.R.id.home: {
                 // open the drawer on the start edge
                 DrawerLayout drawerLayout = binding.drawerLayout;
-                // 8388611 is Gravity.START, the start edge drawer.
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
             }
             default:
