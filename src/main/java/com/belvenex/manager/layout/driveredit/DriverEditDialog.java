@@ -51,7 +51,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 	EditText phoneInput;
 
 	ArrayList<Plate> platesToDelete = new ArrayList<Plate>();
-	boolean dismissNotify = true;
+	boolean silentDismiss = true;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 
 		if (args != null) {
 			driver = (Driver) args.getSerializable(ARG_DRIVER);
-			seater = (String) args.getString(ARG_SEATER);
+			seater = args.getString(ARG_SEATER);
 			canEdit = args.getBoolean(ARG_CAN_EDIT);
 			selectablePlate = args.getBoolean(ARG_SELECTABLE_PLATE);
 		}
@@ -189,7 +189,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 						// Clearing this first makes onDismiss notify the listener, which is then
 						// expected to save the edited driver; in this branch the dialog itself
 						// sends no save request.
-						dismissNotify = false;
+						silentDismiss = false;
 						dismiss();
 					}
 					else {
@@ -249,25 +249,25 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 
 						GATracker.sendEvent("Goal", "FleetButton", "EditDriverCancel");
 
-						final Snackbar snackbarCancel = Snackbar.make(container, R.string.snack_delete_driver_cancel, 0);
+						final Snackbar snackbarCancel = Snackbar.make(container, R.string.snack_delete_driver_cancel, Snackbar.LENGTH_LONG);
 						// Set by either the Cancel action or the first callback, so the delete
 						// request goes out at most once per tap, and never after the user pressed
 						// Cancel.
-						final AtomicBoolean ab = new AtomicBoolean(false);
+						final AtomicBoolean handled = new AtomicBoolean(false);
 						Snackbar snackbar = snackbarCancel.setAction(R.string.dialog_cancel, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								ab.set(true);
+								handled.set(true);
 								snackbarCancel.dismiss();
 							}
 						});
 						snackbar.setCallback(new Snackbar.Callback() {
 							@Override
 							public void onDismissed(Snackbar sb, int event) {
-								if (!ab.get()) {
-									ab.set(true);
+								if (!handled.get()) {
+									handled.set(true);
 
-									final Snackbar snackbarDelete = Snackbar.make(container, R.string.snack_delete_driver_action, -2);
+									final Snackbar snackbarDelete = Snackbar.make(container, R.string.snack_delete_driver_action, Snackbar.LENGTH_INDEFINITE);
 									snackbarDelete.show();
 
 									DriverApi.deleteDriver(driver)
@@ -281,7 +281,7 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 												@Override
 												public void onErrorResponse(VolleyError volleyError) {
 													snackbarDelete.dismiss();
-													final Snackbar errorSnackbar = Snackbar.make(container, R.string.snack_an_error_happened, -2);
+													final Snackbar errorSnackbar = Snackbar.make(container, R.string.snack_an_error_happened, Snackbar.LENGTH_INDEFINITE);
 													errorSnackbar
 															.setAction(android.R.string.ok, new View.OnClickListener() {
 																@Override
@@ -331,10 +331,10 @@ public class DriverEditDialog extends android.support.v7.app.AppCompatDialogFrag
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		// The dismiss listener fires only when dismissNotify was cleared, which happens only after
+		// The dismiss listener fires only when silentDismiss was cleared, which happens only after
 		// a valid accept in dialog mode; cancel, delete and other dismissals leave it true and
 		// stay silent.
-		if (dismissListener != null && !dismissNotify) {
+		if (dismissListener != null && !silentDismiss) {
 			dismissListener.onDismiss(dialog);
 		}
 	}
