@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belvenex.common.AppSession;
 import com.belvenex.common.AppState;
+import com.belvenex.manager.BuildConfig;
 import com.belvenex.manager.DriverApplication;
 import com.belvenex.manager.R;
 
@@ -58,7 +59,7 @@ public final class ContactFragment extends Fragment {
         // Builds e.g. "v1.3.2:143RP42\nname" for driver id 42 on a non-test state; "T" or "P"
         // follows isTest(), and "---" replaces a missing connection name.
         final String supportInfo = String.format("v%s:%s%s%s%s\n%s",
-                "1.3.2", 143, "R", AppState.getInstance().isTest() ? "T" : "P",
+                BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE, "R", AppState.getInstance().isTest() ? "T" : "P",
                 DriverApplication.getCurrentLogin().authDriver.getId(),
                 session.connection != null ?
                         session.connection.getName() : "---");

@@ -57,7 +57,7 @@ public class OrderTabsFragment extends Fragment {
     @Override
     public final void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        ((AppCompatActivity) getActivity()).setTitle(R.string.title_orders);
+        getActivity().setTitle(R.string.title_orders);
         ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) root.findViewById(R.id.toolbar));
 
         if (savedInstanceState != null) {
