@@ -186,10 +186,9 @@ public class OrderListFragment extends Fragment {
     }
 
     public void onEventMainThread(OrderQuery q) {
-        final OrderQuery qx = q;
         // The bus carries results for every query; only one matching this list's query refills it.
-        if (query.matches(qx)) {
-            List<OrderRecord> findings = qx.results;
+        if (query.matches(q)) {
+            List<OrderRecord> findings = q.results;
             orderAdapter.clear();
             SimpleDateFormat sdfx = new SimpleDateFormat("yyyy-MM-dd");
             String today = sdfx.format(new Date());
