@@ -223,15 +223,15 @@ public class DispatchVehicleDialog extends AppCompatDialogFragment {
                     // plates or driver ids (null) also count as duplicates.
                     for (int i = 0; i < vehicles.size(); i++) {
                         VehicleDispatch vd = (VehicleDispatch) adapter.getItem(i);
-                        Vehicle vhx = vd.vehicle;
-                        String plate = vhx.getPlate();
+                        Vehicle vehicle = vd.vehicle;
+                        String plate = vehicle.getPlate();
                         if (!plateSet.contains(plate)) {
                             plateSet.add(plate);
                         } else {
                             multiplePlates.add(plate);
                         }
 
-                        Long driverId = vhx.getDriverId();
+                        Long driverId = vehicle.getDriverId();
                         if (!driverSet.contains(driverId)) {
                             driverSet.add(driverId);
                         } else {
@@ -286,12 +286,12 @@ public class DispatchVehicleDialog extends AppCompatDialogFragment {
             if (!cancelled) {
                 // serializes the vehicle list; the result is not used
                 ApiRequest.gson.toJson(vehicles);
-                Vehicle[] vdx = new Vehicle[vehicles.size()];
+                Vehicle[] dispatched = new Vehicle[vehicles.size()];
                 int i = 0;
                 for (Vehicle vh : vehicles) {
                     // Only id, status, plate, plate id and driver id go into the request; other
                     // vehicle fields are left out.
-                    vdx[i] = new Vehicle()
+                    dispatched[i] = new Vehicle()
                             .setId(vh.getId())
                             .setStatus(vh.getStatus())
                             .setPlate(vh.getPlate())
@@ -302,7 +302,7 @@ public class DispatchVehicleDialog extends AppCompatDialogFragment {
                 // The dispatch goes to the order's own path on the session bus; the snackbar shows
                 // the server response.
                 AppState.getSessionBus()
-                        .post(new Frame(new OrdDispatch(vdx), "orders/" + orderId)
+                        .post(new Frame(new OrdDispatch(dispatched), "orders/" + orderId)
                                 .withResponseListener(new SnackbarResponseListener(context)));
                 dismissListener.onDismiss();
             }
