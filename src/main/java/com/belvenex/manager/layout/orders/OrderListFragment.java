@@ -8,7 +8,6 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView.AdapterDataObserver;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +51,7 @@ public class OrderListFragment extends Fragment {
      * Static maps shared by every list; each resume reloads the flag records and replaces the
      * unread counts.
      */
-    public static HashMap<String, FlagRecord> driversById = new HashMap<>();
+    public static HashMap<String, FlagRecord> flagsByName = new HashMap<>();
     public static HashMap<Long, Integer> unreadCounts = new HashMap<>();
     private RecyclerView recyclerView;
     private de.greenrobot.event.EventBus eventBus;
@@ -84,12 +83,12 @@ public class OrderListFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_list_order, container, false);
     }
 
-    private NetworkManager emptyStateHelper;
+    private NetworkManager networkManager;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        if (emptyStateHelper == null) {
-            emptyStateHelper = new NetworkManager(getActivity());
+        if (networkManager == null) {
+            networkManager = new NetworkManager(getActivity());
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -157,7 +156,7 @@ public class OrderListFragment extends Fragment {
         UserDaoManager mgr = AppState.getSessionDao();
         List<FlagRecord> fr = mgr.daoSession.notificationsDao.loadAll();
         for (FlagRecord flagRecord : fr) {
-            driversById.put(flagRecord.name, flagRecord);
+            flagsByName.put(flagRecord.name, flagRecord);
         }
         // Counts messages with status 2 per topic.
         Cursor cursor = mgr.daoSession.messengerDao.getDatabase().rawQuery(String.format(Locale.US, "SELECT %s,count(*) from %s where %s = %s GROUP BY %s", MessengerDao.Properties.topicProperty.columnName, "MESSENGER", MessengerDao.Properties.statusProperty.columnName, 2, MessengerDao.Properties.topicProperty.columnName), null);
@@ -187,10 +186,9 @@ public class OrderListFragment extends Fragment {
     }
 
     public void onEventMainThread(OrderQuery q) {
-        final OrderQuery qx = q;
         // The bus carries results for every query; only one matching this list's query refills it.
-        if (query.matches(qx)) {
-            List<OrderRecord> findings = qx.results;
+        if (query.matches(q)) {
+            List<OrderRecord> findings = q.results;
             orderAdapter.clear();
             SimpleDateFormat sdfx = new SimpleDateFormat("yyyy-MM-dd");
             String today = sdfx.format(new Date());
