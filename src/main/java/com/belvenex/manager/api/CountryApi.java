@@ -1,5 +1,6 @@
 package com.belvenex.manager.api;
 
+import com.android.volley.Request;
 import com.belvenex.common.api.AbstractApi;
 import com.belvenex.common.api.ApiCall;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +17,7 @@ public final class CountryApi extends AbstractApi
 		ApiCall<List<Country>> call = new ApiCall<List<Country>>(new TypeToken<List<Country>>(){}.getType());
 
 		// Unsigned call, so it can be made before login.
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/countries";
 

@@ -1,5 +1,6 @@
 package com.belvenex.manager.api;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.belvenex.common.AppState;
 import com.belvenex.common.api.AbstractApi;
@@ -60,7 +61,7 @@ public final class DriverApi extends AbstractApi
 	{
 		ApiCall<List<Driver>> call = new SignedApiCall<List<Driver>>(new TypeToken<List<Driver>>(){}.getType());
 
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/drivers";
 		
@@ -112,7 +113,7 @@ public final class DriverApi extends AbstractApi
 	{
 		ApiCall<Driver> call = new SignedApiCall<Driver>(Driver.class);
 
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/drivers/" + id;
 
@@ -128,7 +129,7 @@ public final class DriverApi extends AbstractApi
 		
 		ApiCall<Driver> call = new SignedApiCall<Driver>(Driver.class);
 
-		call.method = create? 2: 1;
+		call.method = create? Request.Method.PUT: Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		call.setBody(driver).path = "/api/v1/drivers" + (create ? "" : "/" + driver.getId());
 
@@ -142,7 +143,7 @@ public final class DriverApi extends AbstractApi
 		
 		ApiCall<Plate> call = new SignedApiCall<Plate>(Plate.class);
 
-		call.method = create? 2: 1;
+		call.method = create? Request.Method.PUT: Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		// Unlike drivers, updates also go to the collection path without the id.
 		call.setBody(plate).path = "/api/v1/plates";
@@ -181,7 +182,7 @@ public final class DriverApi extends AbstractApi
 		{
 			call = new SignedApiCall<Driver>(Driver.class);
 	
-			call.method = 1;
+			call.method = Request.Method.POST;
 			call.baseUrl = getBaseUrl();
 			call.setBody(driver).path = "/api/v1/drivers/" + driver.getId() + "/invite";
 		}
@@ -196,7 +197,7 @@ public final class DriverApi extends AbstractApi
 		
 		ApiCall<Object> call = new SignedApiCall<Object>(Object.class);
 
-		call.method = 3;
+		call.method = Request.Method.DELETE;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/drivers/" + driver.getId();
 
@@ -230,7 +231,7 @@ public final class DriverApi extends AbstractApi
 	{
 		ApiCall<List<Plate>> call = new SignedApiCall<List<Plate>>(new TypeToken<List<Plate>>(){}.getType());
 
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/plates";
 
@@ -295,7 +296,7 @@ public final class DriverApi extends AbstractApi
 	{
 		ApiCall<List<VehicleModelEx>> call = new SignedApiCall<List<VehicleModelEx>>(new TypeToken<List<VehicleModelEx>>(){}.getType());
 
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/vehicles";
 
@@ -349,7 +350,7 @@ public final class DriverApi extends AbstractApi
 	{
 		ApiCall<Object> call = new SignedApiCall<Object>(Object.class);
 
-		call.method = 3;
+		call.method = Request.Method.DELETE;
 		call.baseUrl = getBaseUrl();
 		// Locale.US keeps the id digits ASCII whatever the device locale.
 		call.path = String.format(Locale.US, "/api/v1/plates/%s", plate.getId());
@@ -382,7 +383,7 @@ public final class DriverApi extends AbstractApi
 	{
 		ApiCall<Object> call = new SignedApiCall<Object>(Object.class);
 
-		call.method = 3;
+		call.method = Request.Method.DELETE;
 		call.baseUrl = getBaseUrl();
 		call.path = String.format(Locale.US, "/api/v1/drivers/%s/plates/%s", driver.getId(), plate.getId());
 

@@ -2,6 +2,7 @@ package com.belvenex.manager.api;
 
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.belvenex.common.api.AbstractApi;
 import com.belvenex.common.api.ApiCall;
 import com.belvenex.common.api.SignedApiCall;
@@ -49,7 +50,7 @@ public final class FleetApi extends AbstractApi
 	{
 		ApiCall<Driver> call = new ApiCall<Driver>(Driver.class);
 
-		call.method = 1;
+		call.method = Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/login";
 		
@@ -66,7 +67,7 @@ public final class FleetApi extends AbstractApi
 		// Signed so the server can tell which session to end.
 		ApiCall<Object> call = new SignedApiCall<Object>(Object.class);
 
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/logout";
 		
@@ -78,7 +79,7 @@ public final class FleetApi extends AbstractApi
 	{
 		ApiCall<Invitation> call = new ApiCall<Invitation>(Invitation.class);
 
-		call.method = 0;
+		call.method = Request.Method.GET;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/verify_invitation";
 		
@@ -91,7 +92,7 @@ public final class FleetApi extends AbstractApi
 
 		// Sets the auth from the driver explicitly instead of relying on the current session.
 		call.auth = new DriverSession(driver);
-		call.method = 1;
+		call.method = Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/managers/" + driver.getId();
 		
@@ -104,7 +105,7 @@ public final class FleetApi extends AbstractApi
 	{
 		ApiCall<Object> call = new ApiCall<Object>(Object.class);
 
-		call.method = 1;
+		call.method = Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/password_reset";
 		
@@ -115,7 +116,7 @@ public final class FleetApi extends AbstractApi
 	{
 		ApiCall<Driver> call = new ApiCall<Driver>(Driver.class);
 
-		call.method = 1;
+		call.method = Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/verify_password_reset";
 		
@@ -128,7 +129,7 @@ public final class FleetApi extends AbstractApi
 	{
 		ApiCall<Object> call = new ApiCall<Object>(Object.class);
 
-		call.method = 1;
+		call.method = Request.Method.POST;
 		call.baseUrl = getBaseUrl();
 		call.path = "/api/v1/fleet/reg_inquiry";
 		
