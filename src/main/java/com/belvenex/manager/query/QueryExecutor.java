@@ -31,7 +31,6 @@ public final class QueryExecutor<X> {
         AppState.getInstance();
         QueryBuilder builder = query.buildDaoQuery(AppState.getSessionDao());
         Query daoQuery = builder.build();
-        new StringBuilder("execute ").append(daoQuery.toString());
         query.results = daoQuery.list();
         eventBus.post(query);
     }
